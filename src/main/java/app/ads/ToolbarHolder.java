@@ -1,0 +1,16 @@
+package app.ads;
+
+import androidx.appcompat.widget.Toolbar;
+
+/**
+ * Keeps the toolbar passed to the constructor in a public field.
+ */
+public class ToolbarHolder {
+
+    public Toolbar toolbar;
+
+
+    public ToolbarHolder(Toolbar toolbar, d.b.k.a supportActionBar) {
+        this.toolbar = toolbar;
+    }
+}

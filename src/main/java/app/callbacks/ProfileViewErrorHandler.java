@@ -1,0 +1,23 @@
+package app.callbacks;
+
+import android.view.View;
+
+import com.evnora.mojily.activities.ProfileViewActivity;
+
+/**
+ * Handles error responses from the profile view counts API call.
+ */
+public class ProfileViewErrorHandler implements f.a.b.w.a {
+
+    public final ProfileViewActivity activity;
+
+    public ProfileViewErrorHandler(ProfileViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(f.a.b.z errorObject) {
+        // On a request error only the spinner hides; the count texts keep their previous values.
+        activity.rlProfileProgressBar.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,370 @@
+package app.fragments;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupMenu;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.material.tabs.TabLayout;
+import com.evnora.mojily.R;
+import com.evnora.mojily.activities.FullScreenImageActivity;
+import com.evnora.mojily.activities.MainActivity;
+import com.evnora.mojily.activities.UsersListOfFollowingsFollowersActivity;
+import com.evnora.mojily.app.AppController;
+import com.evnora.mojily.helper.GlobalClass;
+import com.evnora.mojily.utilities.CircleImageView;
+
+import app.ads.CommentRequest;
+import app.ads.SharedPrefsHelper;
+import app.ui.list.TabFragmentPagerAdapter;
+
+import f.g.b.b.g.a.ng;
+
+import io.paperdb.Paper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Profile tab. A signed-out user sees only a login prompt. A signed-in user sees the profile,
+ * stats and two video tabs.
+ */
+public class ProfileFragment extends Fragment implements View.OnClickListener {
+
+    public TextView followingsCountView, followersCountView, likesCountView, postedVideoCountView, userIdView;
+
+    public TabLayout tabLayout;
+    /**
+     * These static fields are shared by all instances. Each signed-in onCreateView replaces them.
+     */
+    public static List<Fragment> profileTabFragments;
+    public ViewPager viewPager;
+    public static TabFragmentPagerAdapter profilePagerAdapter;
+
+    public LinearLayout loginLayout, profileLayout, nameBadgeLayout;
+    public Button loginButton;
+
+    public String userId = "";
+    public CircleImageView profileImage;
+    public RelativeLayout progressLayout;
+    public TextView usernameView;
+    /**
+     * Holds the URL of the image last loaded. A tap on the picture passes this URL to the
+     * full-screen viewer.
+     */
+    public static String profileImageUrl = "";
+    public Context context;
+
+    public SharedPrefsHelper loader;
+
+    public ImageView menuButton;
+    public LinearLayout followingLayout, followersLayout;
+    public TextView bioView;
+    public LinearLayout topLayout;
+
+    public ProfileFragment() {
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == RC_SIGN_IN) {
+            // The sign-in result is read here, but the account is not used further.
+            f.g.b.b.k.h_2<GoogleSignInAccount> task = d.w.t0.S(data);
+            try {
+                GoogleSignInAccount account = task.i(f.g.b.b.d.n.f_2.class);
+            } catch (f.g.b.b.d.n.f_2 e) {
+            }
+        } else if (requestCode == 0) {
+
+            // Request code 0 reloads name, user id, bio and image from stored values. The views it
+            // touches exist only after a signed-in onCreateView.
+            String bio = ng.u0(context);
+            String url = ng.w0(context);
+            usernameView.setText(ng.y0(context));
+            userIdView.setText(ng.x0(context));
+
+            // An empty bio hides the view so it takes no space.
+            if (!bio.equalsIgnoreCase("")) {
+                bioView.setVisibility(View.VISIBLE);
+                bioView.setText(bio);
+            } else {
+                bioView.setVisibility(View.GONE);
+                bioView.setText("");
+            }
+
+            if (!url.equalsIgnoreCase("") && profileImageUrl != url) {
+                // Stored before the load starts, so the viewer opens the same image that is shown.
+                profileImageUrl = url;
+                f.c.a.o imageRequest = f.c.a.b.f(this).i();
+                imageRequest.G = url;
+                imageRequest.J = true;
+                ((f.c.a.o) ((f.c.a.o) imageRequest.d(f.c.a.t.w.x.a_3)).m(true)).t(profileImage);
+            }
+        }
+    }
+
+    @Override
+    public void H(Bundle savedInstanceState) {
+
+        super.H(savedInstanceState);
+        // keep this fragment instance across configuration changes
+        B = true;
+
+        d.m.a.f0 fragmentManager = this.s;
+
+        // The fragment is registered only when a manager is already present. Otherwise only flag C
+        // is set.
+        if (fragmentManager != null) {
+            if (!fragmentManager.c0()) {
+                fragmentManager.F.b.add(this);
+            }
+        } else {
+            C = true;
+        }
+    }
+
+    @Override
+    public void M() {
+        F = true;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        loader = new SharedPrefsHelper(o());
+        View view = inflater.inflate(R.layout.fragment_user_profile, container, false);
+
+        context = o();
+
+        // Paper must be initialised before the Paper.book() reads below.
+        Paper.init(context);
+
+        //get references here
+        loginLayout = view.findViewById(R.id.llLoginViewFragemnt);
+        profileLayout = view.findViewById(R.id.Profile_F);
+
+        // An empty stored user id means signed out. In that branch only the login button is wired,
+        // and every profile view field stays null.
+        if (ng.v0(context).equalsIgnoreCase("")) {
+            //its not login in case
+            loginLayout.setVisibility(View.VISIBLE);
+            loginButton = view.findViewById(R.id.btnLogin);
+            loginButton.setOnClickListener(this);
+        } else {
+            //its login case
+            profileLayout.setVisibility(View.VISIBLE);
+            loginLayout.setVisibility(View.GONE);
+
+            profileImage = view.findViewById(R.id.profile);
+            usernameView = view.findViewById(R.id.tvusername_fgmt);
+            userIdView = view.findViewById(R.id.tvUserId);
+            bioView = view.findViewById(R.id.tvBio);
+
+            profileImage.setOnClickListener(this);
+
+            loader = new SharedPrefsHelper(context);
+
+            userId = ng.v0(context);
+
+            usernameView.setText(ng.y0(context));
+            // The handle is shown with a leading "@".
+            userIdView.setText("@" + ng.x0(context));
+
+            CircleImageView imagin_image_circle = profileImage;
+
+            // Cached image URL. A missing or empty value falls back to the default profile
+            // drawable.
+            String imageUrl = (String) Paper.book().read("user_image");
+            if (imageUrl != null && !imageUrl.isEmpty()) {
+                try {
+                    profileImageUrl = imageUrl;
+                    f.c.a.o imageRequest = f.c.a.b.f(ProfileFragment.this).i();
+                    imageRequest.G = imageUrl;
+                    imageRequest.J = true;
+                    ((f.c.a.o) ((f.c.a.o) imageRequest.d(f.c.a.t.w.x.a_3)).m(true))
+                            .t(imagin_image_circle);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            } else {
+                f.c.a.b.f(ProfileFragment.this)
+                        .k(R.drawable.ic_profile_red).t(imagin_image_circle);
+            }
+
+            if (!ng.u0(context).equalsIgnoreCase("")) {
+                bioView.setVisibility(View.VISIBLE);
+                bioView.setText(ng.u0(context));
+            } else {
+                bioView.setVisibility(View.GONE);
+                bioView.setText("");
+            }
+
+            //get reference of other than login view.
+
+            likesCountView = view.findViewById(R.id.tvVideoLikesCount_fgmt);
+            postedVideoCountView = view.findViewById(R.id.tvPostedVideoCnt);
+
+            followersCountView = view.findViewById(R.id.tvfollowers_count_fgmt);
+            menuButton = view.findViewById(R.id.ivMenu);
+            menuButton.setOnClickListener(this);
+
+            followingsCountView = view.findViewById(R.id.tvfollowings_count_fgmt);
+
+            progressLayout = view.findViewById(R.id.rlprofileProgressbar);
+            followingLayout = view.findViewById(R.id.llfollowing_layout);
+            followersLayout = view.findViewById(R.id.llfollowers_layout);
+
+            nameBadgeLayout = view.findViewById(R.id.ll_name_and_badge);
+
+            followingLayout.setOnClickListener(this);
+            followersLayout.setOnClickListener(this);
+
+            progressLayout.setVisibility(View.VISIBLE);
+
+            // When offline, the progress overlay is hidden and no stats request is sent. The
+            // counts keep their layout values.
+            if (!GlobalClass.isNetworkAvailable(o())) {
+                progressLayout.setVisibility(View.GONE);
+            } else {
+                final HashMap<String, String> params = new HashMap<>();
+                // Both request parameters carry the signed-in user's id.
+                params.put(GlobalClass.pvafdp1(), userId);
+                params.put(GlobalClass.pvafdp2(), userId);
+                CommentRequest request = new CommentRequest(1, GlobalClass.getprofiledetail(),
+                        params, new ProfileStatsResponseListener(ProfileFragment.this),
+                        new ProfileStatsErrorListener(ProfileFragment.this));
+                AppController.getInstance().addToRequestQueue(request);
+            }
+
+            tabLayout = view.findViewById(R.id.tlProfileTabs);
+            // Tab order must match the fragment order in profileTabFragments: index 0 is MyVideo,
+            // index 1 is LikedVideo.
+            TabLayout.Tab tabMyVideo = tabLayout.newTab();
+            tabMyVideo.a("MyVideo");
+            tabLayout.a(tabMyVideo, tabLayout.a_3.isEmpty());
+            TabLayout.Tab tabLikedVideo = tabLayout.newTab();
+            tabLikedVideo.a("LikedVideo");
+            tabLayout.a(tabLikedVideo, tabLayout.a_3.isEmpty());
+            tabLayout.setTabGravity(0);
+
+            profileTabFragments = new ArrayList<>();
+            Fragment myVideoFragment = new MyVideosFragment();
+            Bundle bundle = new Bundle();
+            // Each tab fragment receives the user id under "UserId".
+            bundle.putString("UserId", userId);
+            myVideoFragment.e0(bundle);
+
+            Fragment likedVideoFragment = new LikedVideosFragment();
+            Bundle likeBundle = new Bundle();
+            likeBundle.putString("UserId", userId);
+            likedVideoFragment.e0(likeBundle);
+
+            profileTabFragments.add(myVideoFragment);
+            profileTabFragments.add(likedVideoFragment);
+
+            profilePagerAdapter =
+                    new TabFragmentPagerAdapter(n(), profileTabFragments);
+
+            viewPager = (ViewPager) view.findViewById(R.id.vpProfilePager);
+            // ViewPager raises limits below 1 to 1, so the neighbouring tab is still kept in
+            // memory.
+            viewPager.setOffscreenPageLimit(0);
+            viewPager.setAdapter(profilePagerAdapter);
+            // The pager and tabs are synced both ways. Swipes move the tab indicator, and tab
+            // picks change the page.
+            viewPager.b(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+            // select pages when a tab is picked
+            TabLayout.ViewPagerOnTabSelectedListener tabSelectedListener =
+                    new TabLayout.ViewPagerOnTabSelectedListener(viewPager);
+            if (!tabLayout.F.contains(tabSelectedListener)) {
+                tabLayout.F.add(tabSelectedListener);
+            }
+            tabsMainLayout = view.findViewById(R.id.tabs_main_layout);
+            topLayout = view.findViewById(R.id.top_layout);
+            topLayout.getViewTreeObserver().addOnGlobalLayoutListener(
+                    new HeaderLayoutListener(this));
+        }
+        return view;
+    }
+
+    public RelativeLayout tabsMainLayout;
+
+    public static void navigateBack() {
+        MainActivity mainActivity = new MainActivity();
+        mainActivity.onBackPressed();
+    }
+
+    private static final int RC_SIGN_IN = 1;
+
+    @Override
+    public void onClick(View v) {
+        int i = v.getId();
+        String targetActivityUid = "";
+        Intent intent;
+        switch (i) {
+            // Login opens over fragment_blank with command "FromProfile" and hides the bottom
+            // navigation.
+            case R.id.btnLogin:
+                MainActivity.pendingFragment = new LoginFragment();
+                Bundle loginBundle = new Bundle();
+                loginBundle.putString("Command", "FromProfile");
+                MainActivity.pendingFragment.e0(loginBundle);
+                d.m.a.f0 transaction = (d.m.a.f0) k().m();
+                d.m.a.a transaction2 = new d.m.a.a(transaction);
+                transaction2.r(R.anim.in_from_bottom, R.anim.out_to_top, R.anim.in_from_top,
+                        R.anim.out_from_bottom);
+                MainActivity.bottomNav.setVisibility(View.INVISIBLE);
+                transaction2.c(null);
+                transaction2.q(R.id.fragment_blank, MainActivity.pendingFragment);
+                transaction2.e();
+                break;
+            case R.id.ivMenu:
+                PopupMenu popup = new PopupMenu(o(), v);
+                popup.setOnMenuItemClickListener(new ProfileMenuItemListener(this));
+                MenuInflater inflater2 = popup.getMenuInflater();
+                inflater2.inflate(R.menu.profile_frag_menu, popup.getMenu());
+                popup.show();
+                break;
+            case R.id.llfollowers_layout:
+                intent = new Intent(o(), UsersListOfFollowingsFollowersActivity.class);
+                // TabIndex 1 opens the followers list and TabIndex 0 the followings list. Both
+                // receive the shown name and this user's id.
+                intent.putExtra("TabIndex", 1);
+                intent.putExtra("UserName", usernameView.getText().toString());
+                targetActivityUid = userId;
+                intent.putExtra("userid", targetActivityUid);
+                startActivity(intent);
+                break;
+            case R.id.llfollowing_layout:
+                intent = new Intent(o(), UsersListOfFollowingsFollowersActivity.class);
+                intent.putExtra("TabIndex", 0);
+                intent.putExtra("UserName", usernameView.getText().toString());
+                targetActivityUid = userId;
+                intent.putExtra("userid", targetActivityUid);
+                startActivity(intent);
+                break;
+            case R.id.profile:
+                intent = new Intent(o(), FullScreenImageActivity.class);
+                intent.putExtra("profilename", usernameView.getText().toString());
+                // The variable is reused here to hold the image URL, not a user id.
+                targetActivityUid = profileImageUrl;
+                intent.putExtra("profilepicurl", targetActivityUid);
+                startActivity(intent);
+                break;
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.evnora.mojily.R;
+import com.evnora.mojily.activities.ProfileViewActivity;
+import com.evnora.mojily.activities.UserPostedVideoListActivity;
+import com.evnora.mojily.helper.GlobalClass;
+
+import app.model.NotificationItem;
+
+import f.g.b.b.g.a.ng;
+
+import java.util.ArrayList;
+
+/**
+ * Routes a tap on an inbox row. The follow button sends a follow request, profile notifications
+ * open the profile, and video or post notifications open that video.
+ */
+public class ProfileListClickHandler {
+    public final InboxFragment owner;
+
+    public ProfileListClickHandler(InboxFragment owner) {
+        this.owner = owner;
+    }
+
+    public void onItemClick(View view, NotificationItem item, int position) {
+        // The follow button is checked first, so tapping it never opens a profile or video,
+        // whatever the flags say.
+        if (view.getId() == R.id.follow) {
+
+            InboxFragment inboxFragment = this.owner;
+            f.a.b.d0.n.j(inboxFragment.context)
+                    .a(new SoundParamsRequest(inboxFragment, 1, GlobalClass.addfollowingdetail(),
+                            new SoundAddListener(inboxFragment, position, position),
+                            new FollowErrorListener(inboxFragment), position, "Follow"));
+        } else if (item.profileFlag.equals("1")) {
+            // profileFlag takes priority over videoFlag and postFlag. Flags are compared with the
+            // string "1" and must not be null.
+            String userId = ng.v0(owner.context);
+            InboxFragment inboxFragment = this.owner;
+            inboxFragment.markNotificationRead(userId, String.valueOf(item.notificationId), "Read");
+
+            // Removing and re-adding at the same index replaces the item in place, now marked
+            // read. position must be a valid index.
+            inboxFragment.notifications.remove(position);
+            item.readStatus = "1";
+            inboxFragment.notifications.add(position, item);
+
+            Intent intent = new Intent(inboxFragment.context, ProfileViewActivity.class);
+            intent.putExtra("userid", item.userId);
+            intent.putExtra("profilepicurl", item.profilePicUrl);
+            intent.putExtra("profilename", item.profileName);
+            intent.putExtra("username", item.userName);
+            intent.putExtra("userbio", item.userBio);
+            inboxFragment.context.startActivity(intent);
+        } else if (item.videoFlag.equals("1") || item.postFlag.equals("1")) {
+            InboxFragment inboxFragment = this.owner;
+            inboxFragment.notifications.remove(position);
+            item.readStatus = "1";
+            inboxFragment.notifications.add(position, item);
+
+            String userId = ng.v0(inboxFragment.context);
+            inboxFragment.markNotificationRead(userId, String.valueOf(item.notificationId), "Read");
+
+            ArrayList videoList = new ArrayList<>();
+            // videoItems must stay index-aligned with notifications, since the same position is
+            // used for both.
+            videoList.add(inboxFragment.videoItems.get(position));
+
+            Intent intent = new Intent(inboxFragment.context, UserPostedVideoListActivity.class);
+            Bundle args = new Bundle();
+            // An ArrayList is Serializable, so it can travel in the Bundle.
+            args.putSerializable("videoList", videoList);
+            intent.putExtra("BUNDLE", args);
+            intent.putExtra("Position", position);
+            inboxFragment.context.startActivity(intent);
+        }
+    }
+}

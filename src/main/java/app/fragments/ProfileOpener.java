@@ -1,0 +1,47 @@
+package app.fragments;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.evnora.mojily.R;
+import com.evnora.mojily.activities.ProfileViewActivity;
+
+import f.g.b.a.p0;
+
+import app.model.SortableClip;
+
+public class ProfileOpener {
+    public final HomeFragment fragment;
+
+    public ProfileOpener(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+    /**
+     * Only taps on the avatar or the username open a profile. Clicks on any other view are
+     * ignored.
+     */
+    public void openProfile(SortableClip clip, View view) {
+        if (view.getId() == R.id.user_pic || view.getId() == R.id.username) {
+            // openingProfile is set before the new activity starts.
+            fragment.openingProfile = true;
+            p0 player = fragment.player;
+            if (player != null) {
+                player.O(false);
+            }
+            String host_user_id = clip.userId;
+
+            fragment.o().getSharedPreferences("shortvideomojly", 0).edit();
+            Intent profileIntent = new Intent(fragment.o(), ProfileViewActivity.class);
+            profileIntent.putExtra("userid", host_user_id);
+            profileIntent.putExtra("profilepicurl", clip.profileUrl);
+            // profilename and userbio are filled only for clips that carry them. Clips built by
+            // the liked-videos listeners leave both unset.
+            profileIntent.putExtra("profilename", clip.profileName);
+            profileIntent.putExtra("username", clip.userName);
+            profileIntent.putExtra("userbio", clip.userBio);
+
+            fragment.o()
+                    .startActivity(profileIntent);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.fragments;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+/**
+ * On swipe-to-refresh, this stops any preview and then reloads the favourite sounds.
+ */
+public class RefreshListener implements SwipeRefreshLayout.h_2 {
+
+    /**
+     * The enclosing FavoriteSoundFragment.
+     */
+    public final FavoriteSoundFragment owner;
+
+    public RefreshListener(FavoriteSoundFragment owner) { this.owner = owner; }
+
+    @Override
+    public void a() {
+        owner.releasePlayer();
+        owner.loadFavoriteSounds();
+    }
+}

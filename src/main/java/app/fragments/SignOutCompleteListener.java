@@ -1,0 +1,56 @@
+package app.fragments;
+
+import com.evnora.mojily.activities.MainActivity;
+
+import io.paperdb.Book;
+import io.paperdb.Paper;
+
+/**
+ * Runs once sign-out completes, without inspecting the task result. It clears the shown profile,
+ * blanks the stored user fields and switches to the first tab.
+ */
+public class SignOutCompleteListener implements f.g.b.b.k.c_2<Void> {
+    public final ProfileFragment owner;
+
+    public SignOutCompleteListener(ProfileFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onComplete(f.g.b.b.k.h_2<Void> task) {
+        ProfileFragment profileFragment = this.owner;
+        profileFragment.usernameView.setText("");
+
+        f.c.a.o imageRequest = f.c.a.b.e(profileFragment.o()).i();
+        imageRequest.G = "";
+        imageRequest.J = true;
+        imageRequest.t(profileFragment.profileImage);
+
+        // Each key is overwritten with an empty string rather than removed, and each write is
+        // committed on its own.
+        profileFragment.loader.editor.putString("UserId", "");
+        profileFragment.loader.editor.commit();
+        profileFragment.loader.editor.putString("UserName", "");
+        profileFragment.loader.editor.commit();
+        profileFragment.loader.editor.putString("UserProfileURL", "");
+        profileFragment.loader.editor.commit();
+
+        profileFragment.loader.editor.putString("UserEmail", "");
+        profileFragment.loader.editor.commit();
+        profileFragment.loader.editor.putString("UID", "");
+        profileFragment.loader.editor.commit();
+
+        Book book = Paper.book();
+        book.write("user_name", "");
+        book.write("user_id", "");
+        book.write("user_mojilyid", "");
+        book.write("user_image", "");
+        book.write("d_o_b", "");
+        book.write("gender", "");
+        book.write("income", "");
+        book.write("bio", "");
+
+        // MainActivity.viewPager is static and must already be set when this runs.
+        MainActivity.viewPager.setCurrentItem(0);
+    }
+}

@@ -1,0 +1,41 @@
+package app.fragments;
+
+import com.evnora.mojily.helper.GlobalClass;
+
+/**
+ * Handles a response by marking one notification as read, saving the read ids and refreshing the
+ * list.
+ */
+public class SoundAddListener implements f.a.b.w.b<String> {
+
+    /**
+     * The enclosing InboxFragment.
+     */
+    public final InboxFragment owner;
+
+    public final int listIndex;
+    public final int itemIndex;
+
+    public SoundAddListener(InboxFragment owner, int position, int extraSpace) {
+        this.owner = owner;
+        listIndex = position;
+        itemIndex=extraSpace;
+    }
+
+    @Override
+    public void b(String response)
+    {
+        // Responses that arrive after the list was cleared, or after it shrank below listIndex,
+        // are ignored.
+        if (owner.notifications == null
+                || listIndex < 0
+                || listIndex >= owner.notifications.size()) return;
+
+        owner.readIds.add(owner.notifications.get(itemIndex).id);
+        // The ids are saved before the adapter is refreshed.
+        GlobalClass.saveFollowList(owner.o(), owner.readIds);
+        // Update UI.
+        owner.notificationAdapter.readIds = owner.readIds;
+        owner.notificationAdapter.a_3.b();
+    }
+}

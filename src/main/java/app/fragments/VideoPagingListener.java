@@ -1,0 +1,57 @@
+package app.fragments;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.core.EndlessScrollListener;
+import app.model.SortableClip;
+
+public class VideoPagingListener extends EndlessScrollListener {
+    public final MyVideosFragment parent;
+
+    /**
+     * This pages through parent.videosJson, which FeedResponseListener fills, adding clips after
+     * those already shown.
+     */
+    public VideoPagingListener(MyVideosFragment parent, GridLayoutManager layoutManager) {
+        super(layoutManager);
+        this.parent = parent;
+    }
+
+    @Override
+    public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
+        MyVideosFragment parent = this.parent;
+        int sz = parent.videos.size();
+        // A page adds up to 15 clips, capped at the array length. With 10 shown and 12 in the
+        // array, the cap is 12.
+        int maxSize = sz + 15;
+        if (maxSize > parent.videosJson.length()) {
+            maxSize = parent.videosJson.length();
+        }
+        while (sz - 1 < maxSize) {
+            try {
+                SortableClip clip = new SortableClip();
+                clip.layer = 0;
+                clip.videoPath = parent.videosJson.getJSONObject(sz).getString("VideoPath");
+                clip.thumbPath = parent.videosJson.getJSONObject(sz).getString("ThumPath");
+                clip.videoDescription = parent.videosJson.getJSONObject(sz).getString("VideoDescription");
+                clip.profileUrl = parent.videosJson.getJSONObject(sz).getString("ProfileUrl");
+                clip.userId = parent.videosJson.getJSONObject(sz).getString("UserId");
+                clip.userName = parent.videosJson.getJSONObject(sz).getString("UserName");
+                clip.sortKey = parent.videosJson.getJSONObject(sz).getInt("VideoId");
+                parent.videosJson.getJSONObject(sz).getInt("SoundTrackId");
+                clip.soundTitle = parent.videosJson.getJSONObject(sz).getString("SoundTitle");
+                clip.flag = parent.videosJson.getJSONObject(sz).getInt("IsLiked");
+                clip.isLandscape = parent.videosJson.getJSONObject(sz).getString("IsLandscape");
+                clip.videoLikes = parent.videosJson.getJSONObject(sz).getString("VideoLikes");
+                clip.videoComments = parent.videosJson.getJSONObject(sz).getString("VideoCommets");
+                this.parent.videos.add(clip);
+                sz += 1;
+            } catch (Exception ex2) {
+                break;
+            }
+        }
+        this.parent.videoAdapter.a_3.b();
+        this.parent.pagingListener.resetState();
+    }
+}

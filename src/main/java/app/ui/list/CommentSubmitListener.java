@@ -1,0 +1,64 @@
+package app.ui.list;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.android.volley.toolbox.Volley;
+import com.evnora.mojily.activities.LoginActivity;
+import com.evnora.mojily.helper.GlobalClass;
+
+import app.model.SortableClip;
+
+/**
+ * Click handler for a row's send-comment button.
+ */
+public class CommentSubmitListener implements View.OnClickListener {
+  public final VideoAdapter owner;
+  public final SortableClip item;
+  public final VideoAdapter.VideoAdapterHolder holder;
+  public final int position;
+
+
+  public CommentSubmitListener(VideoAdapter owner, VideoAdapter.VideoAdapterHolder holder, SortableClip item, int position) {
+    this.owner = owner;
+    this.holder = holder;
+    this.item = item;
+    this.position = position;
+  }
+
+  @Override
+  public void onClick(View view) {
+    String message = holder.messageEdit.getText().toString();
+    String userId = GlobalClass.getUserId(owner.context);
+
+    // With no signed-in user, the login screen opens instead of posting, and the typed text stays
+    // in the field.
+    if (TextUtils.isEmpty(userId)) {
+      Intent i = new Intent(owner.context, LoginActivity.class);
+      owner.context.startActivity(i);
+
+
+    } else {
+      // An empty message sends nothing.
+      if (message.isEmpty())
+        return;
+
+      // Post the comment, then update the shown count locally
+      String url = GlobalClass.addcomment();
+      String sortKey = String.valueOf(item.sortKey);
+      Volley.newRequestQueue(owner.context).add(new CommentRequest(owner, 1, url,
+              new CommentCallback(owner), new CommentErrorListener(owner), userId, sortKey, message, "Add"));
+
+
+
+      // The shown count rises before the server replies, e.g. "4" becomes "5". commentCount must
+      // hold a decimal integer, or parseInt throws.
+      int likeCount = Integer.parseInt(item.commentCount) + 1;
+      String likeNewCount = String.valueOf(likeCount);
+      holder.messageEdit.setText("");
+      owner.updateViewCount(likeNewCount, true, position);
+
+    }
+  }
+}

@@ -1,0 +1,42 @@
+package app.ui.list;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import app.core.VideoLikeErrorListener;
+import app.core.VideoLikeRequest;
+import app.core.VideoLikeResponseListener;
+
+import com.evnora.mojily.app.AppController;
+import com.evnora.mojily.helper.GlobalClass;
+
+public class ConfirmDeleteListener implements DialogInterface.OnClickListener {
+
+    public final UserVideoAdapter2 adapter;
+    public final int position;
+    public final int videoIndex;
+
+    public ConfirmDeleteListener(UserVideoAdapter2 adapter, int position, int videoIndex) {
+        this.adapter = adapter;
+        this.position = position;
+        this.videoIndex = videoIndex;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Sends adapter.userId and the position field as text, using the like/unlike request
+        // classes and tag.
+        f.a.b.t postJsonObjRequest = new VideoLikeRequest(1,
+                GlobalClass.dv(), new VideoLikeResponseListener(),
+                new VideoLikeErrorListener(), adapter.userId, "" + position);
+        postJsonObjRequest.n = new f.a.b.g_2(75000, 1, 1.0F);
+
+        AppController.getInstance().addToRequestQueue(postJsonObjRequest, "videolikeUnlike");
+        Toast.makeText(adapter.context, "Successfully Delete", Toast.LENGTH_SHORT).show();
+        // videoIndex must be a valid index into the shared static list. The toast and the removal
+        // happen at once, before any server response, and are kept even if the request fails.
+        UserVideoAdapter2.videoList.remove(videoIndex);
+        adapter.notifyDataSetChanged();
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,57 @@
+package app.ui.list;
+
+import android.view.View;
+
+import com.evnora.mojily.helper.GlobalClass;
+
+import f.g.b.b.g.a.ng;
+
+import app.model.SortableClip;
+
+import java.io.File;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+public class DownloadClickListener2 implements View.OnClickListener {
+    public final VideoAdapter adapter;
+    public final SortableClip item;
+
+    public DownloadClickListener2(VideoAdapter adapter, SortableClip item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ng.l1(adapter.context,
+                "Storage Permission Needed To Download Video...!!");
+
+        if (ng.k1(adapter.context,
+                "Storage Permission Needed To Download Video...!!")){
+
+            String videourl = item.url;
+            // watermarkText is static, so the most recently started download sets it for all.
+            VideoAdapter.watermarkText = item.watermark;
+
+            URL url = null;
+            // A malformed URL is only printed, and getFileName then receives null.
+            try {
+                url = new URL(videourl);
+            } catch (MalformedURLException e) {
+                e.printStackTrace();
+            }
+            String fileName = VideoAdapter.getFileName(url);
+            String filePath= GlobalClass.getDownloadPath( adapter.context) + fileName;
+            File file = new File(filePath);
+
+            // An old file is deleted so the download can start. If the delete fails, no download
+            // runs.
+            if(file.exists()) file.delete();
+
+            if (!file.exists()){
+                adapter.new DownloadTask().execute(videourl);
+            }
+        }
+
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui.list;
+
+import android.view.View;
+
+import app.model.ClipMeta;
+
+import com.evnora.mojily.helper.GlobalClass;
+
+public class FollowButtonClickListener implements View.OnClickListener {
+    public final FollowersAdapter adapter;
+    public final FollowersAdapter.FollowerViewHolder holder;
+    public final ClipMeta follower;
+
+    public FollowButtonClickListener(FollowersAdapter adapter, FollowersAdapter.FollowerViewHolder holder, ClipMeta follower) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.follower = follower;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The button's current text is sent as the Command field and later decides how the reply
+        // flips the label.
+        final String state = holder.followButton.getText().toString();
+        f.a.b.d0.n.j(adapter.context).a(new FollowRequest2(adapter, 1, GlobalClass.addfollowingdetail(),
+                new FollowResponseCallback(adapter, state, holder.followButton), new NoOpErrorListener(adapter),
+                follower.target, adapter.userId, state));
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui.list;
+
+import android.widget.Button;
+
+public class FollowResponseListener implements f.a.b.w.b {
+    public final String followState;
+    public final Button button;
+
+    public FollowResponseListener(FollowAdapter presenter, String followState, Button button) {
+        this.followState = followState;
+        this.button = button;
+    }
+
+    /**
+     * The label is flipped from the state captured at click time and the response body is ignored.
+     * Any other label leaves the button unchanged.
+     */
+    @Override
+    public void b(Object response) {
+        if (followState.equalsIgnoreCase("Follow")) {
+            button.setText("Following");
+        }
+
+        if (followState.equalsIgnoreCase("Following")) {
+            button.setText("Follow");
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui.list;
+
+import android.view.View;
+
+import app.model.SortableClip;
+
+import com.evnora.mojily.activities.UserPostedVideoListActivity.VideoActionCallback;
+
+public class PostedVideoClickListener implements View.OnClickListener {
+
+    public final UserVideoAdapter.VideoActionListener listener;
+    public final int position;
+    public final SortableClip video;
+
+    /**
+     * The holder argument is not kept. The listener must also be a VideoActionCallback, or the
+     * cast in onClick throws ClassCastException.
+     */
+    public PostedVideoClickListener(UserVideoAdapter.VideoViewHolder holder, UserVideoAdapter.VideoActionListener listener, int position, SortableClip video) {
+        this.listener = listener;
+        this.position = position;
+        this.video = video;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ((VideoActionCallback) listener).onVideoAction(position, video, v);
+    }
+}

@@ -1,0 +1,112 @@
+package app.ui.list;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evnora.mojily.R;
+import com.evnora.mojily.helper.GlobalClass;
+
+import app.ads.SharedPrefsHelper;
+import app.model.SortableClip;
+
+import f.c.a.b;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter for the grid of a user's posted videos.
+ */
+public class UserVideoAdapter2 extends RecyclerView.Adapter {
+
+    public Context context;
+    /**
+     * Static, so all instances and listeners share one list, and each new adapter replaces it for
+     * all of them.
+     */
+    public static List<SortableClip> videoList;
+    public SharedPrefsHelper session;
+    public String userId;
+    public String videoId;
+
+    public UserVideoAdapter2(Context context, ArrayList<SortableClip> videoList) {
+        this.context = context;
+        // The empty list is replaced at once. Afterwards videoList is the caller's own list, so
+        // removals here are also seen by the caller.
+        UserVideoAdapter2.videoList = new ArrayList<>();
+        UserVideoAdapter2.videoList = videoList;
+        session = new SharedPrefsHelper(context);
+        userId = session.getUserId();
+    }
+
+    @Override
+    public int getItemCount() {
+        return videoList.size();
+    }
+
+    /**
+     * Ids are positions, so an item's id changes when an earlier item is removed.
+     */
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    // Create new views (invoked by the layout manager)
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(context)
+                .inflate(R.layout.user_profile_video_list_card, parent, false);
+
+        VideoViewHolder vh = new VideoViewHolder(v);
+
+        return vh;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        final VideoViewHolder vh = (VideoViewHolder) holder;
+        final SortableClip video = videoList.get(position);
+        // videoId holds the owner's user id and is overwritten on every bind. video.userId must
+        // not be null, or equals below throws.
+        this.videoId = video.userId;
+        b.e(context).l(video.thumbnailUrl)
+                .o(f.c.a.t.y.d.v.c, new f.c.a.t.y.d.i_2())
+                .h(R.drawable.videoplayerback)
+                .t(vh.thumbnail);
+
+        // only the owner of the video may delete it
+        if (videoId.equals(userId) && !videoId.isEmpty() && !userId.isEmpty()) {
+            vh.deleteButton.setVisibility(View.VISIBLE);
+        } else {
+            vh.deleteButton.setVisibility(View.GONE);
+        }
+
+        // likeCount must be a decimal integer string, or binding throws NumberFormatException.
+        vh.likeCount.setText(GlobalClass.formatCount(Integer.parseInt(video.likeCount)));
+        vh.thumbnail.setOnClickListener(new OpenVideoListClickListener(this, position));
+        // position is fixed at bind time, so after a removal a click uses the old index until the
+        // row is bound again.
+        vh.deleteButton.setOnClickListener(new DeleteVideoClickListener(this, position, video));
+    }
+
+    public class VideoViewHolder extends RecyclerView.ViewHolder {
+        public ImageView thumbnail;
+        public TextView likeCount;
+        public ImageView deleteButton;
+
+        public VideoViewHolder(View view) {
+            super(view);
+            thumbnail = view.findViewById(R.id.ivVideothumb);
+            likeCount = view.findViewById(R.id.tvVideoLike);
+            deleteButton = view.findViewById(R.id.ivVideoDelete);
+        }
+    }
+}

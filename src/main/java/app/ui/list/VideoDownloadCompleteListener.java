@@ -1,0 +1,53 @@
+package app.ui.list;
+
+import android.net.Uri;
+
+import androidx.core.content.FileProvider;
+
+import com.evnora.mojily.helper.GlobalClass;
+
+import app.tasks.VideoUploadTask;
+import app.ui.progress.ProgressDialogBuilder;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class VideoDownloadCompleteListener implements VideoUploadTask.UploadListener {
+
+    public final VideoAdapter.VideoWatermarkTask pending;
+    public final ProgressDialogBuilder progressDialog;
+
+    public VideoDownloadCompleteListener(VideoAdapter.VideoWatermarkTask pending, ProgressDialogBuilder progressDialog) {
+        this.pending = pending;
+        this.progressDialog = progressDialog;
+    }
+
+    /**
+     * Progress and failure are ignored, so after a failure the progress dialog stays open and
+     * nothing is shared.
+     */
+    @Override
+    public void onProgress(double progress) {
+
+    }
+
+    @Override
+    public void onFailed(Exception e) {
+
+    }
+
+    @Override
+    public void onCompleted() {
+        final File file = new File(pending.folderPath);
+        ArrayList<Uri> uris = new ArrayList<>();
+        // The authority must match a FileProvider declared by the app, and the file must lie under
+        // one of its configured paths, or getUriForFile throws IllegalArgumentException.
+        Uri uri = FileProvider
+                .getUriForFile(pending.adapter.context,
+                        "com.evnora.mojily",
+                        file);
+        uris.add(uri);
+        progressDialog.cancel();
+        GlobalClass.shareVideos(uris, pending.adapter.context);
+    }
+}

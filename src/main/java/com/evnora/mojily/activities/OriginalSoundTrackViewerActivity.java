@@ -1,0 +1,36 @@
+package com.evnora.mojily.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.evnora.mojily.R;
+
+import d.b.k.n;
+
+public class OriginalSoundTrackViewerActivity extends n
+{
+
+    public TextView soundIdView;
+    public String soundId = "";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_original_sound_track_viewer);
+
+        try
+        {
+            soundIdView = (TextView) findViewById(R.id.tvSoundId);
+            Intent intent = getIntent();
+            // A missing "SoundId" extra makes the label read "Video Id : null". Any exception
+            // leaves the label unchanged.
+            soundId = intent.getStringExtra("SoundId");
+            soundIdView.setText("Video Id : " + soundId);
+        }
+        catch (Exception e)
+        {
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.evnora.mojily.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.evnora.mojily.R;
+
+import d.b.k.n;
+
+import app.ui.list.TabFragmentPagerAdapter;
+import app.fragments.FollowersFragment;
+import app.fragments.FollowingsFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Two tab pages, Following and Followers, for the user named in the intent extras. The static
+ * fragments and pagerAdapter are replaced on every creation.
+ */
+public class UsersListOfFollowingsFollowersActivity extends n {
+    public String userName = "";
+    public String userId = "";
+    public static List<Fragment> fragments;
+    public static TabFragmentPagerAdapter pagerAdapter;
+    public TabLayout tabLayout;
+    public Bundle bundle;
+    public ViewPager viewPager;
+    public int tabIndex = 0;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_users_list_of_followings_followers);
+
+        try {
+            Intent intent = getIntent();
+            userName = intent.getStringExtra("UserName");
+            userId = intent.getStringExtra("userid");
+            // Chooses the starting page; defaults to 0, the Following page.
+            tabIndex = intent.getIntExtra("TabIndex", 0);
+            bundle = new Bundle();
+            bundle.putString("userName", userName);
+            bundle.putString("userid", userId);
+            r().n(true);
+            setTitle(userName);
+            tabLayout = findViewById(R.id.tlFollowingFollowers);
+            setupViewPager();
+            // Needs viewPager, which only exists after setupViewPager.
+            viewPager.setCurrentItem(tabIndex);
+            TabLayout.g_2 followingTab = tabLayout.h();
+            followingTab.a("Following");
+            tabLayout.a(followingTab, tabLayout.a_3.isEmpty());
+            TabLayout.g_2 followersTab = tabLayout.h();
+            followersTab.a("Followers");
+            tabLayout.a(followersTab, tabLayout.a_3.isEmpty());
+            // 0 = fill gravity
+            tabLayout.setTabGravity(0);
+
+            // The pager and tabs are linked both ways, so swiping moves the tab and tapping a tab
+            // moves the page.
+            viewPager.b(new TabLayout.h_2(tabLayout));
+            TabLayout.j_2 tabSelectedListener = new TabLayout.j_2(viewPager);
+            if (!tabLayout.F.contains(tabSelectedListener)) {
+                tabLayout.F.add(tabSelectedListener);
+            }
+        } catch (Exception e) {
+            Toast.makeText(this, "Something Went Wrong...!!", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public final void setupViewPager() {
+        fragments = new ArrayList<>();
+        fragments.add(new FollowingsFragment(userId, userName, "Following"));
+        fragments.add(new FollowersFragment(userId, userName, "Followers"));
+
+        pagerAdapter = new TabFragmentPagerAdapter(m(), fragments);
+
+        viewPager = findViewById(R.id.vpFollowingFollowers);
+        // ViewPager raises any limit below 1 to 1, so the neighbouring page is still kept alive.
+        viewPager.setOffscreenPageLimit(0);
+        viewPager.setAdapter(pagerAdapter);
+    }
+}
