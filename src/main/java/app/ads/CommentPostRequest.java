@@ -32,7 +32,7 @@ public class CommentPostRequest extends StringRequest {
      *
      */
     @Override
-    public Map<String, String> h() {
+    public Map<String, String> getParams() {
         // A fresh map is built on each call. These key names are what the server receives. Command
         // is "Add" when the request comes from PostCommentClickListener.
         Map<String, String> keyValues = new HashMap<String, String>();

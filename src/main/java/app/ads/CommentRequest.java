@@ -1,12 +1,10 @@
 package app.ads;
 
 import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
-
-import d.w.t0;
-
-import f.a.b.q;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
@@ -35,7 +33,7 @@ public class CommentRequest extends Request {
     }
 
     @Override
-    public Map<String, String> h() {
+    public Map<String, String> getParams() {
         return params;
     }
 
@@ -44,15 +42,15 @@ public class CommentRequest extends Request {
         try {
             String jsonString =
                     new String(response.data,
-                            t0.q0(response.b));
+                            HttpHeaderParser.parseCharset(response.headers));
             // A reply that isn't a JSON object, such as a top-level array, throws JSONException
             // here. It is then delivered as an error instead of a response.
             JSONObject data = new JSONObject(jsonString);
-            return Response.success(data, t0.p0(response));
+            return Response.success(data, HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
-            return Response.error(new q(e));
+            return Response.error(new ParseError(e));
         } catch (JSONException je) {
-            return Response.error(new q(je));
+            return Response.error(new ParseError(je));
         }
     }
 

@@ -22,8 +22,6 @@ import com.evnora.mojily.app.AppController;
 import com.evnora.mojily.helper.GlobalClass;
 import com.evnora.mojily.utilities.CustomeLinearLayout;
 
-import f.g.b.b.g.a.ng;
-
 import app.model.ClipLabel;
 import app.ui.list.CommentAdapter;
 
@@ -70,8 +68,9 @@ public class CommentView extends CustomeLinearLayout {
         LinearLayout popupLayout = (LinearLayout) rootView.findViewById(R.id.popup_window);
         userPrefs = new SharedPrefsHelper(context);
 
-        // The id comes from ng.v0(context), not from the userId constructor argument.
-        this.userId = ng.v0(context);
+        // The id comes from GlobalClass.getUserId(context), not from the userId constructor
+        // argument.
+        this.userId = GlobalClass.getUserId(context);
         screenContainer = rootView.findViewById(R.id.comment_screen);
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.srlVideoComment);
         // Here we use a custom dialog style for showing it as popup at bottom.
@@ -92,7 +91,7 @@ public class CommentView extends CustomeLinearLayout {
         adapter=new CommentAdapter(context, comments);
         countText = (TextView) rootView.findViewById(R.id.comment_count);
         commentRecyclerView = (RecyclerView) rootView.findViewById(R.id.rvVideoComments);
-        commentRecyclerView.setLayoutManager(new LinearLayoutManager(LinearLayout.VERTICAL, false));
+        commentRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayout.VERTICAL, false));
         commentRecyclerView.setAdapter(adapter);
         commentRecyclerView.setHasFixedSize(false);
         // Shows the caller's count until a loaded list replaces it with the array length.

@@ -10,8 +10,6 @@ import com.android.volley.toolbox.Volley;
 import com.evnora.mojily.activities.LoginActivity;
 import com.evnora.mojily.helper.GlobalClass;
 
-import f.g.b.b.g.a.ng;
-
 public class PostCommentClickListener implements View.OnClickListener {
 
     public final CommentView commentView;
@@ -28,7 +26,7 @@ public class PostCommentClickListener implements View.OnClickListener {
         String strFilepath = "";
         // An empty user id opens the login screen instead of posting. The typed text stays in the
         // field.
-        String strUserId= ng.v0(context);
+        String strUserId= GlobalClass.getUserId(context);
         if (TextUtils.isEmpty(strUserId)){
             Intent loginscreen = new Intent(context, LoginActivity.class);
             context.startActivity(loginscreen);

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Build;
 
-import d.i.e.e_2;
+import androidx.core.app.ActivityCompat;
 
 public final class ReadStoragePermissionListener implements DialogInterface.OnClickListener {
 
@@ -22,7 +22,7 @@ public final class ReadStoragePermissionListener implements DialogInterface.OnCl
     public void onClick(DialogInterface dialog, int which) {
         // context must be an Activity, or this cast throws ClassCastException. Request code 1
         // tells this read request apart from the write request's 2.
-        e_2.k(((Activity) context),
+        ActivityCompat.requestPermissions(((Activity) context),
                 new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                 1);
     }

@@ -29,9 +29,9 @@ public class SearchTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // clearIconHost must be a ClearableEditText, or these casts throw. The icon changes only
-        // while the field has focus, and shows when GlobalClass.hasText accepts the text.
+        // while the field has focus, and shows when GlobalClass.isNotEmpty accepts the text.
         if (((ClearableEditText) clearIconHost).isFocused()) {
-            ((ClearableEditText) clearIconHost).setClearIconVisible(GlobalClass.hasText(s.toString()));
+            ((ClearableEditText) clearIconHost).setClearIconVisible(GlobalClass.isNotEmpty(s.toString()));
         }
     }
 

@@ -28,6 +28,13 @@ public class SharedPrefsHelper {
         editor.commit();
     }
 
+    /**
+     * Result of the installation request; a success stops it being sent again.
+     */
+    public void onResult(boolean data) {
+        setDownloaded(data);
+    }
+
 
 
    public String getUserId() {

@@ -1,5 +1,6 @@
 package app.ads;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 /**
@@ -10,7 +11,7 @@ public class ToolbarHolder {
     public Toolbar toolbar;
 
 
-    public ToolbarHolder(Toolbar toolbar, d.b.k.a supportActionBar) {
+    public ToolbarHolder(Toolbar toolbar, ActionBar supportActionBar) {
         this.toolbar = toolbar;
     }
 }

@@ -23,7 +23,7 @@ public class CameraTouchListener implements View.OnTouchListener {
             this.activity.startTime = System.currentTimeMillis();
             // With no session running, a press starts a new one from scratch.
             if (!VideoMakerActivity.isRecording) {
-                this.activity.progressDialog.start();
+                VideoMakerActivity.segmentedProgressBar.startProgress();
                 VideoMakerActivity.resumeFromLast = false;
                 this.activity.clipCount = this.activity.clipCount + 1;
                 this.activity.toggleRecording();

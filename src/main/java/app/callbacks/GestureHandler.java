@@ -26,8 +26,8 @@ public class GestureHandler extends GestureDetector.SimpleOnGestureListener {
 
     @Override
     public boolean onDoubleTap(MotionEvent motionEvent) {
-        if (!this.owner.player.U()) {
-            this.owner.activity.player.O(true);
+        if (!this.owner.player.getPlayWhenReady()) {
+            this.owner.activity.player.setPlayWhenReady(true);
         }
         // Without a stored user id, a double tap opens login and records no like.
         if (TextUtils.isEmpty(GlobalClass.getUserId(this.owner.activity.context))) {
@@ -52,12 +52,12 @@ public class GestureHandler extends GestureDetector.SimpleOnGestureListener {
             }
             relativeLayout.addView(imageView);
             Animation loadAnimation = AnimationUtils.loadAnimation(userPostedVideoListActivity.context, R.anim.fade_out);
-            loadAnimation.setAnimationListener(userPostedVideoListActivity.new HeartAnimationListener(relativeLayout, imageView));
+            loadAnimation.setAnimationListener(userPostedVideoListActivity.new AnimationRemoveListener(relativeLayout, imageView));
             imageView.startAnimation(loadAnimation);
             // The like is updated before pendingImageUrl is set, in this order.
             UserVideoAdapter.updateLike(this.owner.position, this.owner.item, userId);
             UserVideoAdapter.pendingImageUrl = this.owner.item.imageUrl;
-            this.owner.activity.videoAdapter.a_3.b();
+            this.owner.activity.videoAdapter.notifyDataSetChanged();
         }
         // The super call runs whether or not the user is logged in.
         return super.onDoubleTap(motionEvent);
@@ -70,13 +70,13 @@ public class GestureHandler extends GestureDetector.SimpleOnGestureListener {
 
     @Override
     public boolean onSingleTapUp(MotionEvent motionEvent) {
-        // Every single tap is consumed; only the argument passed to O differs.
+        // Every single tap is consumed; only the argument passed to setPlayWhenReady differs.
         super.onSingleTapUp(motionEvent);
-        if (!this.owner.player.U()) {
-            this.owner.activity.player.O(true);
+        if (!this.owner.player.getPlayWhenReady()) {
+            this.owner.activity.player.setPlayWhenReady(true);
             return true;
         }
-        this.owner.activity.player.O(false);
+        this.owner.activity.player.setPlayWhenReady(false);
         return true;
     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.evnora.mojily.activities.UserPostedVideoListActivity;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import app.model.SortableClip;
 
@@ -16,11 +17,11 @@ public class PostTouchListener implements View.OnTouchListener {
     public final UserPostedVideoListActivity activity;
     public final SortableClip item;
     public final RelativeLayout layout;
-    public final f.g.b.a.p0 player;
+    public final SimpleExoPlayer player;
     public final int position;
     public GestureDetector gestureDetector;
 
-    public PostTouchListener(UserPostedVideoListActivity activity, f.g.b.a.p0 player, SortableClip sortableClip, RelativeLayout relativeLayout, int position) {
+    public PostTouchListener(UserPostedVideoListActivity activity, SimpleExoPlayer player, SortableClip sortableClip, RelativeLayout relativeLayout, int position) {
         this.activity = activity;
         this.player = player;
         this.item = sortableClip;

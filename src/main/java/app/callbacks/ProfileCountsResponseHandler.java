@@ -2,6 +2,7 @@ package app.callbacks;
 
 import android.view.View;
 
+import com.android.volley.Response;
 import com.evnora.mojily.activities.ProfileViewActivity;
 import com.evnora.mojily.helper.GlobalClass;
 
@@ -11,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Handles success/parse-error responses from the profile view counts API call.
  */
-public class ProfileCountsResponseHandler implements f.a.b.w.b {
+public class ProfileCountsResponseHandler implements Response.Listener<JSONObject> {
 
     public final ProfileViewActivity activity;
 
@@ -20,8 +21,7 @@ public class ProfileCountsResponseHandler implements f.a.b.w.b {
     }
 
     @Override
-    public void b(Object responseObject) {
-        JSONObject response_ = (JSONObject) responseObject;
+    public void onResponse(JSONObject response_) {
         // The spinner hides before parsing, so it is gone whether parsing succeeds or fails.
         activity.rlProfileProgressBar.setVisibility(View.GONE);
         // A missing array or key throws and skips every later section; counts already set stay on

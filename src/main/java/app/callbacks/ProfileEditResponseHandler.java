@@ -4,7 +4,9 @@ import android.widget.Toast;
 
 import com.evnora.mojily.activities.ProfileEditActivity;
 
-import g.a.a.a.e_2;
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
 
 import io.paperdb.Book;
 import io.paperdb.Paper;
@@ -12,7 +14,7 @@ import io.paperdb.Paper;
 /**
  * Handles success/error responses from the profile edit API call.
  */
-public class ProfileEditResponseHandler extends f.i.a.a.q {
+public class ProfileEditResponseHandler extends TextHttpResponseHandler {
     public final ProfileEditActivity activity;
 
     public ProfileEditResponseHandler(ProfileEditActivity activity) {
@@ -20,10 +22,10 @@ public class ProfileEditResponseHandler extends f.i.a.a.q {
     }
 
     @Override
-    public void i(int statusCode, e_2[] e_2s, String s) {
+    public void onSuccess(int statusCode, Header[] headers, String s) {
         // On success the field texts, exactly as displayed, are written to the Paper book before
         // the screen closes; "d_o_b" therefore gets the shown D-M-Y text, not dob.
-        activity.loadingDialog.a();
+        activity.loadingDialog.cancel();
         Book book = Paper.book();
         book.write("user_name", activity.nameText.getText().toString());
         book.write("user_mojilyid", activity.usernameText.getText().toString());
@@ -41,15 +43,15 @@ public class ProfileEditResponseHandler extends f.i.a.a.q {
     }
 
     @Override
-    public void c(long l, long l1) {
+    public void onProgress(long l, long l1) {
         Math.round((100.0f * (float) l) / (float) l1);
     }
 
     @Override
-    public void h(int statusCode, e_2[] e_2s, String s, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String s, Throwable throwable) {
         // A failure leaves the screen open and the stored values untouched, and shows only the
         // status code.
-        activity.loadingDialog.a();
+        activity.loadingDialog.cancel();
         Toast.makeText(activity, "Edit Fail : " + statusCode, Toast.LENGTH_SHORT).show();
     }
 }

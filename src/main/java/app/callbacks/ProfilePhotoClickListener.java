@@ -3,11 +3,10 @@ package app.callbacks;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.core.app.ActivityCompat;
+
 import com.evnora.mojily.activities.ProfileEditActivity;
-
-import d.i.e.e_2;
-
-import f.g.b.b.g.a.ng;
+import com.evnora.mojily.helper.GlobalClass;
 
 /**
  * ProfilePhotoClickListener — OnClickListener for camera photo selection in ProfileEditActivity.
@@ -23,9 +22,9 @@ public class ProfilePhotoClickListener implements android.view.View.OnClickListe
     @Override
     public void onClick(android.view.View v) {
         // When the check on PERMISSIONS fails, the camera is not started on this click;
-        // PERMISSIONS and request code 0 go to e_2.k instead.
-        if (!ng.d(activity.context, ProfileEditActivity.PERMISSIONS)) {
-            e_2.k(
+        // PERMISSIONS and request code 0 go to ActivityCompat.requestPermissions instead.
+        if (!GlobalClass.hasPermissions(activity.context, ProfileEditActivity.PERMISSIONS)) {
+            ActivityCompat.requestPermissions(
                     (Activity) activity.context,
                     ProfileEditActivity.PERMISSIONS,
                     0);

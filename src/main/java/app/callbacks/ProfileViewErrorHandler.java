@@ -2,12 +2,15 @@ package app.callbacks;
 
 import android.view.View;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import com.evnora.mojily.activities.ProfileViewActivity;
 
 /**
  * Handles error responses from the profile view counts API call.
  */
-public class ProfileViewErrorHandler implements f.a.b.w.a {
+public class ProfileViewErrorHandler implements Response.ErrorListener {
 
     public final ProfileViewActivity activity;
 
@@ -16,7 +19,7 @@ public class ProfileViewErrorHandler implements f.a.b.w.a {
     }
 
     @Override
-    public void a(f.a.b.z errorObject) {
+    public void onErrorResponse(VolleyError errorObject) {
         // On a request error only the spinner hides; the count texts keep their previous values.
         activity.rlProfileProgressBar.setVisibility(View.GONE);
     }

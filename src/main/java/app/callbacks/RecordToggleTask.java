@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import com.evnora.mojily.activities.VideoTranscodeActivity;
+import com.evnora.mojily.activities.ssa;
 
 /**
  * RecordToggleTask — Runnable that applies the switch state to the player,
@@ -8,20 +8,20 @@ import com.evnora.mojily.activities.VideoTranscodeActivity;
  */
 public class RecordToggleTask implements Runnable {
 
-    public final VideoTranscodeActivity activity;
+    public final ssa activity;
 
-    public RecordToggleTask(VideoTranscodeActivity activity) {
+    public RecordToggleTask(ssa activity) {
         this.activity = activity;
     }
 
     @Override
     public void run() {
-        // An unchecked switch calls a() and a checked one calls b(); playback starts in both
+        // An unchecked switch mutes and a checked one unmutes; playback starts in both
         // cases.
         if (!activity.muteSwitch.isChecked()) {
-            activity.videoPlayer.a();
+            activity.videoPlayer.mute();
         } else {
-            activity.videoPlayer.b();
+            activity.videoPlayer.unmute();
         }
         activity.videoPlayer.start();
         // Clearing first keeps progressUpdater from being queued twice if startProgressUpdates

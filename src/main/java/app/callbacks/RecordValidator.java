@@ -1,17 +1,17 @@
 package app.callbacks;
 
-import com.otaliastudios.transcoder.engine.TrackStatus;
+import com.otaliastudios.transcoder.common.TrackStatus;
 import com.otaliastudios.transcoder.validator.DefaultValidator;
-import com.evnora.mojily.activities.VideoTranscodeActivity;
+import com.evnora.mojily.activities.ssa;
 
 /**
  * RecordValidator — DefaultValidator for video transcoding.
  */
 public class RecordValidator extends DefaultValidator {
 
-    public final VideoTranscodeActivity activity;
+    public final ssa activity;
 
-    public RecordValidator(VideoTranscodeActivity activity) {
+    public RecordValidator(ssa activity) {
         this.activity = activity;
     }
 

@@ -1,24 +1,24 @@
 package app.callbacks;
 
-import com.evnora.mojily.activities.VideoTranscodeActivity;
+import com.evnora.mojily.activities.ssa;
 
 /**
  * StartPlaybackTask — Runnable that starts video playback.
  */
 public class StartPlaybackTask implements Runnable {
 
-    public final VideoTranscodeActivity activity;
+    public final ssa activity;
 
-    public StartPlaybackTask(VideoTranscodeActivity activity) {
+    public StartPlaybackTask(ssa activity) {
         this.activity = activity;
     }
 
     @Override
     public void run() {
-        // Unlike RecordToggleTask, this always calls a(), after playback and progress updates have
+        // Unlike RecordToggleTask, this always mutes, after playback and progress updates have
         // started.
         activity.videoPlayer.start();
         activity.startProgressUpdates();
-        activity.videoPlayer.a();
+        activity.videoPlayer.mute();
     }
 }

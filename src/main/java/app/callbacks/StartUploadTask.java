@@ -10,10 +10,10 @@ import com.evnora.mojily.activities.kapca;
  */
 public class StartUploadTask implements Runnable {
 
-    public final com.evnora.mojily.activities.UploadStarter task;
+    public final kapca.UploadStarter task;
     public final String path;
 
-    public StartUploadTask(com.evnora.mojily.activities.UploadStarter task, String path) {
+    public StartUploadTask(kapca.UploadStarter task, String path) {
         this.task = task;
         this.path = path;
     }

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import com.otaliastudios.transcoder.engine.TrackStatus;
+import com.otaliastudios.transcoder.common.TrackStatus;
 import com.otaliastudios.transcoder.validator.DefaultValidator;
 import com.evnora.mojily.activities.VideoMakerActivity;
 

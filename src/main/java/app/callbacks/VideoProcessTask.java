@@ -9,10 +9,10 @@ import java.io.File;
  */
 public class VideoProcessTask implements Runnable {
 
-    public final com.evnora.mojily.activities.VideoProcessCallback task;
+    public final kapca.VideoProcessCallback task;
     public final File file;
 
-    public VideoProcessTask(com.evnora.mojily.activities.VideoProcessCallback task, File file) {
+    public VideoProcessTask(kapca.VideoProcessCallback task, File file) {
         this.task = task;
         this.file = file;
     }

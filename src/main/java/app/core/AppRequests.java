@@ -2,6 +2,9 @@ package app.core;
 
 import android.content.Context;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+
 import com.evnora.mojily.app.AppController;
 import com.evnora.mojily.helper.GlobalClass;
 
@@ -36,7 +39,7 @@ public abstract class AppRequests {
         UserEntryErrorListener userEntryErrorListener = new UserEntryErrorListener();
         UserEntryRequest mPostCommentResponse = new UserEntryRequest(1, url, params, userDetailsListener, userEntryErrorListener, params);
         // The like requests below use 75000 where this one uses 2500.
-        mPostCommentResponse.n = new f.a.b.g_2(2500, 1, 1f);
+        mPostCommentResponse.setRetryPolicy(new DefaultRetryPolicy(2500, 1, 1f));
         AppController.getInstance().addToRequestQueue(mPostCommentResponse, "userEntry");
     }
 
@@ -45,13 +48,13 @@ public abstract class AppRequests {
      * also sends the poster's name.
      */
     public static void sendSoundLikeUnlike(String videoId, String like_Unlike, String userId){
-        f.a.b.t VideoRequest = new VideoRequest(1, videoId, new ResponseListener(), new LogErrorListener(), like_Unlike, userId);
-        VideoRequest.n = new f.a.b.g_2(75000, 1, 1);
+        Request VideoRequest = new VideoRequest(1, videoId, new ResponseListener(), new LogErrorListener(), like_Unlike, userId);
+        VideoRequest.setRetryPolicy(new DefaultRetryPolicy(75000, 1, 1));
         AppController.getInstance().addToRequestQueue(VideoRequest, "soundlikeUnlike");
     }
     public static void sendVideoLikeUnlike(String videoId, String like_Unlike, String userId, String userNamePosted) {
-        f.a.b.t userRequest = new UserRequest(1, videoId, new LikeResponseListener(), new ErrorMessageListener(), like_Unlike, userId, userNamePosted);
-        userRequest.n = new f.a.b.g_2(75000, 1, 1);
+        Request userRequest = new UserRequest(1, videoId, new LikeResponseListener(), new ErrorMessageListener(), like_Unlike, userId, userNamePosted);
+        userRequest.setRetryPolicy(new DefaultRetryPolicy(75000, 1, 1));
         AppController.getInstance().addToRequestQueue(userRequest, "videolikeUnlike");
     }
 }

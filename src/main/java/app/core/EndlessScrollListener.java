@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
  * Requests the next page when the last visible item comes within visibleThreshold items of the
  * end; subclasses fetch data in onLoadMore.
  */
-public abstract class EndlessScrollListener extends RecyclerView.t {
+public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
     public int currentPage = 0;
-    public RecyclerView.o layoutManager;
+    public RecyclerView.LayoutManager layoutManager;
     public boolean loading = true;
     public int previousTotal = 0;
     public int visibleThreshold = 10;
@@ -20,9 +20,9 @@ public abstract class EndlessScrollListener extends RecyclerView.t {
     public EndlessScrollListener(GridLayoutManager linearLayoutManager) {
         this.layoutManager = linearLayoutManager;
         GridLayoutManager gridLayoutManager = linearLayoutManager;
-        // The grid constructor multiplies the threshold by the manager's H field: with H of 3, 10
+        // The grid constructor multiplies the threshold by the span count: with 3 spans, 10
         // becomes 30.
-        this.visibleThreshold *= gridLayoutManager.H;
+        this.visibleThreshold *= gridLayoutManager.getSpanCount();
     }
 
     public EndlessScrollListener(LinearLayoutManager linearLayoutManager) {
@@ -33,29 +33,15 @@ public abstract class EndlessScrollListener extends RecyclerView.t {
 
 
     @Override
-    public void b(RecyclerView view, int dx, int dy) {
-        int totalItemCount = this.layoutManager.I();
+    public void onScrolled(RecyclerView view, int dx, int dy) {
+        int totalItemCount = this.layoutManager.getItemCount();
         int lastVisibleItemPosition = 0;
-        RecyclerView.o layoutManager = this.layoutManager;
+        RecyclerView.LayoutManager layoutManager = this.layoutManager;
         int i;
         if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager staggeredManager = (StaggeredGridLayoutManager) layoutManager;
-            int spanCount = staggeredManager.r;
-            int[] lastVisibleItemPositions = new int[spanCount];
-            // Last visible item of each span, scanned in layout direction
-            for (int span = 0; span < staggeredManager.r; span++) {
-                StaggeredGridLayoutManager.f_2 spanViews = staggeredManager.s[span];
-                int start;
-                int end;
-                if (staggeredManager.y) {
-                    end = spanViews.a.size();
-                    start = 0;
-                } else {
-                    start = spanViews.a.size() - 1;
-                    end = -1;
-                }
-                lastVisibleItemPositions[span] = spanViews.g(start, end, false, true, false);
-            }
+            // Last visible item of each span
+            int[] lastVisibleItemPositions = staggeredManager.findLastVisibleItemPositions(null);
             // Spans end at different heights, so the largest position counts: spans ending at 17,
             // 20 and 19 give 20.
             int length = lastVisibleItemPositions.length;
@@ -67,9 +53,9 @@ public abstract class EndlessScrollListener extends RecyclerView.t {
                 }
             }
         } else if (layoutManager instanceof GridLayoutManager) {
-            lastVisibleItemPosition = ((GridLayoutManager)layoutManager).k1();
+            lastVisibleItemPosition = ((GridLayoutManager)layoutManager).findLastVisibleItemPosition();
         } else if (layoutManager instanceof LinearLayoutManager) {
-            lastVisibleItemPosition = ((LinearLayoutManager)layoutManager).k1();
+            lastVisibleItemPosition = ((LinearLayoutManager)layoutManager).findLastVisibleItemPosition();
         }
         // A shrinking count means the data was replaced: paging restarts at startingPage, and an
         // empty list keeps loading set until items arrive.

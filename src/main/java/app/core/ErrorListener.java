@@ -1,9 +1,12 @@
 package app.core;
 
-public final class ErrorListener implements f.a.b.w.a {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public final class ErrorListener implements Response.ErrorListener {
 
     @Override
-    public void a(f.a.b.z error) {
+    public void onErrorResponse(VolleyError error) {
 
         // Reports failure before setting the tag, so onResult still sees the previous tag.
         AppRequests.userSession.onResult(false);

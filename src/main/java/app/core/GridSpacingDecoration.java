@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Adds equal gaps between grid cells; includeEdge also puts spacing on the outer edges.
  */
-public class GridSpacingDecoration extends RecyclerView.n {
+public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
     public int spanCount;
     public int spacing;
@@ -21,8 +21,8 @@ public class GridSpacingDecoration extends RecyclerView.n {
     }
 
     @Override
-    public void b(Rect outRect, View view, RecyclerView parent,
-                  RecyclerView.a0 state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent,
+                               RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
         int column = position % spanCount;
 

@@ -3,7 +3,7 @@ package app.core;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import f.g.b.b.g.a.ng;
+import com.evnora.mojily.helper.GlobalClass;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,7 +63,7 @@ public class ImageCompressor {
             // The stream is flushed and closed in finally even when compress throws; the exception
             // still propagates.
             fos = new FileOutputStream(destinationPath);
-            ng.H(file, maxWidth, maxHeight)
+            GlobalClass.decodeSampledBitmap(file, maxWidth, maxHeight)
                     .compress(compressFormat, quality, fos);
         } finally {
             if (fos != null) {

@@ -1,10 +1,12 @@
 package app.core;
 
+import com.android.volley.Response;
+
 import android.content.Context;
 
 import app.ads.SharedPrefsHelper;
 
-public final class LoginResponseListener implements f.a.b.w.b {
+public final class LoginResponseListener implements Response.Listener {
     public final Context context;
 
     public LoginResponseListener(Context context) {
@@ -12,7 +14,7 @@ public final class LoginResponseListener implements f.a.b.w.b {
     }
 
     @Override
-    public void b(Object response) {
+    public void onResponse(Object response) {
         String result = (String) response;
         // Only "LoggedIn" or "Success", ignoring case, mark the user registered; a null or any
         // other reply leaves the session unchanged.

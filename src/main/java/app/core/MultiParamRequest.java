@@ -1,5 +1,8 @@
 package app.core;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import com.evnora.mojily.helper.GlobalClass;
 
 import java.util.LinkedHashMap;
@@ -8,7 +11,7 @@ import java.util.Map;
 /**
  * Request carrying five values under keys supplied by GlobalClass.
  */
-public final class MultiParamRequest extends f.a.b.d0.m {
+public final class MultiParamRequest extends StringRequest {
     public final String userId;
     public final String userName;
     public final String checkAuthority;
@@ -16,8 +19,8 @@ public final class MultiParamRequest extends f.a.b.d0.m {
     public final String value5;
 
     @Override
-    public Map<String, String> h() {
-        // LinkedHashMap keeps insertion order, so h() returns the entries in uep1 to uep5 order; a
+    public Map<String, String> getParams() {
+        // LinkedHashMap keeps insertion order, so getParams() returns the entries in uep1 to uep5 order; a
         // HashMap would give no fixed order.
         Map<String, String> params = new LinkedHashMap<>();
         params.put(GlobalClass.uep1(), this.userId);
@@ -28,7 +31,7 @@ public final class MultiParamRequest extends f.a.b.d0.m {
         return params;
     }
 
-    public MultiParamRequest(int method, String url, f.a.b.w.b listener, f.a.b.w.a errorListener, String userId, String userName, String checkAuthority, String value4, String value5) {
+    public MultiParamRequest(int method, String url, Response.Listener listener, Response.ErrorListener errorListener, String userId, String userName, String checkAuthority, String value4, String value5) {
         super(method, url, listener, errorListener);
         this.userId = userId;
         this.userName = userName;

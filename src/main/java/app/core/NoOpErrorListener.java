@@ -1,13 +1,16 @@
 package app.core;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Error listener that ignores every error; failures routed here go unreported.
  */
-public final class NoOpErrorListener implements f.a.b.w.a {
+public final class NoOpErrorListener implements Response.ErrorListener {
     public NoOpErrorListener() {
     }
 
     @Override
-    public void a(f.a.b.z error) {
+    public void onErrorResponse(VolleyError error) {
     }
 }

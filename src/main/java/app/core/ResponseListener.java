@@ -1,9 +1,11 @@
 package app.core;
 
-public final class ResponseListener implements f.a.b.w.b {
+import com.android.volley.Response;
+
+public final class ResponseListener implements Response.Listener {
 
     @Override
-    public void b(Object response) {
+    public void onResponse(Object response) {
 
         // The cast throws ClassCastException if the response is not a String.
         String msg = (String) response;

@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ContextThemeWrapper;
+
 import com.evnora.mojily.activities.SoundPickerActivity;
 import com.evnora.mojily.helper.GlobalClass;
 
@@ -37,15 +40,15 @@ public class SoundDownloadTask extends AsyncTask<String, String, String> {
     }
 
     /**
-     * Unwraps nested d.b.p.d_2 contexts recursively until a d.b.k.n is found; returns null for a
-     * null context or when the chain ends elsewhere.
+     * Unwraps nested ContextThemeWrapper contexts recursively until an AppCompatActivity is found;
+     * returns null for a null context or when the chain ends elsewhere.
      */
-    public static d.b.k.n findActivity(Context context) {
+    public static AppCompatActivity findActivity(Context context) {
         if (context == null) return null;
-        if (context instanceof d.b.k.n) {
-            return (d.b.k.n) context;
-        } else if (context instanceof d.b.p.d_2) {
-            return findActivity(((d.b.p.d_2) context).getBaseContext());
+        if (context instanceof AppCompatActivity) {
+            return (AppCompatActivity) context;
+        } else if (context instanceof ContextThemeWrapper) {
+            return findActivity(((ContextThemeWrapper) context).getBaseContext());
         }
         return null;
     }

@@ -1,9 +1,11 @@
 package app.core;
 
-public final class StringResponseListener implements f.a.b.w.b {
+import com.android.volley.Response;
+
+public final class StringResponseListener implements Response.Listener {
 
     @Override
-    public void b(Object baseRef) {
+    public void onResponse(Object baseRef) {
 
         // The response must be a String, or the cast throws. The tag is stored before onResult so
         // the callback sees it.

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.android.volley.Response;
+
 import android.content.Context;
 
 import com.evnora.mojily.helper.GlobalClass;
@@ -16,7 +18,7 @@ import org.json.JSONObject;
  * Handles the user-details reply: stores the first record in the session and the Paper default
  * book, marks the user registered, and closes LoginActivity when that is the current screen.
  */
-public final class UserDetailsListener implements f.a.b.w.b {
+public final class UserDetailsListener implements Response.Listener {
     public final Context context;
     public final String userId;
     public final String userName;
@@ -32,7 +34,7 @@ public final class UserDetailsListener implements f.a.b.w.b {
     }
 
     @Override
-    public void b(Object response) {
+    public void onResponse(Object response) {
         JSONObject json = (JSONObject) response;
         if (json != null) {
             try {

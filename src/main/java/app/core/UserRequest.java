@@ -1,15 +1,18 @@
 package app.core;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class UserRequest extends f.a.b.d0.m {
+public final class UserRequest extends StringRequest {
     public final String ownerUid;
     public final String uid;
     public final String videoId;
 
     @Override
-    public Map<String, String> h() {
+    public Map<String, String> getParams() {
 
         // LinkedHashMap keeps the three entries in insertion order.
         Map<String, String> headers = new LinkedHashMap<String, String>();
@@ -26,7 +29,7 @@ public final class UserRequest extends f.a.b.d0.m {
      * The arguments owneruid, uid and videoid map to ownerUid, uid and videoId; the order differs
      * from the field assignments.
      */
-    public UserRequest(int method, String url, f.a.b.w.b stringResponseListener, f.a.b.w.a errorMessageListener, String owneruid, String uid, String videoid) {
+    public UserRequest(int method, String url, Response.Listener stringResponseListener, Response.ErrorListener errorMessageListener, String owneruid, String uid, String videoid) {
         super(method, url, stringResponseListener, errorMessageListener);
 
 

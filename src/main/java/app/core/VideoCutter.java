@@ -4,11 +4,16 @@ import android.net.Uri;
 import android.os.Handler;
 
 import com.coremedia.iso.boxes.Container;
+import com.googlecode.mp4parser.FileDataSourceImpl;
+import com.googlecode.mp4parser.authoring.Movie;
+import com.googlecode.mp4parser.authoring.Track;
+import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
+import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
+import com.googlecode.mp4parser.authoring.tracks.AppendTrack;
+import com.googlecode.mp4parser.authoring.tracks.CroppedTrack;
 import com.evnora.mojily.activities.kapca;
 
 import app.callbacks.VideoProcessTask;
-
-import f.g.b.b.g.a.ng;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,10 +44,10 @@ public abstract class VideoCutter {
         cuttedVideoFile.getParentFile().mkdirs();
 
 
-        f.h.a.i.e_2 movie = ng.h(new f.h.a.g_2(inFile.getAbsolutePath()));
-        List<f.h.a.i.i_2> tracks = movie.b;
+        Movie movie = MovieCreator.build(new FileDataSourceImpl(inFile.getAbsolutePath()));
+        List<Track> tracks = movie.getTracks();
         // The original tracks are detached here and re-added below in cropped form.
-        movie.b = new LinkedList<f.h.a.i.i_2>();
+        movie.setTracks(new LinkedList<Track>());
 
         // remove all tracks we will create new tracks from the old
 
@@ -52,9 +57,9 @@ public abstract class VideoCutter {
         boolean timeCorrected = false;
 
 
-        // Throws if more than one track returns a non-empty array from C().
-        for (f.h.a.i.i_2 track : tracks) {
-            if (track.C() != null && track.C().length > 0) {
+        // Throws if more than one track has sync samples.
+        for (Track track : tracks) {
+            if (track.getSyncSamples() != null && track.getSyncSamples().length > 0) {
                 if (timeCorrected) {
 
                     throw new RuntimeException("The startTime has already been corrected by another track with SyncSample. Not Supported.");
@@ -65,7 +70,7 @@ public abstract class VideoCutter {
 
 
 
-        for (f.h.a.i.i_2 track : tracks) {
+        for (Track track : tracks) {
 
             long currentSample = 0;
             double currentTime = 0;
@@ -73,8 +78,8 @@ public abstract class VideoCutter {
             long startSample1 = -1;
             long endSample1 = -1;
 
-            for (int i = 0; i < track.P().length; i++) {
-                long delta = track.P()[i];
+            for (int i = 0; i < track.getSampleDurations().length; i++) {
+                long delta = track.getSampleDurations()[i];
 
                 // Keeps the last sample starting at or before each bound, or -1 if there is none.
                 // With 1 s samples, startTime 2.5 gives sample 2 and endTime 4.0 gives sample 4.
@@ -89,26 +94,26 @@ public abstract class VideoCutter {
                 lastTime = currentTime;
                 // The currentTime > lastTime checks skip zero-length deltas, so the first of
                 // several samples with equal times is kept.
-                currentTime += (double) delta / (double) track.u().b;
+                currentTime += (double) delta / (double) track.getTrackMetaData().getTimescale();
                 currentSample++;
             }
 
-            movie.a(new f.h.a.i.m.c_2(new f.h.a.i.m.f_2(track, startSample1, endSample1)));
+            movie.addTrack(new AppendTrack(new CroppedTrack(track, startSample1, endSample1)));
 
         }
 
 
-        f.h.a.i.k.e_2 builder = new f.h.a.i.k.e_2();
+        DefaultMp4Builder builder = new DefaultMp4Builder();
 
 
-        Container out = builder.a(movie);
+        Container out = builder.build(movie);
 
 
         FileOutputStream fos = new FileOutputStream(new File(cuttedVideoPath));
         FileChannel fc = fos.getChannel();
 
 
-        ((f.h.a.e_2) out).writeContainer(fc);
+        out.writeContainer(fc);
 
         // The channel is closed before the stream that owns it.
         fc.close();
@@ -118,8 +123,8 @@ public abstract class VideoCutter {
 
             Uri resultUri = Uri.parse(cuttedVideoFile.toString());
 
-            // vid_process_call must be a VideoProcessCallback, or this cast throws.
-            com.evnora.mojily.activities.VideoProcessCallback callback = (com.evnora.mojily.activities.VideoProcessCallback) vid_process_call;
+            // vid_process_call must be a kapca.VideoProcessCallback, or this cast throws.
+            kapca.VideoProcessCallback callback = (kapca.VideoProcessCallback) vid_process_call;
 
             File mPhotoFile = new File(resultUri.toString());
 

@@ -1,16 +1,19 @@
 package app.core;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import com.evnora.mojily.helper.GlobalClass;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class VideoRequest extends f.a.b.d0.m {
+public final class VideoRequest extends StringRequest {
     public final String firstValue;
     public final String secondValue;
 
     @Override
-    public Map<String, String> h() {
+    public Map<String, String> getParams() {
         // Keys come from GlobalClass.sfup1 and sfup2; the values are the video id and then the
         // uid, in that order.
         Map<String, String> params = new LinkedHashMap<String, String>();
@@ -19,8 +22,8 @@ public final class VideoRequest extends f.a.b.d0.m {
         return params;
     }
 
-    public VideoRequest(int method, String url, f.a.b.w.b
-            listener, f.a.b.w.a errorListener, String singlevideoid, String uid) {
+    public VideoRequest(int method, String url, Response.Listener
+            listener, Response.ErrorListener errorListener, String singlevideoid, String uid) {
         super(method, url, listener, errorListener);
         this.firstValue = singlevideoid;
         this.secondValue = uid;

@@ -14,7 +14,7 @@ public class BackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.k()
+        activity.getActivity()
                 .onBackPressed();
     }
 

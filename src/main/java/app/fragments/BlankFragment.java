@@ -24,19 +24,19 @@ public class BlankFragment extends Fragment {
     }
 
     @Override
-    public void H(Bundle savedInstanceState) {
-        super.H(savedInstanceState);
-        Bundle arguments = this.g;
-        // Arguments are optional. A fragment created without a bundle in g skips reading both
-        // keys.
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
+        // Arguments are optional. A fragment created without an arguments bundle skips reading
+        // both keys.
         if (arguments != null) {
             arguments.getString(ARG_PARAM1);
-            this.g.getString(ARG_PARAM2);
+            getArguments().getString(ARG_PARAM2);
         }
     }
 
     @Override
-    public View J(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_blank, container, false);

@@ -1,15 +1,18 @@
 package app.fragments;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Errors are ignored, so soundList keeps its previous content.
  */
-public class CategoryErrorListener implements f.a.b.w.a {
+public class CategoryErrorListener implements Response.ErrorListener {
 
     public CategoryErrorListener(SoundDiscoverFragment category) {
     }
 
     @Override
-    public void a(f.a.b.z error) {
+    public void onErrorResponse(VolleyError error) {
         // do nothing
     }
 }

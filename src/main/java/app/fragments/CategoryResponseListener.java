@@ -1,5 +1,7 @@
 package app.fragments;
 
+import com.android.volley.Response;
+
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -9,7 +11,7 @@ import org.json.JSONObject;
 import app.model.ClipDetail;
 import app.model.ClipGroup;
 
-public class CategoryResponseListener implements f.a.b.w.b {
+public class CategoryResponseListener implements Response.Listener<JSONObject> {
     public final SoundDiscoverFragment category;
 
     public CategoryResponseListener(SoundDiscoverFragment category) {
@@ -18,10 +20,10 @@ public class CategoryResponseListener implements f.a.b.w.b {
 
     /**
      * soundList is rebuilt from scratch. On a parse failure, the groups built so far stay, but the
-     * a_3.b() call is skipped.
+     * notifyDataSetChanged() call is skipped.
      */
     @Override
-    public void b(Object response) {
+    public void onResponse(JSONObject response) {
         JSONObject resObj = (JSONObject) response;
         category.soundList.clear();
         try {
@@ -54,7 +56,7 @@ public class CategoryResponseListener implements f.a.b.w.b {
                 group.clips = clips;
                 this.category.soundList.add(group);
             }
-            this.category.soundAdapter.a_3.b();
+            this.category.soundAdapter.notifyDataSetChanged();
         } catch (Exception ex) {
         }
     }

@@ -1,13 +1,16 @@
 package app.fragments;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Request errors are ignored: nothing is shown and nothing is retried. The owner is not stored.
  */
-public class EmptyErrorListener implements f.a.b.w.a {
+public class EmptyErrorListener implements Response.ErrorListener {
 
     public EmptyErrorListener(InboxFragment owner) {
     }
 
     @Override
-    public void a(f.a.b.z error) { }
+    public void onErrorResponse(VolleyError error) { }
 }

@@ -2,7 +2,10 @@ package app.fragments;
 
 import android.view.View;
 
-public class ErrorHideListener implements f.a.b.w.a {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public class ErrorHideListener implements Response.ErrorListener {
     public final MyVideosFragment fragment;
 
     public ErrorHideListener(MyVideosFragment fragment) {
@@ -14,7 +17,7 @@ public class ErrorHideListener implements f.a.b.w.a {
      * On a request error only the progress overlay is hidden, and the list stays as it was.
      */
     @Override
-    public void a(f.a.b.z error) {
+    public void onErrorResponse(VolleyError error) {
         this.fragment.progressLayout.setVisibility(View.INVISIBLE);
     }
 }

@@ -6,10 +6,20 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 import app.ads.CommentRequest;
 import app.ads.SharedPrefsHelper;
@@ -27,7 +37,7 @@ import java.util.HashMap;
  * Lists the user's favourite sounds. As a player listener, it also switches the play, pause,
  * loading and done controls of the row held in playerView.
  */
-public class FavoriteSoundFragment extends Fragment implements f.g.b.a.h0.a {
+public class FavoriteSoundFragment extends Fragment implements Player.EventListener {
     public Context context;
     public SoundListAdapter adapter;
     public ArrayList<ClipDetail> soundList;
@@ -40,7 +50,7 @@ public class FavoriteSoundFragment extends Fragment implements f.g.b.a.h0.a {
     public Thread loaderThread;
     public RecyclerView recyclerView = null;
     public String extension = "";
-    public f.g.b.a.p0 player;
+    public SimpleExoPlayer player;
 
     public FavoriteSoundFragment() {
     }
@@ -53,7 +63,7 @@ public class FavoriteSoundFragment extends Fragment implements f.g.b.a.h0.a {
         rootView = inflater.inflate(R.layout.fragment_favorite_sound_list, container, false);
         // context stays null until this runs. SoundDownloadTask and findActivity callers read it
         // from here.
-        context = o();
+        context = getContext();
         prefs = new SharedPrefsHelper(context);
 
         userId = prefs.getUserId();
@@ -62,10 +72,10 @@ public class FavoriteSoundFragment extends Fragment implements f.g.b.a.h0.a {
         adapter = new SoundListAdapter(context, soundList, new SoundItemClickListener(this));
 
         recyclerView = rootView.findViewById(R.id.rvFavoriteSoundList);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setHasFixedSize(true);
-        recyclerView.getLayoutManager().j = false;
+        recyclerView.getLayoutManager().setAutoMeasureEnabled(false);
         recyclerView.setAdapter(adapter);
 
         refreshLayout = rootView.findViewById(R.id.srFavoriteSoundList);
@@ -79,23 +89,21 @@ public class FavoriteSoundFragment extends Fragment implements f.g.b.a.h0.a {
     }
 
     @Override
-    public void S() {
-        // marks the lifecycle callback as handled, as the base class does
-        F = true;
+    public void onStart() {
+        super.onStart();
     }
 
     /**
      * Resets the controls even when no player was created.
      */
     @Override
-    public void T() {
-        F = true;
+    public void onStop() {
+        super.onStop();
         // Performs the same release steps as releasePlayer, in the same order.
         if (player != null) {
-            player.O(false);
-            player.p();
-            player.c.h.remove(this);
-            player.g();
+            player.setPlayWhenReady(false);
+            player.removeListener(this);
+            player.release();
         }
         showPlayButton();
     }
@@ -106,10 +114,9 @@ public class FavoriteSoundFragment extends Fragment implements f.g.b.a.h0.a {
      */
     public void releasePlayer(){
         if (player != null) {
-            player.O(false);
-            player.p();
-            player.c.h.remove(this);
-            player.g();
+            player.setPlayWhenReady(false);
+            player.removeListener(this);
+            player.release();
         }
         showPlayButton();
     }
@@ -120,7 +127,7 @@ public class FavoriteSoundFragment extends Fragment implements f.g.b.a.h0.a {
         // request is sent, and the current list is kept.
         refreshLayout.setRefreshing(true);
 
-        if (!GlobalClass.isNetworkAvailable(o())) {
+        if (!GlobalClass.isNetworkAvailable(getContext())) {
 
             refreshLayout.setRefreshing(false);
             return;
@@ -137,12 +144,11 @@ public class FavoriteSoundFragment extends Fragment implements f.g.b.a.h0.a {
 
 
     /**
-     * This and the remaining callbacks below only forward to f.g.b.a.g0 with this fragment, except
+     * This and the remaining callbacks below do nothing (the listener defaults), except
      * onPlayerStateChanged.
      */
     @Override
     public void onLoadingChanged(boolean isLoading) {
-        f.g.b.a.g0.a(this, isLoading);
     }
 
     @Override
@@ -164,43 +170,35 @@ public class FavoriteSoundFragment extends Fragment implements f.g.b.a.h0.a {
     }
 
     @Override
-    public void onTimelineChanged(f.g.b.a.t0 timeline, Object manifest, int reason) {
-        f.g.b.a.g0.h(this, timeline, manifest, reason);
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
     }
 
     @Override
-    public void onTracksChanged(f.g.b.a.c1.q0 trackGroups, f.g.b.a.e1.m trackSelections) {
-        f.g.b.a.g0.i(this, trackGroups, trackSelections);
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
     }
 
     @Override
-    public void onPlaybackParametersChanged(f.g.b.a.e0 playbackParameters) {
-        f.g.b.a.g0.b(this, playbackParameters);
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
     }
 
     @Override
-    public void onPlayerError(f.g.b.a.j_2 error) {
-        f.g.b.a.g0.c(this, error);
+    public void onPlayerError(ExoPlaybackException error) {
     }
 
     @Override
     public void onPositionDiscontinuity(int reason) {
-        f.g.b.a.g0.d(this, reason);
     }
 
     @Override
     public void onRepeatModeChanged(int repeatMode) {
-        f.g.b.a.g0.e(this, repeatMode);
     }
 
     @Override
     public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
-        f.g.b.a.g0.g(this, shuffleModeEnabled);
     }
 
     @Override
     public void onSeekProcessed() {
-        f.g.b.a.g0.f(this);
     }
 
     /**
@@ -216,18 +214,18 @@ public class FavoriteSoundFragment extends Fragment implements f.g.b.a.h0.a {
     }
 
     /**
-     * Returns the context itself if it is a d.b.k.n. It unwraps d.b.p.d_2 through getBaseContext
-     * recursively, and returns null for null or any other context.
+     * Returns the context itself if it is an AppCompatActivity. It unwraps ContextThemeWrapper
+     * through getBaseContext recursively, and returns null for null or any other context.
      */
-    public static d.b.k.n findActivity(Context context) {
+    public static AppCompatActivity findActivity(Context context) {
         if (context == null)
             return null;
 
-        if (context instanceof d.b.k.n)
-            return (d.b.k.n) context;
+        if (context instanceof AppCompatActivity)
+            return (AppCompatActivity) context;
 
-        if (context instanceof d.b.p.d_2)
-            return findActivity(((d.b.p.d_2) context).getBaseContext());
+        if (context instanceof ContextThemeWrapper)
+            return findActivity(((ContextThemeWrapper) context).getBaseContext());
 
         return null;
     }

@@ -1,5 +1,7 @@
 package app.fragments;
 
+import com.android.volley.Response;
+
 import app.model.ClipDetail;
 
 import org.json.JSONArray;
@@ -8,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Fills the owner's sound list from the "FavoriteSoundTrack" array of the response.
  */
-public class FavoriteSoundsListener implements f.a.b.w.b<JSONObject> {
+public class FavoriteSoundsListener implements Response.Listener<JSONObject> {
 
     /**
      * The enclosing FavoriteSoundFragment.
@@ -20,7 +22,7 @@ public class FavoriteSoundsListener implements f.a.b.w.b<JSONObject> {
     }
 
     @Override
-    public void b(JSONObject response)
+    public void onResponse(JSONObject response)
     {
         // The list is cleared before parsing. If parsing fails, the list keeps the items added so
         // far and the adapter is not notified.
@@ -43,7 +45,7 @@ public class FavoriteSoundsListener implements f.a.b.w.b<JSONObject> {
                 sd.caption=resultArray.getJSONObject(i).getString("IsFavouriteSound");
                 owner.soundList.add(sd);
             }
-            owner.adapter.a_3.b();
+            owner.adapter.notifyDataSetChanged();
 
         }catch (Exception e){
             // A missing key or a wrong type in any item stops the whole loop.

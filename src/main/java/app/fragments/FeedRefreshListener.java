@@ -2,7 +2,7 @@ package app.fragments;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public class FeedRefreshListener implements SwipeRefreshLayout.h_2 {
+public class FeedRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     public final HomeFragment fragment;
 
@@ -11,7 +11,7 @@ public class FeedRefreshListener implements SwipeRefreshLayout.h_2 {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // Resetting the index to -1 makes the next scroll callback see a change and set up a
         // player, even at index 0.
         fragment.lastPlayedIndex = -1;

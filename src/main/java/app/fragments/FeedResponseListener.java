@@ -2,12 +2,14 @@ package app.fragments;
 
 import android.view.View;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.model.SortableClip;
 
-public class FeedResponseListener implements f.a.b.w.b  {
+public class FeedResponseListener implements Response.Listener<JSONObject> {
     public final MyVideosFragment fragment;
 
     public FeedResponseListener(MyVideosFragment fragment) {
@@ -18,13 +20,13 @@ public class FeedResponseListener implements f.a.b.w.b  {
      * The list is cleared first, so every response replaces what was shown.
      */
     @Override
-    public void b(Object response) {
+    public void onResponse(JSONObject response) {
         JSONObject resObj = (JSONObject) response;
         fragment.videos.clear();
         try {
             JSONArray jArray = resObj.getJSONArray("post");
             // The full array is kept so VideoPagingListener can add later pages from it.
-            fragment.videosJson = jArray;
+            fragment.videoArray = jArray;
             // Only the first 15 entries are turned into clips, or fewer if the array is shorter.
             int maxSize = 15;
             if (maxSize > jArray.length()) {
@@ -48,7 +50,7 @@ public class FeedResponseListener implements f.a.b.w.b  {
                 clip.videoComments = jArray.getJSONObject(i).getString("VideoCommets");
                 fragment.videos.add(clip);
             }
-            fragment.videoAdapter.a_3.b();
+            fragment.videoAdapter.notifyDataSetChanged();
             fragment.progressLayout.setVisibility(View.INVISIBLE);
         } catch (Exception e) {
             // The progress overlay is hidden on both the success and the failure path. Clips

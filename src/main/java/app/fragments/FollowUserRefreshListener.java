@@ -29,8 +29,8 @@ public class FollowUserRefreshListener implements SwipeRefreshLayout.OnRefreshLi
             owner.followedUserIds = new ArrayList<>();
         }
 
-        owner.notificationAdapter.followedList = this.owner.followedUserIds;
-        owner.notificationAdapter.a_3.b();
+        owner.notificationAdapter.readIds = this.owner.followedUserIds;
+        owner.notificationAdapter.notifyDataSetChanged();
 
         owner.noVideoCard.setVisibility(8);
         owner.loadNotifications();

@@ -49,8 +49,8 @@ public class FollowersFragment extends Fragment {
     }
 
     @Override
-    public void H(Bundle savedInstanceState) {
-        super.H(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -60,14 +60,14 @@ public class FollowersFragment extends Fragment {
 
         View rootView = inflater.inflate(R.layout.fragment_followers, container, false);
 
-        prefs = new SharedPrefsHelper(o());
+        prefs = new SharedPrefsHelper(getContext());
         userId = prefs.getUserId();
         refreshLayout = rootView.findViewById(R.id.srlFollowers);
 
         followerList = (RecyclerView) rootView.findViewById(R.id.rvFollowerslist);
-        followerList.setLayoutManager(new LinearLayoutManager(o()));
+        followerList.setLayoutManager(new LinearLayoutManager(getContext()));
         followers = new ArrayList<ClipMeta>();
-        followersAdapter = new FollowAdapter(o(), followers, source, profileUserId);
+        followersAdapter = new FollowAdapter(getContext(), followers, source, profileUserId);
         followerList.setAdapter(followersAdapter);
         refreshLayout.setOnRefreshListener(new FollowersRefreshListener(this));
 
@@ -83,7 +83,7 @@ public class FollowersFragment extends Fragment {
         // current list stays.
         refreshLayout.setRefreshing(true);
 
-        if (!GlobalClass.isNetworkAvailable(o())) {
+        if (!GlobalClass.isNetworkAvailable(getContext())) {
 
             refreshLayout.setRefreshing(false);
             return;

@@ -1,9 +1,12 @@
 package app.fragments;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * On a failed followings request this only stops the spinner; rows already shown stay.
  */
-public class FollowingsErrorListener implements f.a.b.w.a {
+public class FollowingsErrorListener implements Response.ErrorListener {
     public final FollowingsFragment fragment;
 
     public FollowingsErrorListener(FollowingsFragment fragment) {
@@ -11,7 +14,7 @@ public class FollowingsErrorListener implements f.a.b.w.a {
     }
 
     @Override
-    public void a(f.a.b.z error) {
+    public void onErrorResponse(VolleyError error) {
         fragment.refreshLayout.setRefreshing(false);
     }
 }

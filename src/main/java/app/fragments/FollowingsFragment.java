@@ -38,8 +38,8 @@ public class FollowingsFragment extends Fragment {
     public SharedPrefsHelper prefs;
 
     @Override
-    public void H(Bundle savedInstanceState) {
-        super.H(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -51,22 +51,22 @@ public class FollowingsFragment extends Fragment {
     }
 
     @Override
-    public View J(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_followings, container, false);
 
-        prefs = new SharedPrefsHelper(o());
+        prefs = new SharedPrefsHelper(getContext());
         // This is the signed-in user, sent alongside targetUserId, whose list is shown.
         userId = prefs.getUserId();
 
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.srlFollowings);
         recyclerView = (RecyclerView) view.findViewById(R.id.rvFollowingslist);
-        recyclerView.setLayoutManager(new LinearLayoutManager(o()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The same list instance goes to the adapter. Response listeners must fill it in place
         // rather than replace it.
         users = new ArrayList<>();
-        adapter = new FollowAdapter(o(), users, targetUserName, targetUserId);
+        adapter = new FollowAdapter(getContext(), users, targetUserName, targetUserId);
         recyclerView.setAdapter(adapter);
 
         refreshLayout.setOnRefreshListener(new FollowersRefreshListener2(this));
@@ -82,7 +82,7 @@ public class FollowingsFragment extends Fragment {
         // The spinner is turned on first. The offline branch and both response listeners each turn
         // it off again.
         refreshLayout.setRefreshing(true);
-        if (!GlobalClass.isNetworkAvailable(o())) {
+        if (!GlobalClass.isNetworkAvailable(getContext())) {
             refreshLayout.setRefreshing(false);
             return;
         }

@@ -1,6 +1,9 @@
 package app.fragments;
 
-public class InboxErrorListener implements f.a.b.w.a {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public class InboxErrorListener implements Response.ErrorListener {
 
     public final InboxFragment inboxFragment;
 
@@ -9,7 +12,7 @@ public class InboxErrorListener implements f.a.b.w.a {
     }
 
     @Override
-    public void a(f.a.b.z error) {
+    public void onErrorResponse(VolleyError error) {
         // An error only stops the spinner. The lists keep their previous content.
         inboxFragment.refreshLayout.setRefreshing(false);
     }

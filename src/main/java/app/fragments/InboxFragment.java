@@ -16,10 +16,15 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.toolbox.Volley;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -37,8 +42,6 @@ import app.core.ReadNotificationSuccessListener;
 import app.model.NotificationItem;
 import app.model.SortableClip;
 import app.ui.list.NotificationAdapter;
-
-import f.g.b.b.g.a.ng;
 
 import io.paperdb.Paper;
 
@@ -73,17 +76,10 @@ public class InboxFragment extends Fragment implements AdListener {
     public RelativeLayout bannerAdContainer;
 
     @Override
-    public void H(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // turn on the options menu and refresh it when already shown
-        if (!D) {
-            D = true;
-            if (A()) {
-                if (!z) {
-                    t.f.p();
-                }
-            }
-        }
-        super.H(savedInstanceState);
+        setHasOptionsMenu(true);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -96,15 +92,15 @@ public class InboxFragment extends Fragment implements AdListener {
             adView.destroy();
             adView = null;
         }
-        adView = new AdView(k(), "IMG_16_9_APP_INSTALL#YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(getActivity(), "IMG_16_9_APP_INSTALL#YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         bannerAdContainer.addView(adView);
         adView.setAdListener(this);
         adView.loadAd();
 
         // context is set here. loadNotifications and the adapter depend on it.
-        Paper.init(context = o());
+        Paper.init(context = getContext());
 
-        String userId = ng.v0(context);
+        String userId = GlobalClass.getUserId(context);
 
         // A signed-out user gets the login screen with command "Inbox". The list fields then stay
         // null, which is why loadNotifications checks the id again.
@@ -112,16 +108,16 @@ public class InboxFragment extends Fragment implements AdListener {
             MainActivity.pendingFragment = new LoginFragment();
             Bundle loginBundle = new Bundle();
             loginBundle.putString("Command", "Inbox");
-            MainActivity.pendingFragment.e0(loginBundle);
-            d.m.a.f0 transaction = (d.m.a.f0) k().m();
-            d.m.a.a transaction2 = new d.m.a.a(transaction);
+            MainActivity.pendingFragment.setArguments(loginBundle);
+            FragmentManager transaction = getActivity().getSupportFragmentManager();
+            FragmentTransaction transaction2 = transaction.beginTransaction();
             transaction2
-                    .r(R.anim.in_from_bottom, R.anim.out_to_top, R.anim.in_from_top,
+                    .setCustomAnimations(R.anim.in_from_bottom, R.anim.out_to_top, R.anim.in_from_top,
                             R.anim.out_from_bottom);
             MainActivity.bottomNav.setVisibility(View.INVISIBLE);
-            transaction2.c(null);
-            transaction2.q(R.id.fragment_blank, MainActivity.pendingFragment);
-            transaction2.e();
+            transaction2.addToBackStack(null);
+            transaction2.replace(R.id.fragment_blank, MainActivity.pendingFragment);
+            transaction2.commit();
         } else {
             notificationRecyclerView = v.findViewById(R.id.notification_rv);
             readAllTextView = v.findViewById(R.id.tvReadAll);
@@ -159,7 +155,7 @@ public class InboxFragment extends Fragment implements AdListener {
                 followedUserIds = new ArrayList<>();
             }
 
-            f.a.b.d0.n.j(o());
+            Volley.newRequestQueue(getContext());
             // The response listener clears and refills these same instances, so they must not be
             // reassigned after the adapter is built.
             notifications = new ArrayList<>();
@@ -167,8 +163,8 @@ public class InboxFragment extends Fragment implements AdListener {
             notificationAdapter = new NotificationAdapter(notifications, context,
                     followedUserIds, new ProfileListClickHandler(this));
             notificationRecyclerView
-                    .setLayoutManager(new LinearLayoutManager(1, false));
-            notificationAdapter.setHasFooter(true);
+                    .setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
+            notificationAdapter.setHasStableIds(true);
             notificationRecyclerView.setAdapter(notificationAdapter);
             refreshLayout.setOnRefreshListener(new FollowUserRefreshListener(this));
 
@@ -184,15 +180,15 @@ public class InboxFragment extends Fragment implements AdListener {
      * runs until the success or error listener clears it.
      */
     public final void loadNotifications() {
-        if (!"".equals(ng.v0(context))) {
+        if (!"".equals(GlobalClass.getUserId(context))) {
             refreshLayout.setRefreshing(true);
-            if (!GlobalClass.isNetworkAvailable(o())) {
+            if (!GlobalClass.isNetworkAvailable(getContext())) {
                 refreshLayout.setRefreshing(false);
             } else {
                 final HashMap<String, String> params = new HashMap<>();
                 // The request names the user through GlobalClass.getUserId, not the stored id
                 // checked above.
-                params.put("NativeId", GlobalClass.getUserId(o()));
+                params.put("NativeId", GlobalClass.getUserId(getContext()));
                 CommentRequest request =
                         new CommentRequest(1,
                                 GlobalClass.getnl(), params,
@@ -204,10 +200,10 @@ public class InboxFragment extends Fragment implements AdListener {
 
     public final void markNotificationRead(final String userProfileUrl, final String userName, final String userBio) {
         final String url = GlobalClass.getnr();
-        f.a.b.t stringRequest = new ReadNotificationRequest(1, url,
+        Request stringRequest = new ReadNotificationRequest(1, url,
                 new ReadNotificationSuccessListener(), new ReadNotificationErrorListener(), userProfileUrl, userName,
                 userBio);
-        stringRequest.n = new f.a.b.g_2(75000, 1, 1.0f);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(75000, 1, 1.0f));
         // Queued under the tag "readNotification".
         AppController.getInstance().addToRequestQueue(stringRequest, "readNotification");
     }
@@ -221,7 +217,7 @@ public class InboxFragment extends Fragment implements AdListener {
     @Override
     public void onAdClicked(Ad ad) {
         // A short toast is shown on every ad click.
-        Toast.makeText(k(), "Ad Clicked", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), "Ad Clicked", Toast.LENGTH_SHORT).show();
     }
 
     /**

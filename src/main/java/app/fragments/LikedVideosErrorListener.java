@@ -2,10 +2,13 @@ package app.fragments;
 
 import android.view.View;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * On a failed liked-videos request this only hides the progress overlay. videos stays as it was.
  */
-public class LikedVideosErrorListener implements f.a.b.w.a {
+public class LikedVideosErrorListener implements Response.ErrorListener {
     public final LikedVideosFragment fragment;
 
     public LikedVideosErrorListener(LikedVideosFragment fragment) {
@@ -13,7 +16,7 @@ public class LikedVideosErrorListener implements f.a.b.w.a {
     }
 
     @Override
-    public void a(f.a.b.z error) {
+    public void onErrorResponse(VolleyError error) {
         fragment.progressLayout.setVisibility(View.INVISIBLE);
     }
 }

@@ -47,9 +47,9 @@ public class LikedVideosFragment extends Fragment {
     public ArrayList<SortableClip> videos = null;
 
     @Override
-    public void H(Bundle savedInstanceState) {
-        super.H(savedInstanceState);
-        Bundle bundle = this.g;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // Without a bundle, userId keeps its initial value. A bundle lacking the "UserId" key
             // gives null.
@@ -58,7 +58,7 @@ public class LikedVideosFragment extends Fragment {
     }
 
     @Override
-    public View J(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_liked_videos, container, false);
@@ -67,14 +67,14 @@ public class LikedVideosFragment extends Fragment {
 
         int columnCount = 3;
         // The same column count goes to GridSpacingDecoration, so the spacing matches the grid.
-        layoutManager = new GridLayoutManager(o(), columnCount);
+        layoutManager = new GridLayoutManager(getContext(), columnCount);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.rvLikedVideoList);
         recyclerView.setHasFixedSize(false);
         recyclerView.setLayoutManager(layoutManager);
 
         videos = new ArrayList<>();
-        adapter = new VideoListAdapter(o(), videos);
+        adapter = new VideoListAdapter(getContext(), videos);
         recyclerView.setAdapter(adapter);
 
         int spacing = 2;
@@ -82,20 +82,20 @@ public class LikedVideosFragment extends Fragment {
         // The spacing is 2 dp converted to pixels and rounded. Example: density 3.0 gives 6 px.
         recyclerView.addItemDecoration(new GridSpacingDecoration(columnCount,
                 Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, spacing,
-                        v().getDisplayMetrics())), spacingIncludeEdge));
+                        getResources().getDisplayMetrics())), spacingIncludeEdge));
 
         // Load videos
         progressLayout.setVisibility(View.VISIBLE);
         // Offline, the overlay is hidden and no request is sent. The scroll listener is still
         // attached below.
-        if (!GlobalClass.isNetworkAvailable(o())) {
+        if (!GlobalClass.isNetworkAvailable(getContext())) {
             progressLayout.setVisibility(View.INVISIBLE);
         } else {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put(GlobalClass.lvlp1(), userId);
             // The argument userId goes under lvlp1 and the id from GlobalClass.getUserId goes
             // under lvlp2.
-            params.put(GlobalClass.lvlp2(), GlobalClass.getUserId(o()));
+            params.put(GlobalClass.lvlp2(), GlobalClass.getUserId(getContext()));
 
             CommentRequest MyReq = new CommentRequest(
                     1, GlobalClass.getlikedvideo(), params,

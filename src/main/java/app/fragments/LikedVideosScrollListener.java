@@ -63,7 +63,7 @@ public class LikedVideosScrollListener extends EndlessScrollListener {
             }
             i++;
         }
-        fragment.adapter.a_3.b();
+        fragment.adapter.notifyDataSetChanged();
 
         fragment.scrollListener.resetState();
     }

@@ -2,6 +2,8 @@ package app.fragments;
 
 import android.view.View;
 
+import com.android.volley.Response;
+
 import com.evnora.mojily.helper.GlobalClass;
 
 import org.json.JSONArray;
@@ -13,7 +15,7 @@ import app.model.SortableClip;
  * Stores the whole "likedvideo" array on the fragment and shows at most its first 15 entries.
  * LikedVideosScrollListener adds the rest from the stored array.
  */
-public class LikedVideosSuccessListener implements f.a.b.w.b {
+public class LikedVideosSuccessListener implements Response.Listener<JSONObject> {
     public final LikedVideosFragment fragment;
 
     public LikedVideosSuccessListener(LikedVideosFragment fragment) {
@@ -21,7 +23,7 @@ public class LikedVideosSuccessListener implements f.a.b.w.b {
     }
 
     @Override
-    public void b(Object response) {
+    public void onResponse(JSONObject response) {
         JSONObject res = (JSONObject) response;
         fragment.videos.clear();
 
@@ -63,7 +65,7 @@ public class LikedVideosSuccessListener implements f.a.b.w.b {
         }
 
         // This runs on both the success path and the failure path.
-        fragment.adapter.a_3.b();
+        fragment.adapter.notifyDataSetChanged();
         fragment.progressLayout.setVisibility(View.INVISIBLE);
     }
 }

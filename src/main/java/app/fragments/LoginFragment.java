@@ -1,6 +1,5 @@
 package app.fragments;
 
-import android.accounts.Account;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,9 +10,13 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.SignInButton;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.Task;
 import com.evnora.mojily.R;
 import com.evnora.mojily.app.AppController;
 import com.evnora.mojily.helper.GlobalClass;
@@ -21,16 +24,10 @@ import com.evnora.mojily.helper.GlobalClass;
 import app.ads.CommentRequest;
 import app.core.AppRequests;
 
-import f.g.b.b.g.a.ng;
-
 import io.paperdb.Paper;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
-import java.util.Map;
 import java.util.Random;
-import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -38,32 +35,32 @@ import org.json.JSONObject;
 public class LoginFragment extends Fragment implements View.OnClickListener{
     public String command = "";
     //google login
-    public f.g.b.b.b.a.f.b signInClient;
+    public GoogleSignInClient signInClient;
     public Context context;
 
     @Override
-    public void F(final int requestCode, final int resultCode, final Intent data) {
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         // This 1 must match the request code used when onClick starts the sign-in intent.
         if (requestCode == 1) {
-            final f.g.b.b.k.h_2<GoogleSignInAccount> signInAccount = d.w.t0.S(data);
+            final Task<GoogleSignInAccount> signInAccount = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
-                // A failure of the f_2 type is swallowed, so a failed or cancelled sign-in leaves
-                // the screen as it is.
-                this.handleSignInResult(signInAccount.i(f.g.b.b.d.n.f_2.class));
-            } catch (f.g.b.b.d.n.f_2 ignored) {}
+                // An ApiException is swallowed, so a failed or cancelled sign-in leaves the screen
+                // as it is.
+                this.handleSignInResult(signInAccount.getResult(ApiException.class));
+            } catch (ApiException ignored) {}
         }
     }
 
     @Override
-    public View J(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+    public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         final View inflate = layoutInflater.inflate(R.layout.fragment_login, viewGroup, false);
         try {
             final LoginFragment loginFragment = this;
             // The context is stored here, and onClick, loadFollowing and loadFollowers read it
             // later, so they depend on this view having been built.
-            Paper.init(loginFragment.context = loginFragment.o());
-            loginFragment.o().getSharedPreferences("shortvideomojly", 0).edit();
-            final Bundle arguments = loginFragment.g;
+            Paper.init(loginFragment.context = loginFragment.getContext());
+            loginFragment.getContext().getSharedPreferences("shortvideomojly", 0).edit();
+            final Bundle arguments = loginFragment.getArguments();
             if (arguments != null) {
                 // If the bundle has no "Command" string, command is no longer the "" default, and
                 // the checks in handleSignInResult end in its catch.
@@ -73,32 +70,9 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
             signInButton.setSize(0);
             inflate.findViewById(R.id.sign_in_button).setOnClickListener(loginFragment);
             // Copy the default sign-in options and additionally request the e-mail scope
-            final GoogleSignInOptions defaultOptions = GoogleSignInOptions.q;
-            new HashSet<>();
-            new HashMap<>();
-            d.w.t0.o(defaultOptions);
-            final Set scopes = new HashSet<>(defaultOptions.b);
-            final boolean serverAuthCodeRequested = defaultOptions.f;
-            final boolean forceCodeForRefreshToken = defaultOptions.g;
-            final boolean idTokenRequested = defaultOptions.e;
-            final String serverClientId = defaultOptions.h;
-            final Account account = defaultOptions.c;
-            final String hostedDomain = defaultOptions.i;
-            final Map<Integer, f.g.b.b.b.a.f.d.a> extensions = GoogleSignInOptions.c(defaultOptions.j);
-            final String logSessionId = defaultOptions.k;
-            scopes.add(GoogleSignInOptions.m);
-            // When both p and o are present, o is dropped.
-            if (scopes.contains(GoogleSignInOptions.p) && scopes.contains(GoogleSignInOptions.o)) {
-                scopes.remove(GoogleSignInOptions.o);
-            }
-            // n is added only when an ID token is requested and either no account is set or scopes
-            // is non-empty.
-            if (idTokenRequested && (account == null || !scopes.isEmpty())) {
-                scopes.add(GoogleSignInOptions.n);
-            }
-            final GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions(3, new ArrayList<>(scopes), account, idTokenRequested, serverAuthCodeRequested, forceCodeForRefreshToken, serverClientId, hostedDomain, extensions, logSessionId);
-            loginFragment.signInClient = d.w.t0.M(loginFragment.o(), googleSignInOptions);
-            inflate.findViewById(R.id.Goback).setOnClickListener(new GoBackClickListener(loginFragment));
+            final GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build();
+            loginFragment.signInClient = GoogleSignIn.getClient(loginFragment.getContext(), googleSignInOptions);
+            inflate.findViewById(R.id.Goback).setOnClickListener(new BackClickListener(loginFragment));
         }
         catch (Exception ex) {}
         return inflate;
@@ -112,12 +86,12 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
             return;
         }
         try {
-            final String displayName = googleSignInAccount.f_3;
-            final String email = googleSignInAccount.e;
-            final String id = googleSignInAccount.b;
+            final String displayName = googleSignInAccount.getDisplayName();
+            final String email = googleSignInAccount.getEmail();
+            final String id = googleSignInAccount.getId();
             String photoUrl = "";
             try {
-                photoUrl = googleSignInAccount.g.toString();
+                photoUrl = googleSignInAccount.getPhotoUrl().toString();
             }
             catch (Exception ex2) {}
             // This always gives a four-digit suffix from 1000 to 9999.
@@ -131,48 +105,48 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
             sb.append(randomSuffix);
             final String userName = sb.toString();
             final String userentrynew = GlobalClass.getuserentrynew();
-            AppRequests.registerUser(this.o(), userentrynew, id, displayName, email, photoUrl, "GMail", userName);
+            AppRequests.registerUser(this.getContext(), userentrynew, id, displayName, email, photoUrl, "GMail", userName);
             this.loadFollowing();
             this.loadFollowers();
             // Each known command leaves this screen. "FromProfile" also moves the profile screen
             // back, and any other command stays here.
             if (this.command.equalsIgnoreCase("FromProfile")) {
-                this.k().onBackPressed();
+                this.getActivity().onBackPressed();
                 ProfileFragment.navigateBack();
             }
             if (this.command.equalsIgnoreCase("DoComment")) {
-                this.k().onBackPressed();
+                this.getActivity().onBackPressed();
             }
             if (this.command.equalsIgnoreCase("Inbox")) {
-                this.k().onBackPressed();
+                this.getActivity().onBackPressed();
             }
             if (this.command.equalsIgnoreCase("ForShare")) {
-                this.k().onBackPressed();
+                this.getActivity().onBackPressed();
             }
         }
         catch (Exception ex) {
-            Toast.makeText(this.o(), (CharSequence)new StringBuilder().append("Something Went Wrong...!!").append(ex.getMessage()).toString(), 0).show();
+            Toast.makeText(this.getContext(), (CharSequence)new StringBuilder().append("Something Went Wrong...!!").append(ex.getMessage()).toString(), 0).show();
         }
     }
 
     @Override
     public void onClick(final View view) {
-        // The sign-in flow starts only when ng.v0 returns an empty string. Any other value ignores
-        // the tap.
-        if (view.getId() == R.id.sign_in_button && ng.v0(this.context).equalsIgnoreCase("")) {
+        // The sign-in flow starts only when GlobalClass.getUserId returns an empty string. Any
+        // other value ignores the tap.
+        if (view.getId() == R.id.sign_in_button && GlobalClass.getUserId(this.context).equalsIgnoreCase("")) {
             try {
-                final Intent signInIntent = this.signInClient.e();
+                final Intent signInIntent = this.signInClient.getSignInIntent();
                 final int requestCode = 1;
                 this.startActivityForResult(signInIntent, requestCode);
             }
             catch (Exception ex) {
-                Toast.makeText(this.o(), (CharSequence)"Something Went Wrong...!!", 0).show();
+                Toast.makeText(this.getContext(), (CharSequence)"Something Went Wrong...!!", 0).show();
             }
         }
     }
 
     public final void loadFollowing() {
-        final String userId = ng.v0(this.context);
+        final String userId = GlobalClass.getUserId(this.context);
         // Both loads send the same id under the first two keys and differ only in the list type
         // and listeners.
         if (userId != "") {
@@ -180,13 +154,13 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
             hashMap.put(GlobalClass.ffulp1(), userId);
             hashMap.put(GlobalClass.ffulp2(), userId);
             hashMap.put(GlobalClass.ffulp3(), "Following");
-            final CommentRequest commentRequest = new CommentRequest(1, GlobalClass.getuserlist(), hashMap, new FollowingResponseListener(this), new FollowingErrorListener(this));
+            final CommentRequest commentRequest = new CommentRequest(1, GlobalClass.getuserlist(), hashMap, new FollowUserSuccessListener(this), new FollowingErrorListener(this));
             AppController.getInstance().addToRequestQueue(commentRequest);
         }
     }
 
     public final void loadFollowers() {
-        final String userId = ng.v0(this.context);
+        final String userId = GlobalClass.getUserId(this.context);
         if (userId != "") {
             final HashMap<String, String> hashMap = new HashMap<String, String>();
             hashMap.put(GlobalClass.ffulp1(), userId);
@@ -198,8 +172,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
     }
 
     @Override
-    public void H(final Bundle bundle) {
-        super.H(bundle);
+    public void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     /**

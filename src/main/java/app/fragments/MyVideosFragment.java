@@ -50,11 +50,11 @@ public class MyVideosFragment extends Fragment {
     }
 
     @Override
-    public void H(Bundle savedInstanceState) {
-        super.H(savedInstanceState);
-        if (g != null) {
-            if (g != null) {
-                userId = g.getString("UserId");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            if (getArguments() != null) {
+                userId = getArguments().getString("UserId");
             }
         }
     }
@@ -63,24 +63,24 @@ public class MyVideosFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_my_videos, container, false);
-        netHelper=new SharedPrefsHelper(o());
+        netHelper=new SharedPrefsHelper(getContext());
         String uid= netHelper.getUserId();
 
         progressLayout=v.findViewById(R.id.llProgressbar);
         videoList=v.findViewById(R.id.rvMyVideoList);
         videoList.setHasFixedSize(false);
-        gridManager = new GridLayoutManager(o(), 3);
+        gridManager = new GridLayoutManager(getContext(), 3);
         videoList.setLayoutManager(gridManager);
         // A new list is made each time the view is created, so items from an earlier view are not
         // shown again.
         videos=new ArrayList<SortableClip>();
-        videoAdapter=new UserVideoAdapter2(o(),videos);
-        videoAdapter.g(true);
+        videoAdapter=new UserVideoAdapter2(getContext(),videos);
+        videoAdapter.setHasStableIds(true);
         videoList.setAdapter(videoAdapter);
 
 
         // Converts 2dp to pixels for the screen density. At density 3.0 this is 2 * 3.0 = 6px.
-        int spacingInPixels = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, v().getDisplayMetrics()));
+        int spacingInPixels = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics()));
 
         // The column count of 3 must match the span count of the GridLayoutManager above, or the
         // spacing will not line up with the columns.
@@ -90,7 +90,7 @@ public class MyVideosFragment extends Fragment {
         progressLayout.setVisibility(View.VISIBLE);
 
         //Code for internet availability
-        if (!GlobalClass.isNetworkAvailable(o())) {
+        if (!GlobalClass.isNetworkAvailable(getContext())) {
             // When offline the spinner is hidden and no request is made. The paging listener below
             // is still attached.
             progressLayout.setVisibility(View.INVISIBLE);
@@ -100,9 +100,9 @@ public class MyVideosFragment extends Fragment {
             // GlobalClass.getUserId returns.
             final HashMap<String, String> params = new HashMap<String, String>();
             params.put(GlobalClass.mvlp1(), userId);
-            params.put(GlobalClass.mvlp2(), GlobalClass.getUserId(o()));
+            params.put(GlobalClass.mvlp2(), GlobalClass.getUserId(getContext()));
 
-            CommentRequest jsonRequest = new CommentRequest(1, GlobalClass.getmyvideo(), params, new FeedResponseListener(this), new VideoAdapter(this));
+            CommentRequest jsonRequest = new CommentRequest(1, GlobalClass.getmyvideo(), params, new FeedResponseListener(this), new ErrorHideListener(this));
 
             //Adding request to request queue
             AppController.getInstance().addToRequestQueue(jsonRequest);
@@ -118,7 +118,7 @@ public class MyVideosFragment extends Fragment {
 
 
     @Override
-    public void K() {
-        super.K();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

@@ -1,15 +1,18 @@
 package app.fragments;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Errors are dropped, and the HomeFragment argument is not kept.
  */
-public class NoOpErrorListener implements f.a.b.w.a {
+public class NoOpErrorListener implements Response.ErrorListener {
 
     public NoOpErrorListener(HomeFragment fragment) {
     }
 
     @Override
-    public void a(f.a.b.z error) {
+    public void onErrorResponse(VolleyError error) {
         // do nothing
     }
 }

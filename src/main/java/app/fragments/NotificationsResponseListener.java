@@ -2,6 +2,8 @@ package app.fragments;
 
 import android.view.View;
 
+import com.android.volley.Response;
+
 import com.evnora.mojily.R;
 
 import app.model.NotificationItem;
@@ -14,7 +16,7 @@ import org.json.JSONObject;
  * Fills the inbox lists from a notification response. Each array entry yields one NotificationItem
  * and one SortableClip, stored at the same index in the two lists.
  */
-public class NotificationsResponseListener implements f.a.b.w.b {
+public class NotificationsResponseListener implements Response.Listener<JSONObject> {
 
     public final InboxFragment inboxFragment;
 
@@ -23,7 +25,7 @@ public class NotificationsResponseListener implements f.a.b.w.b {
     }
 
     @Override
-    public void b(Object o) {
+    public void onResponse(JSONObject o) {
         JSONObject response = (JSONObject) o;
         // Both lists are cleared before parsing, so a refresh replaces the old entries instead of
         // appending to them.
@@ -84,14 +86,14 @@ public class NotificationsResponseListener implements f.a.b.w.b {
             inboxFragment.readAllTextView.setVisibility(View.VISIBLE);
         }
 
-        inboxFragment.notificationAdapter.a_3.b();
+        inboxFragment.notificationAdapter.notifyDataSetChanged();
         // Returns the view to the top after the list is replaced.
         inboxFragment.notificationRecyclerView.scrollToPosition(0);
         inboxFragment.refreshLayout.setRefreshing(false);
 
         if (inboxFragment.notifications.size() == 0) {
             inboxFragment.noVideoCard.setVisibility(View.GONE);
-            inboxFragment.noVideoCard.setBackground(inboxFragment.v()
+            inboxFragment.noVideoCard.setBackground(inboxFragment.getResources()
                     .getDrawable(R.drawable.border_white_outline));
         }
     }

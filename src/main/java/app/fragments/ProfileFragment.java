@@ -2,6 +2,7 @@ package app.fragments;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MenuInflater;
@@ -15,9 +16,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.tabs.TabLayout;
 import com.evnora.mojily.R;
 import com.evnora.mojily.activities.FullScreenImageActivity;
@@ -30,8 +39,6 @@ import com.evnora.mojily.utilities.CircleImageView;
 import app.ads.CommentRequest;
 import app.ads.SharedPrefsHelper;
 import app.ui.list.TabFragmentPagerAdapter;
-
-import f.g.b.b.g.a.ng;
 
 import io.paperdb.Paper;
 
@@ -83,19 +90,19 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == RC_SIGN_IN) {
             // The sign-in result is read here, but the account is not used further.
-            f.g.b.b.k.h_2<GoogleSignInAccount> task = d.w.t0.S(data);
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
-                GoogleSignInAccount account = task.i(f.g.b.b.d.n.f_2.class);
-            } catch (f.g.b.b.d.n.f_2 e) {
+                GoogleSignInAccount account = task.getResult(ApiException.class);
+            } catch (ApiException e) {
             }
         } else if (requestCode == 0) {
 
             // Request code 0 reloads name, user id, bio and image from stored values. The views it
             // touches exist only after a signed-in onCreateView.
-            String bio = ng.u0(context);
-            String url = ng.w0(context);
-            usernameView.setText(ng.y0(context));
-            userIdView.setText(ng.x0(context));
+            String bio = GlobalClass.getUserBio(context);
+            String url = GlobalClass.getUserImage(context);
+            usernameView.setText(GlobalClass.getUserName(context));
+            userIdView.setText(GlobalClass.getUserHandle(context));
 
             // An empty bio hides the view so it takes no space.
             if (!bio.equalsIgnoreCase("")) {
@@ -109,46 +116,33 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             if (!url.equalsIgnoreCase("") && profileImageUrl != url) {
                 // Stored before the load starts, so the viewer opens the same image that is shown.
                 profileImageUrl = url;
-                f.c.a.o imageRequest = f.c.a.b.f(this).i();
-                imageRequest.G = url;
-                imageRequest.J = true;
-                ((f.c.a.o) ((f.c.a.o) imageRequest.d(f.c.a.t.w.x.a_3)).m(true)).t(profileImage);
+                RequestBuilder<Drawable> imageRequest = Glide.with(this).asDrawable();
+                imageRequest = imageRequest.load(url);
+                imageRequest.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(profileImage);
             }
         }
     }
 
     @Override
-    public void H(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.H(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // keep this fragment instance across configuration changes
-        B = true;
-
-        d.m.a.f0 fragmentManager = this.s;
-
-        // The fragment is registered only when a manager is already present. Otherwise only flag C
-        // is set.
-        if (fragmentManager != null) {
-            if (!fragmentManager.c0()) {
-                fragmentManager.F.b.add(this);
-            }
-        } else {
-            C = true;
-        }
+        setRetainInstance(true);
     }
 
     @Override
-    public void M() {
-        F = true;
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        loader = new SharedPrefsHelper(o());
+        loader = new SharedPrefsHelper(getContext());
         View view = inflater.inflate(R.layout.fragment_user_profile, container, false);
 
-        context = o();
+        context = getContext();
 
         // Paper must be initialised before the Paper.book() reads below.
         Paper.init(context);
@@ -159,7 +153,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
         // An empty stored user id means signed out. In that branch only the login button is wired,
         // and every profile view field stays null.
-        if (ng.v0(context).equalsIgnoreCase("")) {
+        if (GlobalClass.getUserId(context).equalsIgnoreCase("")) {
             //its not login in case
             loginLayout.setVisibility(View.VISIBLE);
             loginButton = view.findViewById(R.id.btnLogin);
@@ -178,11 +172,11 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
             loader = new SharedPrefsHelper(context);
 
-            userId = ng.v0(context);
+            userId = GlobalClass.getUserId(context);
 
-            usernameView.setText(ng.y0(context));
+            usernameView.setText(GlobalClass.getUserName(context));
             // The handle is shown with a leading "@".
-            userIdView.setText("@" + ng.x0(context));
+            userIdView.setText("@" + GlobalClass.getUserHandle(context));
 
             CircleImageView imagin_image_circle = profileImage;
 
@@ -192,22 +186,21 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             if (imageUrl != null && !imageUrl.isEmpty()) {
                 try {
                     profileImageUrl = imageUrl;
-                    f.c.a.o imageRequest = f.c.a.b.f(ProfileFragment.this).i();
-                    imageRequest.G = imageUrl;
-                    imageRequest.J = true;
-                    ((f.c.a.o) ((f.c.a.o) imageRequest.d(f.c.a.t.w.x.a_3)).m(true))
-                            .t(imagin_image_circle);
+                    RequestBuilder<Drawable> imageRequest = Glide.with(ProfileFragment.this).asDrawable();
+                    imageRequest = imageRequest.load(imageUrl);
+                    imageRequest.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
+                            .into(imagin_image_circle);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
             } else {
-                f.c.a.b.f(ProfileFragment.this)
-                        .k(R.drawable.ic_profile_red).t(imagin_image_circle);
+                Glide.with(ProfileFragment.this)
+                        .load(R.drawable.ic_profile_red).into(imagin_image_circle);
             }
 
-            if (!ng.u0(context).equalsIgnoreCase("")) {
+            if (!GlobalClass.getUserBio(context).equalsIgnoreCase("")) {
                 bioView.setVisibility(View.VISIBLE);
-                bioView.setText(ng.u0(context));
+                bioView.setText(GlobalClass.getUserBio(context));
             } else {
                 bioView.setVisibility(View.GONE);
                 bioView.setText("");
@@ -237,7 +230,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
             // When offline, the progress overlay is hidden and no stats request is sent. The
             // counts keep their layout values.
-            if (!GlobalClass.isNetworkAvailable(o())) {
+            if (!GlobalClass.isNetworkAvailable(getContext())) {
                 progressLayout.setVisibility(View.GONE);
             } else {
                 final HashMap<String, String> params = new HashMap<>();
@@ -254,11 +247,11 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             // Tab order must match the fragment order in profileTabFragments: index 0 is MyVideo,
             // index 1 is LikedVideo.
             TabLayout.Tab tabMyVideo = tabLayout.newTab();
-            tabMyVideo.a("MyVideo");
-            tabLayout.a(tabMyVideo, tabLayout.a_3.isEmpty());
+            tabMyVideo.setText("MyVideo");
+            tabLayout.addTab(tabMyVideo);
             TabLayout.Tab tabLikedVideo = tabLayout.newTab();
-            tabLikedVideo.a("LikedVideo");
-            tabLayout.a(tabLikedVideo, tabLayout.a_3.isEmpty());
+            tabLikedVideo.setText("LikedVideo");
+            tabLayout.addTab(tabLikedVideo);
             tabLayout.setTabGravity(0);
 
             profileTabFragments = new ArrayList<>();
@@ -266,18 +259,18 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             Bundle bundle = new Bundle();
             // Each tab fragment receives the user id under "UserId".
             bundle.putString("UserId", userId);
-            myVideoFragment.e0(bundle);
+            myVideoFragment.setArguments(bundle);
 
             Fragment likedVideoFragment = new LikedVideosFragment();
             Bundle likeBundle = new Bundle();
             likeBundle.putString("UserId", userId);
-            likedVideoFragment.e0(likeBundle);
+            likedVideoFragment.setArguments(likeBundle);
 
             profileTabFragments.add(myVideoFragment);
             profileTabFragments.add(likedVideoFragment);
 
             profilePagerAdapter =
-                    new TabFragmentPagerAdapter(n(), profileTabFragments);
+                    new TabFragmentPagerAdapter(getChildFragmentManager(), profileTabFragments);
 
             viewPager = (ViewPager) view.findViewById(R.id.vpProfilePager);
             // ViewPager raises limits below 1 to 1, so the neighbouring tab is still kept in
@@ -286,13 +279,11 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             viewPager.setAdapter(profilePagerAdapter);
             // The pager and tabs are synced both ways. Swipes move the tab indicator, and tab
             // picks change the page.
-            viewPager.b(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+            viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
             // select pages when a tab is picked
             TabLayout.ViewPagerOnTabSelectedListener tabSelectedListener =
                     new TabLayout.ViewPagerOnTabSelectedListener(viewPager);
-            if (!tabLayout.F.contains(tabSelectedListener)) {
-                tabLayout.F.add(tabSelectedListener);
-            }
+            tabLayout.addOnTabSelectedListener(tabSelectedListener);
             tabsMainLayout = view.findViewById(R.id.tabs_main_layout);
             topLayout = view.findViewById(R.id.top_layout);
             topLayout.getViewTreeObserver().addOnGlobalLayoutListener(
@@ -322,25 +313,25 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                 MainActivity.pendingFragment = new LoginFragment();
                 Bundle loginBundle = new Bundle();
                 loginBundle.putString("Command", "FromProfile");
-                MainActivity.pendingFragment.e0(loginBundle);
-                d.m.a.f0 transaction = (d.m.a.f0) k().m();
-                d.m.a.a transaction2 = new d.m.a.a(transaction);
-                transaction2.r(R.anim.in_from_bottom, R.anim.out_to_top, R.anim.in_from_top,
+                MainActivity.pendingFragment.setArguments(loginBundle);
+                FragmentManager transaction = getActivity().getSupportFragmentManager();
+                FragmentTransaction transaction2 = transaction.beginTransaction();
+                transaction2.setCustomAnimations(R.anim.in_from_bottom, R.anim.out_to_top, R.anim.in_from_top,
                         R.anim.out_from_bottom);
                 MainActivity.bottomNav.setVisibility(View.INVISIBLE);
-                transaction2.c(null);
-                transaction2.q(R.id.fragment_blank, MainActivity.pendingFragment);
-                transaction2.e();
+                transaction2.addToBackStack(null);
+                transaction2.replace(R.id.fragment_blank, MainActivity.pendingFragment);
+                transaction2.commit();
                 break;
             case R.id.ivMenu:
-                PopupMenu popup = new PopupMenu(o(), v);
+                PopupMenu popup = new PopupMenu(getContext(), v);
                 popup.setOnMenuItemClickListener(new ProfileMenuItemListener(this));
                 MenuInflater inflater2 = popup.getMenuInflater();
                 inflater2.inflate(R.menu.profile_frag_menu, popup.getMenu());
                 popup.show();
                 break;
             case R.id.llfollowers_layout:
-                intent = new Intent(o(), UsersListOfFollowingsFollowersActivity.class);
+                intent = new Intent(getContext(), UsersListOfFollowingsFollowersActivity.class);
                 // TabIndex 1 opens the followers list and TabIndex 0 the followings list. Both
                 // receive the shown name and this user's id.
                 intent.putExtra("TabIndex", 1);
@@ -350,7 +341,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                 startActivity(intent);
                 break;
             case R.id.llfollowing_layout:
-                intent = new Intent(o(), UsersListOfFollowingsFollowersActivity.class);
+                intent = new Intent(getContext(), UsersListOfFollowingsFollowersActivity.class);
                 intent.putExtra("TabIndex", 0);
                 intent.putExtra("UserName", usernameView.getText().toString());
                 targetActivityUid = userId;
@@ -358,7 +349,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                 startActivity(intent);
                 break;
             case R.id.profile:
-                intent = new Intent(o(), FullScreenImageActivity.class);
+                intent = new Intent(getContext(), FullScreenImageActivity.class);
                 intent.putExtra("profilename", usernameView.getText().toString());
                 // The variable is reused here to hold the image URL, not a user id.
                 targetActivityUid = profileImageUrl;

@@ -4,14 +4,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.android.volley.toolbox.Volley;
 import com.evnora.mojily.R;
 import com.evnora.mojily.activities.ProfileViewActivity;
 import com.evnora.mojily.activities.UserPostedVideoListActivity;
 import com.evnora.mojily.helper.GlobalClass;
 
 import app.model.NotificationItem;
-
-import f.g.b.b.g.a.ng;
 
 import java.util.ArrayList;
 
@@ -32,14 +31,14 @@ public class ProfileListClickHandler {
         if (view.getId() == R.id.follow) {
 
             InboxFragment inboxFragment = this.owner;
-            f.a.b.d0.n.j(inboxFragment.context)
-                    .a(new SoundParamsRequest(inboxFragment, 1, GlobalClass.addfollowingdetail(),
+            Volley.newRequestQueue(inboxFragment.context)
+                    .add(new SoundParamsRequest(inboxFragment, 1, GlobalClass.addfollowingdetail(),
                             new SoundAddListener(inboxFragment, position, position),
-                            new FollowErrorListener(inboxFragment), position, "Follow"));
+                            new EmptyErrorListener(inboxFragment), position, "Follow"));
         } else if (item.profileFlag.equals("1")) {
             // profileFlag takes priority over videoFlag and postFlag. Flags are compared with the
             // string "1" and must not be null.
-            String userId = ng.v0(owner.context);
+            String userId = GlobalClass.getUserId(owner.context);
             InboxFragment inboxFragment = this.owner;
             inboxFragment.markNotificationRead(userId, String.valueOf(item.notificationId), "Read");
 
@@ -62,7 +61,7 @@ public class ProfileListClickHandler {
             item.readStatus = "1";
             inboxFragment.notifications.add(position, item);
 
-            String userId = ng.v0(inboxFragment.context);
+            String userId = GlobalClass.getUserId(inboxFragment.context);
             inboxFragment.markNotificationRead(userId, String.valueOf(item.notificationId), "Read");
 
             ArrayList videoList = new ArrayList<>();

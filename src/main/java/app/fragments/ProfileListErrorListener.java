@@ -1,9 +1,12 @@
 package app.fragments;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * On failure, only the spinner is stopped, and the list keeps its previous entries.
  */
-public class ProfileListErrorListener implements f.a.b.w.a {
+public class ProfileListErrorListener implements Response.ErrorListener {
     public final FollowersFragment owner;
 
     public ProfileListErrorListener(FollowersFragment owner) {
@@ -11,7 +14,7 @@ public class ProfileListErrorListener implements f.a.b.w.a {
     }
 
     @Override
-    public void a(f.a.b.z error) {
+    public void onErrorResponse(VolleyError error) {
         owner.refreshLayout.setRefreshing(false);
     }
 }

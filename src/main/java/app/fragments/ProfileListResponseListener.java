@@ -1,5 +1,7 @@
 package app.fragments;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -9,7 +11,7 @@ import app.ui.list.FollowAdapter;
 /**
  * Rebuilds FollowersFragment.followers from the "ProfileList" array in the reply.
  */
-public class ProfileListResponseListener implements f.a.b.w.b {
+public class ProfileListResponseListener implements Response.Listener<JSONObject> {
     public final FollowersFragment owner;
 
     public ProfileListResponseListener(FollowersFragment owner) {
@@ -17,7 +19,7 @@ public class ProfileListResponseListener implements f.a.b.w.b {
     }
 
     @Override
-    public void b(Object result) {
+    public void onResponse(JSONObject result) {
         JSONObject response = (JSONObject) result;
         // The list is cleared before parsing. On a malformed entry, earlier entries stay, the
         // adapter is not notified, and only the spinner is stopped.
@@ -39,7 +41,7 @@ public class ProfileListResponseListener implements f.a.b.w.b {
                 owner.followers.add(feedItem);
             }
             FollowAdapter adapter = owner.followersAdapter;
-            adapter.a_3.b();
+            adapter.notifyDataSetChanged();
 
         } catch (Exception e) {
             owner.refreshLayout.setRefreshing(false);

@@ -6,7 +6,7 @@ import android.view.View;
 import com.evnora.mojily.R;
 import com.evnora.mojily.activities.ProfileViewActivity;
 
-import f.g.b.a.p0;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import app.model.SortableClip;
 
@@ -24,14 +24,14 @@ public class ProfileOpener {
         if (view.getId() == R.id.user_pic || view.getId() == R.id.username) {
             // openingProfile is set before the new activity starts.
             fragment.openingProfile = true;
-            p0 player = fragment.player;
+            SimpleExoPlayer player = fragment.player;
             if (player != null) {
-                player.O(false);
+                player.setPlayWhenReady(false);
             }
             String host_user_id = clip.userId;
 
-            fragment.o().getSharedPreferences("shortvideomojly", 0).edit();
-            Intent profileIntent = new Intent(fragment.o(), ProfileViewActivity.class);
+            fragment.getContext().getSharedPreferences("shortvideomojly", 0).edit();
+            Intent profileIntent = new Intent(fragment.getContext(), ProfileViewActivity.class);
             profileIntent.putExtra("userid", host_user_id);
             profileIntent.putExtra("profilepicurl", clip.profileUrl);
             // profilename and userbio are filled only for clips that carry them. Clips built by
@@ -40,7 +40,7 @@ public class ProfileOpener {
             profileIntent.putExtra("username", clip.userName);
             profileIntent.putExtra("userbio", clip.userBio);
 
-            fragment.o()
+            fragment.getContext()
                     .startActivity(profileIntent);
         }
     }

@@ -1,9 +1,12 @@
 package app.fragments;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * On failure, progress is hidden and the count views keep whatever they showed before.
  */
-public class ProfileStatsErrorListener implements f.a.b.w.a {
+public class ProfileStatsErrorListener implements Response.ErrorListener {
     public final ProfileFragment owner;
 
     public ProfileStatsErrorListener(ProfileFragment owner) {
@@ -11,7 +14,7 @@ public class ProfileStatsErrorListener implements f.a.b.w.a {
     }
 
     @Override
-    public void a(f.a.b.z error) {
+    public void onErrorResponse(VolleyError error) {
         owner.progressLayout.setVisibility(8);
     }
 }

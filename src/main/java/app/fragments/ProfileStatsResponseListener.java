@@ -1,5 +1,7 @@
 package app.fragments;
 
+import com.android.volley.Response;
+
 import com.evnora.mojily.helper.GlobalClass;
 
 import org.json.JSONArray;
@@ -8,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Fills the posted, followers, following and likes counts from four arrays in the reply.
  */
-public class ProfileStatsResponseListener  implements f.a.b.w.b {
+public class ProfileStatsResponseListener  implements Response.Listener<JSONObject> {
     public final ProfileFragment owner;
 
     public ProfileStatsResponseListener(ProfileFragment owner) {
@@ -16,7 +18,7 @@ public class ProfileStatsResponseListener  implements f.a.b.w.b {
     }
 
     @Override
-    public void b(Object result) {
+    public void onResponse(JSONObject result) {
         JSONObject response = (JSONObject) result;
         // Progress is hidden before parsing, so it goes away even if parsing fails.
         owner.progressLayout.setVisibility(8);

@@ -2,7 +2,7 @@ package app.fragments;
 
 import android.view.View;
 
-import f.g.b.b.g.a.ng;
+import com.evnora.mojily.helper.GlobalClass;
 
 public class ReadAllClickListener implements View.OnClickListener {
 
@@ -25,7 +25,7 @@ public class ReadAllClickListener implements View.OnClickListener {
         int size = owner.notifications.size();
         if(size >= 0)
         {
-            owner.markNotificationRead(ng.v0(owner.context), "0", "ReadAll");
+            owner.markNotificationRead(GlobalClass.getUserId(owner.context), "0", "ReadAll");
         }
 
     }

@@ -1,6 +1,9 @@
 package app.fragments;
 
-public class RefreshErrorListener implements f.a.b.w.a {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public class RefreshErrorListener implements Response.ErrorListener {
 
     /**
      * The enclosing FavoriteSoundFragment.
@@ -13,7 +16,7 @@ public class RefreshErrorListener implements f.a.b.w.a {
      * On failure only the refresh spinner stops. The list keeps what it showed before.
      */
     @Override
-    public void a(f.a.b.z error)
+    public void onErrorResponse(VolleyError error)
     {
 
 

@@ -5,7 +5,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 /**
  * On swipe-to-refresh, this stops any preview and then reloads the favourite sounds.
  */
-public class RefreshListener implements SwipeRefreshLayout.h_2 {
+public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * The enclosing FavoriteSoundFragment.
@@ -15,7 +15,7 @@ public class RefreshListener implements SwipeRefreshLayout.h_2 {
     public RefreshListener(FavoriteSoundFragment owner) { this.owner = owner; }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         owner.releasePlayer();
         owner.loadFavoriteSounds();
     }

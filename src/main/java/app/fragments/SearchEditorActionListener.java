@@ -52,7 +52,7 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
                         "param1",
                         fragment.searchInput.getText().toString()
                 );
-                fragobj0.e0(bund0);
+                fragobj0.setArguments(bund0);
                 fragment.pages.add(fragobj0);
 
                 Fragment fragobj1 = new UserSearchFragment();
@@ -61,7 +61,7 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
                         "param1",
                         fragment.searchInput.getText().toString()
                 );
-                fragobj1.e0(bund1);
+                fragobj1.setArguments(bund1);
                 fragment.pages.add(fragobj1);
 
                 Fragment fragobj2 = new SoundSearchFragment();
@@ -70,11 +70,11 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
                         "param1",
                         fragment.searchInput.getText().toString()
                 );
-                fragobj2.e0(bund2);
+                fragobj2.setArguments(bund2);
                 fragment.pages.add(fragobj2);
 
                 fragment.pagerAdapter = new FragmentSlidePagerAdapter(
-                        fragment.n(),
+                        fragment.getChildFragmentManager(),
                         fragment.pages
                 );
                 fragment.viewPager = (ViewPager) rootView.findViewById(
@@ -85,19 +85,17 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
                         1
                 );
                 fragment.viewPager.setAdapter(fragment.pagerAdapter);
-                fragment.viewPager.b(
-                        new TabLayout.h_2(
+                fragment.viewPager.addOnPageChangeListener(
+                        new TabLayout.TabLayoutOnPageChangeListener(
                                 fragment.tabLayout
                         )
                 );
-                TabLayout.j_2 tabSelectedListener = new TabLayout.j_2(
+                TabLayout.ViewPagerOnTabSelectedListener tabSelectedListener = new TabLayout.ViewPagerOnTabSelectedListener(
                         fragment.viewPager
                 );
-                // A new listener object is made on each search, so contains() skips it only when
-                // the list already holds an equal one.
-                if (!fragment.tabLayout.F.contains(tabSelectedListener)) {
-                    fragment.tabLayout.F.add(tabSelectedListener);
-                }
+                // A new listener object is made on each search, so it is skipped only when the
+                // tab layout already holds an equal one.
+                fragment.tabLayout.addOnTabSelectedListener(tabSelectedListener);
                 // Returning true marks the search action as handled. Any other action returns
                 // false and gets the default handling.
                 return true;

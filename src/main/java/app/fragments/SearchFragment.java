@@ -53,8 +53,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Ad
 
 
     @Override
-    public void H(Bundle savedInstanceState) {
-        super.H(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -66,7 +66,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Ad
 
         searchInput = (EditText)v.findViewById(R.id.etSearch);
 
-        String fb_bannerId = v().getString(R.string.fb_banner);
+        String fb_bannerId = getResources().getString(R.string.fb_banner);
 
         // Find the Ad Container.
         adContainer = (RelativeLayout) v.findViewById(R.id.bannerAdContainer);
@@ -78,7 +78,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Ad
             adView = null;
         }
         // Add the adview.
-        adView = new AdView(k(), "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(getActivity(), "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         // The banner is added to its container before the listener is set and the ad is loaded.
         adContainer.addView(adView);
         // Set the listener and load an ad in the adContainer.
@@ -89,15 +89,15 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Ad
 
         // Tabs are added in the order Video, Users, Sound, which must match the page order built
         // in SearchEditorActionListener.
-        TabLayout.g_2 videoTab = tabLayout.h();
-        videoTab.a("Video");
-        tabLayout.a(videoTab, tabLayout.a_3.isEmpty());
-        TabLayout.g_2 usersTab = tabLayout.h();
-        usersTab.a("Users");
-        tabLayout.a(usersTab, tabLayout.a_3.isEmpty());
-        TabLayout.g_2 soundTab = tabLayout.h();
-        soundTab.a("Sound");
-        tabLayout.a(soundTab, tabLayout.a_3.isEmpty());
+        TabLayout.Tab videoTab = tabLayout.newTab();
+        videoTab.setText("Video");
+        tabLayout.addTab(videoTab);
+        TabLayout.Tab usersTab = tabLayout.newTab();
+        usersTab.setText("Users");
+        tabLayout.addTab(usersTab);
+        TabLayout.Tab soundTab = tabLayout.newTab();
+        soundTab.setText("Sound");
+        tabLayout.addTab(soundTab);
         // 0 is TabLayout.GRAVITY_FILL.
         tabLayout.setTabGravity(0);
 
@@ -117,27 +117,27 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Ad
     }
 
     /**
-     * The banner is destroyed before super.K(), and the field is cleared so it is not destroyed a
-     * second time.
+     * The banner is destroyed before super.onDestroy(), and the field is cleared so it is not
+     * destroyed a second time.
      */
     @Override
-    public void K() {
+    public void onDestroy() {
         // Destroy the AdView.
         if (adView != null) {
             adView.destroy();
             adView = null;
         }
-        super.K();
+        super.onDestroy();
     }
 
     /**
-     * Takes the banner out of its container before super.L().
+     * Takes the banner out of its container before super.onDestroyView().
      */
     @Override
-    public void L() {
+    public void onDestroyView() {
         // Remove the AdView from its container.
         adContainer.removeView(adView);
-        super.L();
+        super.onDestroyView();
     }
 
     @Override
@@ -154,7 +154,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Ad
      */
     @Override
     public void onAdClicked(Ad ad) {
-        Toast.makeText(k(), "Ad Clicked", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), "Ad Clicked", Toast.LENGTH_SHORT).show();
     }
 
     @Override

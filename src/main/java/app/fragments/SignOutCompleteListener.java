@@ -1,6 +1,12 @@
 package app.fragments;
 
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.evnora.mojily.activities.MainActivity;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import io.paperdb.Book;
 import io.paperdb.Paper;
@@ -9,7 +15,7 @@ import io.paperdb.Paper;
  * Runs once sign-out completes, without inspecting the task result. It clears the shown profile,
  * blanks the stored user fields and switches to the first tab.
  */
-public class SignOutCompleteListener implements f.g.b.b.k.c_2<Void> {
+public class SignOutCompleteListener implements OnCompleteListener<Void> {
     public final ProfileFragment owner;
 
     public SignOutCompleteListener(ProfileFragment owner) {
@@ -17,14 +23,13 @@ public class SignOutCompleteListener implements f.g.b.b.k.c_2<Void> {
     }
 
     @Override
-    public void onComplete(f.g.b.b.k.h_2<Void> task) {
+    public void onComplete(Task<Void> task) {
         ProfileFragment profileFragment = this.owner;
         profileFragment.usernameView.setText("");
 
-        f.c.a.o imageRequest = f.c.a.b.e(profileFragment.o()).i();
-        imageRequest.G = "";
-        imageRequest.J = true;
-        imageRequest.t(profileFragment.profileImage);
+        RequestBuilder<Drawable> imageRequest = Glide.with(profileFragment.getContext()).asDrawable();
+        imageRequest = imageRequest.load("");
+        imageRequest.into(profileFragment.profileImage);
 
         // Each key is overwritten with an empty string rather than removed, and each write is
         // committed on its own.

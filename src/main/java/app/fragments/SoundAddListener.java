@@ -1,12 +1,14 @@
 package app.fragments;
 
+import com.android.volley.Response;
+
 import com.evnora.mojily.helper.GlobalClass;
 
 /**
  * Handles a response by marking one notification as read, saving the read ids and refreshing the
  * list.
  */
-public class SoundAddListener implements f.a.b.w.b<String> {
+public class SoundAddListener implements Response.Listener<String> {
 
     /**
      * The enclosing InboxFragment.
@@ -23,7 +25,7 @@ public class SoundAddListener implements f.a.b.w.b<String> {
     }
 
     @Override
-    public void b(String response)
+    public void onResponse(String response)
     {
         // Responses that arrive after the list was cleared, or after it shrank below listIndex,
         // are ignored.
@@ -31,11 +33,11 @@ public class SoundAddListener implements f.a.b.w.b<String> {
                 || listIndex < 0
                 || listIndex >= owner.notifications.size()) return;
 
-        owner.readIds.add(owner.notifications.get(itemIndex).id);
+        owner.followedUserIds.add(owner.notifications.get(itemIndex).id);
         // The ids are saved before the adapter is refreshed.
-        GlobalClass.saveFollowList(owner.o(), owner.readIds);
+        GlobalClass.saveFollowList(owner.getContext(), owner.followedUserIds);
         // Update UI.
-        owner.notificationAdapter.readIds = owner.readIds;
-        owner.notificationAdapter.a_3.b();
+        owner.notificationAdapter.readIds = owner.followedUserIds;
+        owner.notificationAdapter.notifyDataSetChanged();
     }
 }

@@ -11,6 +11,21 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.util.Util;
 import com.evnora.mojily.R;
 import com.evnora.mojily.app.AppController;
 import app.ads.CommentRequest;
@@ -26,14 +41,14 @@ import java.util.HashMap;
  * List of sound categories. It plays one sound preview at a time and switches the tapped row's
  * buttons as the player state changes.
  */
-public class SoundDiscoverFragment extends Fragment implements f.g.b.a.h0.a {
+public class SoundDiscoverFragment extends Fragment implements Player.EventListener {
     public ArrayList<ClipGroup> soundList;
     public SoundCategoryAdapter soundAdapter;
     public View rootView;
     public RecyclerView soundRecycler=null;
     public Context context;
     public View playingItemView;
-    public f.g.b.a.p0 player;
+    public SimpleExoPlayer player;
     public Thread loadingThread;
     /**
      * The context passed in here is replaced in onCreateView.
@@ -49,26 +64,26 @@ public class SoundDiscoverFragment extends Fragment implements f.g.b.a.h0.a {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_discover_sound_list, container, false);
 
-        context=o();
+        context=getContext();
         soundList=new ArrayList<>();
         soundAdapter=new SoundCategoryAdapter(context,soundList,new CategoryHolder(this));
         soundRecycler=(RecyclerView)rootView.findViewById(R.id.rvDiscoverSoundList);
 
-        soundRecycler.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL,false));
+        soundRecycler.setLayoutManager(new LinearLayoutManager(context,LinearLayoutManager.VERTICAL,false));
         // Nested scrolling is off, so this list does not pass its scroll events to a scrolling
         // parent.
         soundRecycler.setNestedScrollingEnabled(false);
         soundRecycler.setHasFixedSize(true);
-        soundRecycler.getLayoutManager().j=false;
+        soundRecycler.getLayoutManager().setAutoMeasureEnabled(false);
 
         soundRecycler.setAdapter(soundAdapter);
 
         //Code for internet availability
-        if (GlobalClass.isNetworkAvailable(o())) {
+        if (GlobalClass.isNetworkAvailable(getContext())) {
             // The request is sent only when the network is available. Otherwise the list stays
             // empty and nothing retries it.
             HashMap<String, String> jsonParams = new HashMap<String, String>();
-            jsonParams.put(GlobalClass.dslp1(),GlobalClass.getUserId(o()));
+            jsonParams.put(GlobalClass.dslp1(),GlobalClass.getUserId(getContext()));
             CommentRequest sr = new CommentRequest(1, GlobalClass.getsoundpickerurl(), jsonParams, new CategoryResponseListener(this), new CategoryErrorListener(this));
             AppController.getInstance().addToRequestQueue(sr);
         }
@@ -104,28 +119,28 @@ public class SoundDiscoverFragment extends Fragment implements f.g.b.a.h0.a {
 
         String s = String.valueOf(cid);
 
-        f.g.b.a.e1.h_2 trackSelector = new f.g.b.a.e1.h_2();
-        player = d.w.t0.o0(context, trackSelector);
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector();
+        player = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).build();
 
 
-        String userAgent = f.g.b.a.h1.m0.G(context, "Mojily");
+        String userAgent = Util.getUserAgent(context, "Mojily");
 
 
-        f.g.b.a.g1.v ds = new f.g.b.a.g1.v(context,userAgent);
-        f.g.b.a.y0.k_2 ef = new f.g.b.a.y0.k_2();
-        f.g.b.a.g1.y lehp = new f.g.b.a.g1.y();
+        DefaultDataSourceFactory ds = new DefaultDataSourceFactory(context,userAgent);
+        DefaultExtractorsFactory ef = new DefaultExtractorsFactory();
+        DefaultLoadErrorHandlingPolicy lehp = new DefaultLoadErrorHandlingPolicy();
 
         String videoURL = clip.path;
         Uri vd = Uri.parse(videoURL);
-        // 1048576 is 1024 * 1024.
-        f.g.b.a.c1.w videoSource = new f.g.b.a.c1.w(vd, ds, ef, lehp, null, 1048576, null, null);
+        // The factory loads in the default 1048576-byte (1024 * 1024) steps.
+        MediaSource videoSource = new ProgressiveMediaSource.Factory(ds, ef)
+                .setLoadErrorHandlingPolicy(lehp).createMediaSource(MediaItem.fromUri(vd));
 
-        player.f(videoSource);
-        player.p();
-        // The fragment registers itself so that onPlayerStateChanged is called. T() and
+        player.prepare(videoSource);
+        // The fragment registers itself so that onPlayerStateChanged is called. onStop() and
         // releasePlayer() remove it again.
-        player.c.h.add(this);
-        player.O(true);
+        player.addListener(this);
+        player.setPlayWhenReady(true);
     }
 
 
@@ -163,82 +178,71 @@ public class SoundDiscoverFragment extends Fragment implements f.g.b.a.h0.a {
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onStop() {
+        super.onStop();
         if (player != null) {
-            player.O(false);
-            player.p();
-            player.c.h.remove(this);
-            player.g();
+            player.setPlayWhenReady(false);
+            player.removeListener(this);
+            player.release();
         }
         resetPlayButtons();
     }
 
     /**
-     * Runs the same teardown steps as T().
+     * Runs the same teardown steps as onStop().
      */
     public void releasePlayer()
     {
         if (player != null) {
-            player.O(false);
-            player.p();
-            player.c.h.remove(this);
-            player.g();
+            player.setPlayWhenReady(false);
+            player.removeListener(this);
+            player.release();
         }
         resetPlayButtons();
 
 
     }
     @Override
-    public void onPlaybackParametersChanged(f.g.b.a.e0 playbackParameters) {
-        // These player callbacks only pass their arguments on to f.g.b.a.g0 and change no UI.
-        f.g.b.a.g0.b(this, playbackParameters);
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+        // These player callbacks do nothing (the listener defaults) and change no UI.
     }
 
     @Override
     public void onSeekProcessed() {
-        f.g.b.a.g0.f(this);
     }
 
     @Override
-    public void onTracksChanged(f.g.b.a.c1.q0 trackGroups, f.g.b.a.e1.m trackSelections) {
-        f.g.b.a.g0.i(this, trackGroups, trackSelections);
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
     }
 
     @Override
     public void onLoadingChanged(boolean isLoading) {
-        f.g.b.a.g0.a(this, isLoading);
     }
 
 
     @Override
     public void onRepeatModeChanged(int repeatMode) {
-        f.g.b.a.g0.e(this, repeatMode);
     }
 
     @Override
     public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
-        f.g.b.a.g0.g(this, shuffleModeEnabled);
     }
 
     @Override
-    public void onPlayerError(f.g.b.a.j_2 error) {
-        f.g.b.a.g0.c(this, error);
+    public void onPlayerError(ExoPlaybackException error) {
     }
 
     @Override
     public void onPositionDiscontinuity(int reason) {
-        f.g.b.a.g0.d(this, reason);
     }
 
 
     @Override
-    public void onTimelineChanged(f.g.b.a.t0 timeline, Object manifest, int reason) {
-        f.g.b.a.g0.h(this, timeline, manifest, reason);
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
     }
 }

@@ -4,6 +4,15 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.util.Util;
 import com.evnora.mojily.R;
 import app.core.AppRequests;
 import app.model.ClipDetail;
@@ -37,7 +46,7 @@ public class SoundItemClickListener implements SoundListAdapter.SoundSelectionLi
         } else if (v.getId() == R.id.fav_btn) {
             // The request is sent before the icon changes, and the UI does not wait for the
             // response.
-            AppRequests.sendRequest(GlobalClass.getfavunfavsound(), GlobalClass.getUserId(owner.context), ap.order.toString());
+            AppRequests.sendSoundLikeUnlike(GlobalClass.getfavunfavsound(), GlobalClass.getUserId(owner.context), ap.order.toString());
             ImageView fav = (ImageView) v.findViewById(R.id.fav_btn);
             // caption must hold an integer string. If it does not, this throws after the request
             // has already been sent.
@@ -52,7 +61,7 @@ public class SoundItemClickListener implements SoundListAdapter.SoundSelectionLi
             }
 
             owner.soundList.set(pos, ap);
-            owner.adapter.a_3.b();
+            owner.adapter.notifyDataSetChanged();
         } else {
             // If the loader thread has finished, the tap only stops playback. If it is still
             // running, the tap does nothing.
@@ -83,25 +92,25 @@ public class SoundItemClickListener implements SoundListAdapter.SoundSelectionLi
 
                     String s = String.valueOf(cid);
 
-                    f.g.b.a.e1.h_2 trackSelector = new f.g.b.a.e1.h_2();
-                    owner.player = d.w.t0.o0(owner.context, trackSelector);
+                    DefaultTrackSelector trackSelector = new DefaultTrackSelector();
+                    owner.player = new SimpleExoPlayer.Builder(owner.context).setTrackSelector(trackSelector).build();
 
 
-                    String userAgent = f.g.b.a.h1.m0.G(owner.context, "Mojily");
+                    String userAgent = Util.getUserAgent(owner.context, "Mojily");
 
 
-                    f.g.b.a.g1.v ds = new f.g.b.a.g1.v(owner.context, userAgent);
-                    f.g.b.a.y0.k_2 ef = new f.g.b.a.y0.k_2();
-                    f.g.b.a.g1.y lehp = new f.g.b.a.g1.y();
+                    DefaultDataSourceFactory ds = new DefaultDataSourceFactory(owner.context, userAgent);
+                    DefaultExtractorsFactory ef = new DefaultExtractorsFactory();
+                    DefaultLoadErrorHandlingPolicy lehp = new DefaultLoadErrorHandlingPolicy();
 
                     String videoURL = ap.path;
                     Uri vd = Uri.parse(videoURL);
-                    f.g.b.a.c1.w videoSource = new f.g.b.a.c1.w(vd, ds, ef, lehp, null, 1048576, null, null);
+                    MediaSource videoSource = new ProgressiveMediaSource.Factory(ds, ef)
+                            .setLoadErrorHandlingPolicy(lehp).createMediaSource(MediaItem.fromUri(vd));
 
-                    owner.player.f(videoSource);
-                    owner.player.p();
-                    owner.player.c.h.add(owner);
-                    owner.player.O(true);
+                    owner.player.prepare(videoSource);
+                    owner.player.addListener(owner);
+                    owner.player.setPlayWhenReady(true);
 
                 }
 

@@ -1,8 +1,9 @@
 package app.fragments;
 
-import com.evnora.mojily.helper.GlobalClass;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
-import f.g.b.b.g.a.ng;
+import com.evnora.mojily.helper.GlobalClass;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -10,7 +11,7 @@ import java.util.Map;
 /**
  * A request whose parameters are built from the owner's notification list and the stored path.
  */
-public class SoundParamsRequest extends f.a.b.d0.m {
+public class SoundParamsRequest extends StringRequest {
 
     /**
      * The enclosing InboxFragment.
@@ -31,8 +32,8 @@ public class SoundParamsRequest extends f.a.b.d0.m {
             InboxFragment owner,
             int type,
             String url,
-            f.a.b.w.b listener,
-            f.a.b.w.a errListener,
+            Response.Listener<String> listener,
+            Response.ErrorListener errListener,
             int position,
             String path
     ) {
@@ -49,7 +50,7 @@ public class SoundParamsRequest extends f.a.b.d0.m {
      * position, get() throws IndexOutOfBoundsException.
      */
     @Override
-    public Map<String, String> h() {
+    public Map<String, String> getParams() {
         Map<String, String> jsonParams = new HashMap<>();
         jsonParams.put(
             GlobalClass.afdp1(),
@@ -57,7 +58,7 @@ public class SoundParamsRequest extends f.a.b.d0.m {
         );
         jsonParams.put(
             GlobalClass.afdp2(),
-            ng.v0(owner.context)
+            GlobalClass.getUserId(owner.context)
         );
         jsonParams.put(
             GlobalClass.afdp3(),

@@ -1,6 +1,9 @@
 package app.fragments;
 
-public class SwipeRefreshStopListener implements f.a.b.w.a {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public class SwipeRefreshStopListener implements Response.ErrorListener {
     public final HomeFragment fragment;
 
     public SwipeRefreshStopListener(HomeFragment fragment) {
@@ -11,7 +14,7 @@ public class SwipeRefreshStopListener implements f.a.b.w.a {
      * Any request error only stops the home pull-to-refresh spinner.
      */
     @Override
-    public void a(f.a.b.z error) {
+    public void onErrorResponse(VolleyError error) {
         this.fragment.refreshLayout.setRefreshing(false);
     }
 }

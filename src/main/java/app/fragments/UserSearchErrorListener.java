@@ -1,9 +1,12 @@
 package app.fragments;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * On a failed search this only stops the spinner; the list keeps its rows.
  */
-public class UserSearchErrorListener implements f.a.b.w.a {
+public class UserSearchErrorListener implements Response.ErrorListener {
     public final UserSearchFragment fragment;
 
     public UserSearchErrorListener(UserSearchFragment fragment) {
@@ -11,7 +14,7 @@ public class UserSearchErrorListener implements f.a.b.w.a {
     }
 
     @Override
-    public void a(f.a.b.z error) {
+    public void onErrorResponse(VolleyError error) {
         fragment.refreshLayout.setRefreshing(false);
     }
 }

@@ -35,9 +35,9 @@ public class UserSearchFragment extends Fragment {
     public SharedPrefsHelper prefs;
 
     @Override
-    public void H(Bundle savedInstanceState) {
-        super.H(savedInstanceState);
-        Bundle bundle = this.g;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         // Without an argument bundle, searchQuery stays null and is put into the request params as
         // is.
         if (bundle != null) {
@@ -46,19 +46,19 @@ public class UserSearchFragment extends Fragment {
     }
 
     @Override
-    public View J(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_user_search, container, false);
 
-        prefs = new SharedPrefsHelper(o());
+        prefs = new SharedPrefsHelper(getContext());
         // The signed-in user id is sent with the query as the second parameter.
         userId = prefs.getUserId();
 
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.srlUserList);
         recyclerView = (RecyclerView) view.findViewById(R.id.rvUserlist);
-        recyclerView.setLayoutManager(new LinearLayoutManager(o()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         users = new ArrayList<>();
-        adapter = new FollowersAdapter(o(), users);
+        adapter = new FollowersAdapter(getContext(), users);
         recyclerView.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(new FollowingRefreshListener(this));
 
@@ -75,7 +75,7 @@ public class UserSearchFragment extends Fragment {
         // The spinner is turned on first. The offline branch and both response listeners each turn
         // it off.
         refreshLayout.setRefreshing(true);
-        if (!GlobalClass.isNetworkAvailable(o())) {
+        if (!GlobalClass.isNetworkAvailable(getContext())) {
             refreshLayout.setRefreshing(false);
             return;
         }

@@ -1,5 +1,7 @@
 package app.fragments;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -9,7 +11,7 @@ import app.model.ClipMeta;
  * Success callback for the user search. It rebuilds fragment.users from the "ProfileList" array of
  * the response.
  */
-public class UserSearchSuccess implements f.a.b.w.b {
+public class UserSearchSuccess implements Response.Listener<JSONObject> {
     public final UserSearchFragment fragment;
 
     public UserSearchSuccess(UserSearchFragment fragment) {
@@ -17,7 +19,7 @@ public class UserSearchSuccess implements f.a.b.w.b {
     }
 
     @Override
-    public void b(Object response) {
+    public void onResponse(JSONObject response) {
         JSONObject res = (JSONObject) response;
 
         // The list is cleared before parsing. A failed parse leaves it empty or partly filled,
@@ -40,7 +42,7 @@ public class UserSearchSuccess implements f.a.b.w.b {
 
                 fragment.users.add(newModel);
             }
-            fragment.adapter.a_3.b();
+            fragment.adapter.notifyDataSetChanged();
 
         } catch (Exception e) {
             fragment.refreshLayout.setRefreshing(false);

@@ -1,11 +1,13 @@
 package app.fragments;
 
+import com.android.volley.Response;
+
 import app.model.ClipMeta;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class UsersResponseListener implements f.a.b.w.b {
+public class UsersResponseListener implements Response.Listener<JSONObject> {
 
     public final FollowingsFragment usersFragment;
 
@@ -14,7 +16,7 @@ public class UsersResponseListener implements f.a.b.w.b {
     }
 
     @Override
-    public void b(Object o) {
+    public void onResponse(JSONObject o) {
         JSONObject response = (JSONObject) o;
         // The list is cleared first, so each response replaces the earlier content.
         usersFragment.users.clear();
@@ -34,7 +36,7 @@ public class UsersResponseListener implements f.a.b.w.b {
             }
             // The adapter is notified only after the whole array parses. If parsing fails, the
             // entries read so far remain without a notify.
-            usersFragment.adapter.a_3.b();
+            usersFragment.adapter.notifyDataSetChanged();
         } catch (Exception e) {
             usersFragment.refreshLayout.setRefreshing(false);
         }

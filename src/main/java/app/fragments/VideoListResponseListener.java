@@ -1,5 +1,7 @@
 package app.fragments;
 
+import com.android.volley.Response;
+
 import java.util.HashSet;
 import java.util.Random;
 
@@ -8,7 +10,7 @@ import org.json.JSONObject;
 
 import app.model.SortableClip;
 
-public class VideoListResponseListener implements f.a.b.w.b {
+public class VideoListResponseListener implements Response.Listener<JSONObject> {
     public final HomeFragment fragment;
 
     public VideoListResponseListener(HomeFragment fragment) {
@@ -19,7 +21,7 @@ public class VideoListResponseListener implements f.a.b.w.b {
      * New clips are appended to the existing list, which is never cleared here.
      */
     @Override
-    public void b(Object response) {
+    public void onResponse(JSONObject response) {
         JSONObject resObj = (JSONObject) response;
         try {
             JSONArray jArray = resObj.getJSONArray("mainvideolist");
@@ -62,7 +64,7 @@ public class VideoListResponseListener implements f.a.b.w.b {
         } catch (Exception e) {
         }
         // This runs even when parsing stopped early, so clips read before the failure are kept.
-        fragment.adapter.a_3.b();
+        fragment.adapter.notifyDataSetChanged();
         fragment.scrollListener.resetState();
     }
 }

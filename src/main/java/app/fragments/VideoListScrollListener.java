@@ -28,7 +28,7 @@ public class VideoListScrollListener extends EndlessScrollListener {
 
         HashMap<String, String> params = new HashMap<String, String>();
         // Only NativeId is sent. No page or item count from onLoadMore goes into the request.
-        params.put("NativeId", GlobalClass.getUserId(home.o()));
+        params.put("NativeId", GlobalClass.getUserId(home.getContext()));
 
         CommentRequest MyReq = new CommentRequest(
                 1, GlobalClass.getvideolisturl(), params,

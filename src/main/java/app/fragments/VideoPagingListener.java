@@ -10,7 +10,7 @@ public class VideoPagingListener extends EndlessScrollListener {
     public final MyVideosFragment parent;
 
     /**
-     * This pages through parent.videosJson, which FeedResponseListener fills, adding clips after
+     * This pages through parent.videoArray, which FeedResponseListener fills, adding clips after
      * those already shown.
      */
     public VideoPagingListener(MyVideosFragment parent, GridLayoutManager layoutManager) {
@@ -25,33 +25,33 @@ public class VideoPagingListener extends EndlessScrollListener {
         // A page adds up to 15 clips, capped at the array length. With 10 shown and 12 in the
         // array, the cap is 12.
         int maxSize = sz + 15;
-        if (maxSize > parent.videosJson.length()) {
-            maxSize = parent.videosJson.length();
+        if (maxSize > parent.videoArray.length()) {
+            maxSize = parent.videoArray.length();
         }
         while (sz - 1 < maxSize) {
             try {
                 SortableClip clip = new SortableClip();
                 clip.layer = 0;
-                clip.videoPath = parent.videosJson.getJSONObject(sz).getString("VideoPath");
-                clip.thumbPath = parent.videosJson.getJSONObject(sz).getString("ThumPath");
-                clip.videoDescription = parent.videosJson.getJSONObject(sz).getString("VideoDescription");
-                clip.profileUrl = parent.videosJson.getJSONObject(sz).getString("ProfileUrl");
-                clip.userId = parent.videosJson.getJSONObject(sz).getString("UserId");
-                clip.userName = parent.videosJson.getJSONObject(sz).getString("UserName");
-                clip.sortKey = parent.videosJson.getJSONObject(sz).getInt("VideoId");
-                parent.videosJson.getJSONObject(sz).getInt("SoundTrackId");
-                clip.soundTitle = parent.videosJson.getJSONObject(sz).getString("SoundTitle");
-                clip.flag = parent.videosJson.getJSONObject(sz).getInt("IsLiked");
-                clip.isLandscape = parent.videosJson.getJSONObject(sz).getString("IsLandscape");
-                clip.videoLikes = parent.videosJson.getJSONObject(sz).getString("VideoLikes");
-                clip.videoComments = parent.videosJson.getJSONObject(sz).getString("VideoCommets");
+                clip.videoPath = parent.videoArray.getJSONObject(sz).getString("VideoPath");
+                clip.thumbPath = parent.videoArray.getJSONObject(sz).getString("ThumPath");
+                clip.videoDescription = parent.videoArray.getJSONObject(sz).getString("VideoDescription");
+                clip.profileUrl = parent.videoArray.getJSONObject(sz).getString("ProfileUrl");
+                clip.userId = parent.videoArray.getJSONObject(sz).getString("UserId");
+                clip.userName = parent.videoArray.getJSONObject(sz).getString("UserName");
+                clip.sortKey = parent.videoArray.getJSONObject(sz).getInt("VideoId");
+                parent.videoArray.getJSONObject(sz).getInt("SoundTrackId");
+                clip.soundTitle = parent.videoArray.getJSONObject(sz).getString("SoundTitle");
+                clip.flag = parent.videoArray.getJSONObject(sz).getInt("IsLiked");
+                clip.isLandscape = parent.videoArray.getJSONObject(sz).getString("IsLandscape");
+                clip.videoLikes = parent.videoArray.getJSONObject(sz).getString("VideoLikes");
+                clip.videoComments = parent.videoArray.getJSONObject(sz).getString("VideoCommets");
                 this.parent.videos.add(clip);
                 sz += 1;
             } catch (Exception ex2) {
                 break;
             }
         }
-        this.parent.videoAdapter.a_3.b();
+        this.parent.videoAdapter.notifyDataSetChanged();
         this.parent.pagingListener.resetState();
     }
 }

@@ -6,16 +6,17 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.mp4.Mp4Extractor;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.util.Util;
 import com.evnora.mojily.R;
-
-import f.g.b.a.p0;
-import f.g.b.a.c1.w;
-import f.g.b.a.e1.h_2;
-import f.g.b.a.g1.v;
-import f.g.b.a.g1.y;
-import f.g.b.a.h1.m0;
-import f.g.b.a.y0.k_2;
 
 import app.model.SortableClip;
 
@@ -23,7 +24,7 @@ import app.model.SortableClip;
  * Plays the clip that fills the viewport. Each item is one RecyclerView height, so the index is
  * the vertical offset divided by that height.
  */
-public class VideoScrollListener extends RecyclerView.t {
+public class VideoScrollListener extends RecyclerView.OnScrollListener {
     public final HomeFragment fragment;
 
     public VideoScrollListener(HomeFragment fragment) {
@@ -32,7 +33,7 @@ public class VideoScrollListener extends RecyclerView.t {
     }
 
     @Override
-    public void b(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         int RVsize = recyclerView.getHeight();
         int scrollingOffset = recyclerView.computeVerticalScrollOffset();
         // Example: height 1920 and offset 3900 give index 2. Integer division means the index
@@ -46,13 +47,12 @@ public class VideoScrollListener extends RecyclerView.t {
             // The index is recorded before the range checks, so an out-of-range index is
             // remembered too. FeedRefreshListener sets it to -1 to force a rebuild.
             fragment.lastPlayedIndex = newIndex;
-            p0 oldPlayer = fragment.player;
+            SimpleExoPlayer oldPlayer = fragment.player;
             // The previous player is handled before the bounds checks. This happens even when no
             // new clip will play.
             if (oldPlayer != null) {
-                oldPlayer.p();
-                oldPlayer.c.h.remove(fragment);
-                fragment.player.g();
+                oldPlayer.removeListener(fragment);
+                fragment.player.release();
             }
 
             // For an out-of-range index, or an empty list, no new player is created.
@@ -68,32 +68,28 @@ public class VideoScrollListener extends RecyclerView.t {
                 return;
             }
 
-            p0 player = d.w.t0.o0(fragment.context,
-                    new h_2());
+            SimpleExoPlayer player = new SimpleExoPlayer.Builder(fragment.context)
+                    .setTrackSelector(new DefaultTrackSelector()).build();
 
-            v dataSourceFactory = new v(fragment.context,
-                    m0.G(fragment.context, "Mojily"));
-            y loadErrorPolicy = new y();
-            k_2 extractorsFactory = new k_2();
-            // the extractor flag is written under the factory's own lock
-            synchronized (extractorsFactory) {
-                extractorsFactory.a = 1;
-            }
-            f.a.b.d0.n.g(true);
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(fragment.context,
+                    Util.getUserAgent(fragment.context, "Mojily"));
+            DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
+            DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+            // the extractor flag (1) is set through the factory's synchronized setter
+            extractorsFactory.setMp4ExtractorFlags(Mp4Extractor.FLAG_WORKAROUND_IGNORE_EDIT_LISTS);
             Uri uri = Uri.parse(model.videoPath);
 
-            player.f(new w(uri, dataSourceFactory, extractorsFactory, loadErrorPolicy,
-                    null, 1048576, null, null));
-            player.Y(2);
-            player.p();
-            player.c.h.add(fragment);
+            player.prepare(new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+                    .setLoadErrorHandlingPolicy(loadErrorPolicy).createMediaSource(MediaItem.fromUri(uri)));
+            player.setRepeatMode(2);
+            player.addListener(fragment);
 
-            View view = fragment.layoutManager.t(newIndex);
+            View view = fragment.layoutManager.findViewByPosition(newIndex);
             final PlayerView playerView = view.findViewById(R.id.playerview);
             // resize mode 0 (fit) for landscape clips, 3 (fill) otherwise
             playerView.setResizeMode(model.isLandscape.equals("1") ? 0 : 3);
             playerView.setPlayer(player);
-            player.O(fragment.userVisible);
+            player.setPlayWhenReady(fragment.userVisible);
 
             // From here, fragment.player points at the new player. The next index change and
             // ProfileOpener act on it.
@@ -108,6 +104,6 @@ public class VideoScrollListener extends RecyclerView.t {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
     }
 }

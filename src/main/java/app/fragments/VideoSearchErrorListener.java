@@ -2,10 +2,13 @@ package app.fragments;
 
 import android.view.View;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * On a failed video search this only hides the progress overlay.
  */
-public class VideoSearchErrorListener implements f.a.b.w.a {
+public class VideoSearchErrorListener implements Response.ErrorListener {
     public final VideoSearchFragment fragment;
 
     public VideoSearchErrorListener(VideoSearchFragment fragment) {
@@ -13,7 +16,7 @@ public class VideoSearchErrorListener implements f.a.b.w.a {
     }
 
     @Override
-    public void a(f.a.b.z error) {
+    public void onErrorResponse(VolleyError error) {
         fragment.progressLayout.setVisibility(View.INVISIBLE);
     }
 }

@@ -35,16 +35,16 @@ public class VideoSearchFragment extends Fragment {
     public ArrayList<SortableClip> videos = null;
 
     @Override
-    public void H(Bundle savedInstanceState) {
-        super.H(savedInstanceState);
-        Bundle bundle = this.g;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         if (bundle != null) {
             searchQuery = bundle.getString("param1");
         }
     }
 
     @Override
-    public View J(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_video_search, container, false);
@@ -55,10 +55,10 @@ public class VideoSearchFragment extends Fragment {
         recyclerView.setHasFixedSize(false);
         int columnCount = 3;
         // The same column count goes to GridSpacingDecoration, so the spacing matches the grid.
-        recyclerView.setLayoutManager(new GridLayoutManager(o(), columnCount));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), columnCount));
 
         videos = new ArrayList<>();
-        adapter = new UserVideoAdapter2(o(), videos);
+        adapter = new UserVideoAdapter2(getContext(), videos);
         recyclerView.setAdapter(adapter);
 
         int spacing = 2;
@@ -66,7 +66,7 @@ public class VideoSearchFragment extends Fragment {
         // The spacing is 2 dp converted to pixels and rounded. Example: density 2.0 gives 4 px.
         recyclerView.addItemDecoration(new GridSpacingDecoration(columnCount,
                 Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, spacing,
-                        v().getDisplayMetrics())), spacingIncludeEdge));
+                        getResources().getDisplayMetrics())), spacingIncludeEdge));
 
         // Load videos
         if (videos.size() == 0) {
@@ -74,7 +74,7 @@ public class VideoSearchFragment extends Fragment {
             // the view is created.
             String name = searchQuery;
             progressLayout.setVisibility(View.VISIBLE);
-            if (!GlobalClass.isNetworkAvailable(o())) {
+            if (!GlobalClass.isNetworkAvailable(getContext())) {
                 // GONE is used here, unlike INVISIBLE in the response listeners. The overlay also
                 // gives up its layout space.
                 progressLayout.setVisibility(View.GONE);
@@ -82,7 +82,7 @@ public class VideoSearchFragment extends Fragment {
                 HashMap<String, String> params = new HashMap<String, String>();
                 // The query goes under sfp1 and the id from GlobalClass.getUserId under sfp2.
                 params.put(GlobalClass.sfp1(), name);
-                params.put(GlobalClass.sfp2(), GlobalClass.getUserId(o()));
+                params.put(GlobalClass.sfp2(), GlobalClass.getUserId(getContext()));
 
                 CommentRequest MyReq = new CommentRequest(
                         1, GlobalClass.getsearchedvideo(), params,

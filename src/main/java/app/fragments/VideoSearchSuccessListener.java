@@ -2,6 +2,8 @@ package app.fragments;
 
 import android.view.View;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -11,7 +13,7 @@ import app.model.SortableClip;
  * Parses the "post" array of the video search response into fragment.videos, replacing earlier
  * results.
  */
-public class VideoSearchSuccessListener implements f.a.b.w.b {
+public class VideoSearchSuccessListener implements Response.Listener<JSONObject> {
     public final VideoSearchFragment fragment;
 
     public VideoSearchSuccessListener(VideoSearchFragment fragment) {
@@ -19,7 +21,7 @@ public class VideoSearchSuccessListener implements f.a.b.w.b {
     }
 
     @Override
-    public void b(Object response) {
+    public void onResponse(JSONObject response) {
         JSONObject res = (JSONObject) response;
         // Cleared first, so a failed parse leaves the list empty or partly filled.
         fragment.videos.clear();
@@ -53,7 +55,7 @@ public class VideoSearchSuccessListener implements f.a.b.w.b {
             }
             // The adapter is notified only when every entry parsed. On failure, only the overlay
             // is hidden.
-            fragment.adapter.a_3.b();
+            fragment.adapter.notifyDataSetChanged();
             fragment.progressLayout.setVisibility(View.INVISIBLE);
 
         } catch (Exception e) {

@@ -9,6 +9,11 @@ public class SortableClip implements Serializable, Comparable {
 
     public String tag = "", source = "", target = "";
 
+    // Video fields as the feed, liked, search and notification parsers fill them; sortKey is the
+    // video id and userId the poster's id.
+    public String videoPath = "", thumbPath = "", videoDescription = "", profileUrl = "", userId = "", userName = "";
+    public String soundTitle = "", isLandscape = "", videoLikes = "", videoComments = "", profileName = "", userBio = "";
+
 
     @Override
     public int compareTo(Object o) {

@@ -2,8 +2,8 @@ package app.gl.buffer;
 
 import android.opengl.GLES20;
 
-import app.gl.core.GlErrorChecker;
-import app.gl.util.GlStateHelper;
+import com.otaliastudios.opengl.core.Egloo;
+import com.otaliastudios.opengl.internal.GlKt;
 
 /**
  * Thin wrapper over a GL framebuffer name; a GL context must be current on the calling thread for
@@ -13,12 +13,12 @@ public final class FrameBuffer {
     public final int id;
 
     public void bind() {
-        GlStateHelper.getGlFramebuffer();
+        GlKt.getGL_FRAMEBUFFER();
         GLES20.glBindFramebuffer(36160, this.id);
     }
 
     public void unbind() {
-        GlStateHelper.getGlFramebuffer();
+        GlKt.getGL_FRAMEBUFFER();
         // Binding name 0 returns rendering to the default framebuffer.
         GLES20.glBindFramebuffer(36160, 0);
     }
@@ -26,7 +26,7 @@ public final class FrameBuffer {
     public FrameBuffer() {
         int[] textureHandles = new int[1];
         GLES20.glGenFramebuffers(1, textureHandles, 0);
-        GlErrorChecker.checkGlError("glGenFramebuffers");
+        Egloo.checkGlError("glGenFramebuffers");
         this.id = textureHandles[0];
     }
 }

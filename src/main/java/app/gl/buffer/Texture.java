@@ -2,8 +2,8 @@ package app.gl.buffer;
 
 import android.opengl.GLES20;
 
-import app.gl.core.GlErrorChecker;
-import app.gl.util.GlStateHelper;
+import com.otaliastudios.opengl.core.Egloo;
+import com.otaliastudios.opengl.internal.GlKt;
 
 /**
  * Wraps a GL texture name with the unit and target it is always bound through.
@@ -18,16 +18,16 @@ public final class Texture {
         // active.
         GLES20.glActiveTexture(this.unit);
         GLES20.glBindTexture(this.target, this.id);
-        GlErrorChecker.checkGlError("bind");
+        Egloo.checkGlError("bind");
     }
 
     public void unbind() {
         GLES20.glBindTexture(this.target, 0);
         // Leaves GL_TEXTURE0 active, so code that binds afterwards without choosing a unit lands
         // on unit 0.
-        GlStateHelper.getGlTexture0();
+        GlKt.getGL_TEXTURE0();
         GLES20.glActiveTexture(33984);
-        GlErrorChecker.checkGlError("unbind");
+        Egloo.checkGlError("unbind");
     }
 
     public final void delete() {
@@ -47,7 +47,7 @@ public final class Texture {
         } else {
             int[] textureHandles = new int[1];
             GLES20.glGenTextures(1, textureHandles, 0);
-            GlErrorChecker.checkGlError("glGenTextures");
+            Egloo.checkGlError("glGenTextures");
             this.id = textureHandles[0];
         }
         if (id == null) {
@@ -57,12 +57,12 @@ public final class Texture {
             if (!(width == null || height == null || format == null || internalFormat == null || type == null)) {
                 GLES20.glTexImage2D(target, 0, internalFormat.intValue(), width.intValue(), height.intValue(), 0, format.intValue(), type.intValue(), null);
             }
-            GLES20.glTexParameterf(target, 10241, GlStateHelper.textureMinFilter);
-            GLES20.glTexParameterf(target, 10240, GlStateHelper.textureMagFilter);
+            GLES20.glTexParameterf(target, 10241, GlKt.getGL_NEAREST());
+            GLES20.glTexParameterf(target, 10240, GlKt.getGL_LINEAR());
             // Both wrap axes clamp to the edge.
             GLES20.glTexParameteri(target, 10242, 33071);
             GLES20.glTexParameteri(target, 10243, 33071);
-            GlErrorChecker.checkGlError("glTexParameter");
+            Egloo.checkGlError("glTexParameter");
             unbind();
         }
     }
@@ -72,7 +72,7 @@ public final class Texture {
         if ((options & 1) == 0) {
             return unit;
         }
-        GlStateHelper.getGlTexture0();
+        GlKt.getGL_TEXTURE0();
         return 33984;
     }
 
@@ -81,7 +81,7 @@ public final class Texture {
         if ((options & 2) == 0) {
             return target;
         }
-        GlStateHelper.getGlTextureExternalOes();
+        GlKt.getGL_TEXTURE_EXTERNAL_OES();
         return 36197;
     }
 

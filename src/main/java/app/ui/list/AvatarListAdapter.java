@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evnora.mojily.R;
 import com.evnora.mojily.utilities.CircleImageView;
 
-import f.c.a.b;
+import com.bumptech.glide.Glide;
 
 import app.core.camera.CameraStateListener;
 import app.model.ItemInfo;
@@ -55,9 +55,9 @@ public class AvatarListAdapter extends RecyclerView.Adapter{
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         AvatarViewHolder h = (AvatarViewHolder) holder;
 
-        b.e(context).
-                k(items.get(position).index).
-                t(h.avatar);
+        Glide.with(context).
+                load(items.get(position).index).
+                into(h.avatar);
 
         h.label.setText(items.get(position).title);
 

@@ -1,17 +1,17 @@
 package app.ui.list;
 
-import f.g.b.b.a.b;
+import com.google.android.gms.ads.AdListener;
 
 /**
- * Overrides c with an empty body, so the error code is ignored and the adapter argument is not
- * kept.
+ * Overrides onAdFailedToLoad with an empty body, so the error code is ignored and the adapter
+ * argument is not kept.
  */
-public class BannerAdListener extends b {
+public class BannerAdListener extends AdListener {
   public BannerAdListener(VideoAdapter adapter) {
     super();
   }
 
   @Override
-  public void c(int errorCode) {
+  public void onAdFailedToLoad(int errorCode) {
   }
 }

@@ -4,7 +4,7 @@ import com.android.volley.Response;
 
 public class CommentCallback  implements Response.Listener<String> {
 
-  public CommentCallback(VideoAdapter videoAdapter) {}
+  public CommentCallback(UserVideoAdapter videoAdapter) {}
 
   @Override
   public void onResponse(String response) {

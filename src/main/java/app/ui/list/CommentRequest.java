@@ -1,18 +1,21 @@
 package app.ui.list;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * A request that carries a comment action for one video. The adapter argument is not kept.
  */
-public class CommentRequest extends f.a.b.d0.m {
+public class CommentRequest extends StringRequest {
     public final String uid;
     public final String videoId;
     public final String comment;
     public final String command;
 
-    public CommentRequest(UserVideoAdapter adapter, int method, String url, f.a.b.w.b listener, f.a.b.w.a errorListener, String uid, String videoId, String comment, String command) {
+    public CommentRequest(UserVideoAdapter adapter, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, String uid, String videoId, String comment, String command) {
         super(method, url, listener, errorListener);
         this.uid = uid;
         this.videoId = videoId;
@@ -21,7 +24,7 @@ public class CommentRequest extends f.a.b.d0.m {
     }
 
     @Override
-    public Map<String, String> h() {
+    public Map<String, String> getParams() {
         // Builds a new map of the four fields on every call. The keys UID, VideoId, Comment and
         // Command must match what the receiving side expects.
         Map<String, String> params = new HashMap<String, String>();

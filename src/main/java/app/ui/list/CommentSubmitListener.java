@@ -14,13 +14,13 @@ import app.model.SortableClip;
  * Click handler for a row's send-comment button.
  */
 public class CommentSubmitListener implements View.OnClickListener {
-  public final VideoAdapter owner;
+  public final UserVideoAdapter owner;
   public final SortableClip item;
-  public final VideoAdapter.VideoAdapterHolder holder;
+  public final UserVideoAdapter.VideoViewHolder holder;
   public final int position;
 
 
-  public CommentSubmitListener(VideoAdapter owner, VideoAdapter.VideoAdapterHolder holder, SortableClip item, int position) {
+  public CommentSubmitListener(UserVideoAdapter owner, UserVideoAdapter.VideoViewHolder holder, SortableClip item, int position) {
     this.owner = owner;
     this.holder = holder;
     this.item = item;
@@ -48,7 +48,7 @@ public class CommentSubmitListener implements View.OnClickListener {
       String url = GlobalClass.addcomment();
       String sortKey = String.valueOf(item.sortKey);
       Volley.newRequestQueue(owner.context).add(new CommentRequest(owner, 1, url,
-              new CommentCallback(owner), new CommentErrorListener(owner), userId, sortKey, message, "Add"));
+              new CommentCallback(owner), new NoOpResponseListener(owner), userId, sortKey, message, "Add"));
 
 
 

@@ -7,6 +7,8 @@ import app.core.VideoLikeErrorListener;
 import app.core.VideoLikeRequest;
 import app.core.VideoLikeResponseListener;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.evnora.mojily.app.AppController;
 import com.evnora.mojily.helper.GlobalClass;
 
@@ -26,10 +28,10 @@ public class ConfirmDeleteListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Sends adapter.userId and the position field as text, using the like/unlike request
         // classes and tag.
-        f.a.b.t postJsonObjRequest = new VideoLikeRequest(1,
+        Request postJsonObjRequest = new VideoLikeRequest(1,
                 GlobalClass.dv(), new VideoLikeResponseListener(),
                 new VideoLikeErrorListener(), adapter.userId, "" + position);
-        postJsonObjRequest.n = new f.a.b.g_2(75000, 1, 1.0F);
+        postJsonObjRequest.setRetryPolicy(new DefaultRetryPolicy(75000, 1, 1.0F));
 
         AppController.getInstance().addToRequestQueue(postJsonObjRequest, "videolikeUnlike");
         Toast.makeText(adapter.context, "Successfully Delete", Toast.LENGTH_SHORT).show();

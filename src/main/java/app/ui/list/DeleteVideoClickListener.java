@@ -2,6 +2,8 @@ package app.ui.list;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.model.SortableClip;
 
 public class DeleteVideoClickListener implements View.OnClickListener {
@@ -20,20 +22,18 @@ public class DeleteVideoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The sort key serves as the video id for deletion.
         int videoId = video.sortKey;
-        d.b.k.m.a builder = new d.b.k.m.a(adapter.context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
         // title and message
-        builder.a.f = "Confirm";
-        builder.a.h = "Are you sure to delete?";
+        builder.setTitle("Confirm");
+        builder.setMessage("Are you sure to delete?");
         // Passed as (videoId, position) into parameters named (position, videoIndex), so the id
         // reaches the request and position drives the list removal.
         ConfirmDeleteListener confirmListener = new ConfirmDeleteListener(adapter, videoId, position);
         // positive button
-        builder.a.i = "Yes";
-        builder.a.j = confirmListener;
+        builder.setPositiveButton("Yes", confirmListener);
         DismissDialogListener dismissListener = new DismissDialogListener(adapter);
         // negative button
-        builder.a.k = "No";
-        builder.a.l = dismissListener;
-        builder.a().show();
+        builder.setNegativeButton("No", dismissListener);
+        builder.create().show();
     }
 }

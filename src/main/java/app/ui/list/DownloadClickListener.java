@@ -3,16 +3,15 @@ package app.ui.list;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import com.evnora.mojily.R;
 import com.evnora.mojily.activities.MainActivity;
 import com.evnora.mojily.helper.GlobalClass;
 
 import app.fragments.LoginFragment;
 import app.model.SortableClip;
-
-import d.m.a.a;
-
-import f.g.b.b.g.a.ng;
 
 import java.io.File;
 import java.net.MalformedURLException;
@@ -31,27 +30,27 @@ public class DownloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The download runs only if the check on the next line passes.
-        ng.l1(fragment.context, "Storage Permission Needed To Download Video...!!");
-        if (ng.k1(fragment.context,
+        GlobalClass.checkReadStoragePermission(fragment.context, "Storage Permission Needed To Download Video...!!");
+        if (GlobalClass.checkWriteStoragePermission(fragment.context,
                 "Storage Permission Needed To Download Video...!!")) {
 
             // An empty value opens the login screen with Command "ForShare" instead of
             // downloading.
-            boolean isShared = (ng.v0(fragment.context)
+            boolean isShared = (GlobalClass.getUserId(fragment.context)
                     .equalsIgnoreCase(""));
             if (isShared) {
                 MainActivity.pendingFragment = new LoginFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("Command", "ForShare");
-                MainActivity.pendingFragment.e0(bundle);
-                d.m.a.f0 manager = (d.m.a.f0) GlobalClass.getAppCompatActivity(fragment.context).m();
-                a transaction = new a(manager);
-                transaction.r(R.anim.in_from_bottom, R.anim.out_to_top, R.anim.in_from_top, R.anim.out_from_bottom);
+                MainActivity.pendingFragment.setArguments(bundle);
+                FragmentManager manager = GlobalClass.getAppCompatActivity(fragment.context).getSupportFragmentManager();
+                FragmentTransaction transaction = manager.beginTransaction();
+                transaction.setCustomAnimations(R.anim.in_from_bottom, R.anim.out_to_top, R.anim.in_from_top, R.anim.out_from_bottom);
                 // The bottom navigation is hidden while the login screen sits above it.
                 MainActivity.bottomNav.setVisibility(View.INVISIBLE);
-                transaction.c(null);
-                transaction.q(R.id.fragment_blank, MainActivity.pendingFragment);
-                transaction.e();
+                transaction.addToBackStack(null);
+                transaction.replace(R.id.fragment_blank, MainActivity.pendingFragment);
+                transaction.commit();
                 return;
             }
 

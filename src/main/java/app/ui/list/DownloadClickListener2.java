@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.evnora.mojily.helper.GlobalClass;
 
-import f.g.b.b.g.a.ng;
-
 import app.model.SortableClip;
 
 import java.io.File;
@@ -13,25 +11,25 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 public class DownloadClickListener2 implements View.OnClickListener {
-    public final VideoAdapter adapter;
+    public final UserVideoAdapter adapter;
     public final SortableClip item;
 
-    public DownloadClickListener2(VideoAdapter adapter, SortableClip item) {
+    public DownloadClickListener2(UserVideoAdapter adapter, SortableClip item) {
         this.adapter = adapter;
         this.item = item;
     }
 
     @Override
     public void onClick(View v) {
-        ng.l1(adapter.context,
+        GlobalClass.checkReadStoragePermission(adapter.context,
                 "Storage Permission Needed To Download Video...!!");
 
-        if (ng.k1(adapter.context,
+        if (GlobalClass.checkWriteStoragePermission(adapter.context,
                 "Storage Permission Needed To Download Video...!!")){
 
             String videourl = item.url;
             // watermarkText is static, so the most recently started download sets it for all.
-            VideoAdapter.watermarkText = item.watermark;
+            UserVideoAdapter.watermarkText = item.watermark;
 
             URL url = null;
             // A malformed URL is only printed, and getFileName then receives null.
@@ -40,7 +38,7 @@ public class DownloadClickListener2 implements View.OnClickListener {
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }
-            String fileName = VideoAdapter.getFileName(url);
+            String fileName = UserVideoAdapter.getFileName(url);
             String filePath= GlobalClass.getDownloadPath( adapter.context) + fileName;
             File file = new File(filePath);
 
@@ -49,7 +47,7 @@ public class DownloadClickListener2 implements View.OnClickListener {
             if(file.exists()) file.delete();
 
             if (!file.exists()){
-                adapter.new DownloadTask().execute(videourl);
+                adapter.new WatermarkTask().execute(videourl);
             }
         }
 

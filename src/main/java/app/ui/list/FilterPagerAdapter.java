@@ -4,18 +4,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.otaliastudios.cameraview.filter.Filters;
 import com.evnora.mojily.R;
 
-import d.z.a.a;
-
 /**
  * One page per filter. Every page is the same inflated layout, so position does not change its
  * content.
  */
-public class FilterPagerAdapter extends a {
+public class FilterPagerAdapter extends PagerAdapter {
     public Filters[] filters;
 
     public FilterPagerAdapter(Filters[] filters) {
@@ -23,17 +22,17 @@ public class FilterPagerAdapter extends a {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return filters.length;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         ((ViewPager) container).removeView((View) object);
     }
 
     @Override
-    public Object f(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // Inflated without a parent, then added at index 0 of the pager.
         View inflate = LayoutInflater.from(container.getContext()).inflate(R.layout.page, null);
         ((ViewPager) container).addView(inflate, 0);
@@ -41,7 +40,7 @@ public class FilterPagerAdapter extends a {
     }
 
     @Override
-    public boolean g(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == ((View) object);
     }
 }

@@ -1,6 +1,9 @@
 package app.ui.list;
 
-public class FollowErrorListener implements f.a.b.w.a {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public class FollowErrorListener implements Response.ErrorListener {
     public FollowErrorListener(FollowAdapter presenter) {
     }
 
@@ -8,7 +11,7 @@ public class FollowErrorListener implements f.a.b.w.a {
      * Errors are dropped, so a failed follow leaves the button label unchanged.
      */
     @Override
-    public void a(f.a.b.z error) {
+    public void onErrorResponse(VolleyError error) {
 
     }
 }

@@ -1,11 +1,14 @@
 package app.ui.list;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import com.evnora.mojily.helper.GlobalClass;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class FollowRequest extends f.a.b.d0.m {
+public class FollowRequest extends StringRequest {
 
     public final String userId;
     public final String videoId;
@@ -15,7 +18,7 @@ public class FollowRequest extends f.a.b.d0.m {
      * The presenter is not kept. Callers pass the follow state as token and the current user's id
      * as videoId.
      */
-    public FollowRequest(FollowAdapter presenter, int method, String url, f.a.b.w.b listener, f.a.b.w.a errorListener, String userId, String videoId, String token) {
+    public FollowRequest(FollowAdapter presenter, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, String userId, String videoId, String token) {
         super(method, url, listener, errorListener);
         this.userId = userId;
         this.videoId = videoId;
@@ -23,7 +26,7 @@ public class FollowRequest extends f.a.b.d0.m {
     }
 
     @Override
-    public Map<String, String> h() {
+    public Map<String, String> getParams() {
         // Three form fields whose keys come from GlobalClass.
         HashMap<String, String> params = new HashMap<String, String>();
         params.put(GlobalClass.afdp1(), userId);

@@ -3,6 +3,7 @@ package app.ui.list;
 import android.view.View;
 import android.widget.Button;
 
+import com.android.volley.toolbox.Volley;
 import com.evnora.mojily.helper.GlobalClass;
 
 import app.model.ClipMeta;
@@ -25,12 +26,12 @@ public class FollowRequestClickListener implements View.OnClickListener {
         String followState = holder.followButton.getText().toString();
         String url = GlobalClass.addfollowingdetail();
         Button button = holder.followButton;
-        String followedId = item.userId;
+        String followedId = item.target;
         // By FollowRequest's parameter names, followedId fills userId, this userId fills videoId
         // and followState fills token.
         String userId = presenter.userId;
         // POST the follow/unfollow request through a new request queue
-        f.a.b.d0.n.j(presenter.context).a(new FollowRequest(presenter, 1, url,
+        Volley.newRequestQueue(presenter.context).add(new FollowRequest(presenter, 1, url,
                 new FollowResponseListener(presenter, followState, button),
                 new FollowErrorListener(presenter), followedId, userId, followState));
     }

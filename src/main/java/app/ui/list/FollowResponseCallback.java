@@ -2,7 +2,9 @@ package app.ui.list;
 
 import android.widget.Button;
 
-public class FollowResponseCallback implements f.a.b.w.b<String> {
+import com.android.volley.Response;
+
+public class FollowResponseCallback implements Response.Listener<String> {
     public final String state;
     public final Button button;
 
@@ -12,7 +14,7 @@ public class FollowResponseCallback implements f.a.b.w.b<String> {
     }
 
     @Override
-    public void b(String response) {
+    public void onResponse(String response) {
         // Flips the label between Follow and Following, ignoring case. Any other starting text
         // leaves the label unchanged.
         if (state.equalsIgnoreCase("Follow")) {

@@ -2,7 +2,9 @@ package app.ui.list;
 
 import android.widget.Button;
 
-public class FollowResponseListener implements f.a.b.w.b {
+import com.android.volley.Response;
+
+public class FollowResponseListener implements Response.Listener {
     public final String followState;
     public final Button button;
 
@@ -16,7 +18,7 @@ public class FollowResponseListener implements f.a.b.w.b {
      * Any other label leaves the button unchanged.
      */
     @Override
-    public void b(Object response) {
+    public void onResponse(Object response) {
         if (followState.equalsIgnoreCase("Follow")) {
             button.setText("Following");
         }

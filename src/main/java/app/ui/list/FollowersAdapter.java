@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evnora.mojily.R;
 import com.evnora.mojily.activities.ProfileViewActivity;
 
-import f.c.a.b;
+import com.bumptech.glide.Glide;
 
 import app.ads.SharedPrefsHelper;
 import app.model.ClipMeta;
@@ -60,9 +60,9 @@ public class FollowersAdapter extends RecyclerView.Adapter{
         // the user id.
         ClipMeta c = users.get(position);
 
-        b.e(context).
-                l(c.source).
-                t(h.avatar);
+        Glide.with(context).
+                load(c.source).
+                into(h.avatar);
 
         h.nameText.setText(c.date);
 

@@ -6,11 +6,11 @@ import app.ads.CommentView;
 import app.model.SortableClip;
 
 public class LikeRequestClickListener implements View.OnClickListener {
-    public final VideoAdapter adapter;
+    public final UserVideoAdapter adapter;
     public final SortableClip item;
     public final int position;
 
-    public LikeRequestClickListener(VideoAdapter adapter, SortableClip item, int position) {
+    public LikeRequestClickListener(UserVideoAdapter adapter, SortableClip item, int position) {
         this.adapter = adapter;
         this.item = item;
         this.position = position;

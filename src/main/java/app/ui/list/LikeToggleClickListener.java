@@ -11,13 +11,13 @@ import com.evnora.mojily.helper.GlobalClass;
 import app.model.SortableClip;
 
 public class LikeToggleClickListener implements View.OnClickListener {
-    public final VideoAdapter adapter;
+    public final UserVideoAdapter adapter;
     public final int position;
     public final SortableClip item;
-    public final VideoAdapter.VideoAdapterHolder holder;
+    public final UserVideoAdapter.VideoViewHolder holder;
 
-    public LikeToggleClickListener(VideoAdapter adapter, int position, SortableClip item,
-                                   VideoAdapter.VideoAdapterHolder holder) {
+    public LikeToggleClickListener(UserVideoAdapter adapter, int position, SortableClip item,
+                                   UserVideoAdapter.VideoViewHolder holder) {
         this.adapter = adapter;
         this.position = position;
         this.item = item;
@@ -35,8 +35,8 @@ public class LikeToggleClickListener implements View.OnClickListener {
 
             // updateLike runs first. The icon then follows the flag left on the static list entry:
             // 0 shows the empty heart, anything else the filled one.
-            VideoAdapter.updateLike(position, item, userid);
-            if (VideoAdapter.videos.get(position).flag == 0) {
+            UserVideoAdapter.updateLike(position, item, userid);
+            if (UserVideoAdapter.videos.get(position).flag == 0) {
                 holder.likeImageView.setBackgroundResource(R.drawable.ic_heart);
                 holder.likeCountView.setText(item.likeCount);
             } else {

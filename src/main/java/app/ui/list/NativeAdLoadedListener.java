@@ -1,6 +1,5 @@
 package app.ui.list;
 
-import android.os.RemoteException;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -10,17 +9,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdViewHolder;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-
-import f.g.b.b.a.q.j_2;
-import f.g.b.b.g.a.i1;
-import f.g.b.b.g.a.ng;
-import f.g.b.b.g.a.s2;
 
 /**
  * Fills the row's native ad view once an ad loads. The owner holds at most one ad at a time.
  */
-public class NativeAdLoadedListener implements j_2.a {
+public class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final VideoAdapter owner;
     public final RecyclerView.ViewHolder holder;
 
@@ -30,18 +26,11 @@ public class NativeAdLoadedListener implements j_2.a {
     }
 
     @Override
-    public void a(j_2 unifiedNativeAd) {
-        // destroy() is called on the ad the owner already holds before the new one replaces it. A
-        // RemoteException is only logged.
-        j_2 currentNativeAd = this.owner.adLoaderOptions;
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+        // destroy() is called on the ad the owner already holds before the new one replaces it.
+        UnifiedNativeAd currentNativeAd = this.owner.adLoaderOptions;
         if (currentNativeAd != null) {
-            j_2 previousAd = currentNativeAd;
-            s2 previousAdImpl = (s2) previousAd;
-            try { if(false) { throw (RemoteException) null; }
-                previousAdImpl.a.destroy();
-            } catch (RemoteException e) {
-                ng.g3("", e);
-            }
+            currentNativeAd.destroy();
         }
 
         this.owner.adLoaderOptions = unifiedNativeAd;
@@ -49,72 +38,53 @@ public class NativeAdLoadedListener implements j_2.a {
         AdViewHolder adHolder = (AdViewHolder) holder;
         UnifiedNativeAdView adView = adHolder.adView;
 
-        j_2 ad = unifiedNativeAd;
-        s2 ad1 = (s2) ad;
         TextView headlineView = (TextView) adView.getHeadlineView();
-
-        // Each text starts as null, so a failed call leaves that view empty.
-        String headline = null;
-        try { if(false) { throw (RemoteException) null; }
-            headline = ad1.a.a();
-        } catch (RemoteException e) {
-            ng.g3("", e);
-        }
+        String headline = unifiedNativeAd.getHeadline();
 
         headlineView.setText(headline);
         TextView bodyView = (TextView) adView.getBodyView();
-        String body = null;
-        try { if(false) { throw (RemoteException) null; }
-            body = ad1.a.b();
-        } catch (RemoteException e) {
-            ng.g3("", e);
-        }
+        String body = unifiedNativeAd.getBody();
 
         bodyView.setText(body);
         Button callToActionView = (Button) adView.getCallToActionView();
-        String callToAction = null;
-        try { if(false) { throw (RemoteException) null; }
-            callToAction = ad1.a.d();
-        } catch (RemoteException e) {
-            ng.g3("", e);
-        }
+        String callToAction = unifiedNativeAd.getCallToAction();
 
         callToActionView.setText(callToAction);
-        i1 icon = ad1.c;
+        NativeAd.Image icon = unifiedNativeAd.getIcon();
         // Missing optional parts are hidden with INVISIBLE rather than GONE, so they keep their
         // space and the layout does not shift.
         if(icon == null) {
             adView.getIconView().setVisibility(View.INVISIBLE);
         } else {
-            ((ImageView)adView.getIconView()).setImageDrawable(icon.b);
+            ((ImageView)adView.getIconView()).setImageDrawable(icon.getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if(unifiedNativeAd.b() == null) {
+        if(unifiedNativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView)adView.getPriceView()).setText(unifiedNativeAd.b());
+            ((TextView)adView.getPriceView()).setText(unifiedNativeAd.getPrice());
         }
 
-        if(unifiedNativeAd.d() == null) {
+        if(unifiedNativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView)adView.getStoreView()).setText(unifiedNativeAd.d());
+            ((TextView)adView.getStoreView()).setText(unifiedNativeAd.getStore());
         }
 
-        if(unifiedNativeAd.c() == null) {
+        if(unifiedNativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar)adView.getStarRatingView()).setRating(unifiedNativeAd.c().floatValue());
+            ((RatingBar)adView.getStarRatingView()).setRating(unifiedNativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if(unifiedNativeAd.a() == null) {
+        if(unifiedNativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView)adView.getAdvertiserView()).setText(unifiedNativeAd.a());
+            ((TextView)adView.getAdvertiserView()).setText(unifiedNativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 

@@ -1,15 +1,19 @@
 package app.ui.list;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
- * The a override does nothing with the error it gets, and the adapter argument is not kept.
+ * The onErrorResponse override does nothing with the error it gets, and the adapter argument is
+ * not kept.
  */
-public class NoOpResponseListener implements f.a.b.w.a {
+public class NoOpResponseListener implements Response.ErrorListener {
   public NoOpResponseListener(UserVideoAdapter adapter) {
     super();
   }
 
   @Override
-  public void a(f.a.b.z error) {
+  public void onErrorResponse(VolleyError error) {
   }
 
 }

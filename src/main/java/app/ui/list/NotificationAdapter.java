@@ -2,6 +2,7 @@ package app.ui.list;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evnora.mojily.R;
 
-import f.c.a.b;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import app.fragments.ProfileListClickHandler;
 import app.model.NotificationItem;
@@ -69,11 +71,11 @@ public class NotificationAdapter extends RecyclerView.Adapter{
 
             // An empty avatarUrl falls back to ic_profile_red. A null one throws and is caught
             // below.
-            f.c.a.o mb = n.avatarUrl.isEmpty() ?
-                    b.e(context).k(R.drawable.ic_profile_red) :
-                    b.e(context).l(notifications.get(position).avatarUrl);
+            RequestBuilder<Drawable> mb = n.avatarUrl.isEmpty() ?
+                    Glide.with(context).load(R.drawable.ic_profile_red) :
+                    Glide.with(context).load(notifications.get(position).avatarUrl);
 
-            mb.t(h.userImage);
+            mb.into(h.userImage);
 
             // Anchor tags are reduced to their inner text, e.g. "<a href='x'>user</a> liked"
             // becomes "user liked".
@@ -115,7 +117,7 @@ public long getItemId(int position) {
 
         public NotificationViewHolder(View v) {
             super(v);
-            titleView = (TextView) v.findViewById(butterknife.R.id.title);
+            titleView = (TextView) v.findViewById(R.id.title);
             dateView = (TextView) v.findViewById(R.id.date);
             followButton = (Button) v.findViewById(R.id.follow);
             userImage = (ImageView) v.findViewById(R.id.user_image);

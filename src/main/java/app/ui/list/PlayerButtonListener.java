@@ -51,7 +51,7 @@ public class PlayerButtonListener implements SoundListAdapter.SoundSelectionList
         obj.setImageResource(R.drawable.ic_favourite);
       }
       mSoundModel.caption = likeNewCount;
-      listener.category.soundAdapter.a_3.b();
+      listener.category.soundAdapter.notifyDataSetChanged();
     } else if (view.getId() == R.id.play_btn) {
       listener.category.releasePlayer();
       listener.category.playSound(view, mSoundModel);

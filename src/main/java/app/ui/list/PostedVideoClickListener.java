@@ -4,8 +4,6 @@ import android.view.View;
 
 import app.model.SortableClip;
 
-import com.evnora.mojily.activities.UserPostedVideoListActivity.VideoActionCallback;
-
 public class PostedVideoClickListener implements View.OnClickListener {
 
     public final UserVideoAdapter.VideoActionListener listener;
@@ -13,8 +11,7 @@ public class PostedVideoClickListener implements View.OnClickListener {
     public final SortableClip video;
 
     /**
-     * The holder argument is not kept. The listener must also be a VideoActionCallback, or the
-     * cast in onClick throws ClassCastException.
+     * The holder argument is not kept.
      */
     public PostedVideoClickListener(UserVideoAdapter.VideoViewHolder holder, UserVideoAdapter.VideoActionListener listener, int position, SortableClip video) {
         this.listener = listener;
@@ -24,6 +21,6 @@ public class PostedVideoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((VideoActionCallback) listener).onVideoAction(position, video, v);
+        listener.onVideoAction(position, video, v);
     }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.fragments.CategoryHolder;
@@ -45,14 +46,14 @@ public class SoundCategoryAdapter extends RecyclerView.Adapter {
         } else {
             mLayoutManager = new GridLayoutManager(context, 3);
         }
-        mLayoutManager.A1(0);
+        mLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         viewHolder.soundsList.setLayoutManager(mLayoutManager);
         viewHolder.soundsList.setAdapter(adapter);
-        d.t.d.z helper = new d.t.d.z();
+        LinearSnapHelper helper = new LinearSnapHelper();
         // The view-all button opens this row's whole category through SoundCategoryClickListener.
         viewHolder.viewAllButton.setOnClickListener(new SoundCategoryClickListener(this, category));
-        helper.d(mLayoutManager);
-        helper.a(viewHolder.soundsList);
+        helper.findSnapView(mLayoutManager);
+        helper.attachToRecyclerView(viewHolder.soundsList);
     }
 
     @Override
@@ -75,7 +76,7 @@ public class SoundCategoryAdapter extends RecyclerView.Adapter {
 
         public CategoryViewHolder(View v) {
             super(v);
-            this.titleView = (TextView) v.findViewById(butterknife.R.id.title);
+            this.titleView = (TextView) v.findViewById(R.id.title);
             this.soundsList = (RecyclerView) v.findViewById(R.id.horizontal_recylerview);
             this.viewAllButton = (TextView) v.findViewById(R.id.viewAll);
         }

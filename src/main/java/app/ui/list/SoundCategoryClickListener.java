@@ -28,8 +28,8 @@ public class SoundCategoryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Stops any sound preview first, so it does not keep playing behind the new screen.
-        if (AudioPlayer.isPlaying()) {
-            AudioPlayer.release();
+        if (AudioPlayer.isPlayerPlaying()) {
+            AudioPlayer.releasePlayer();
         }
         ArrayList<ClipDetail> sounds = category.clips;
         Bundle args = new Bundle();

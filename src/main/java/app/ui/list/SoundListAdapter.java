@@ -75,9 +75,9 @@ public class SoundListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void f(RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         SoundViewHolder viewHolder = (SoundViewHolder) holder;
-        if (selectedPosition == viewHolder.e()) {
+        if (selectedPosition == viewHolder.getAdapterPosition()) {
             SoundViewHolder playing = playingHolder;
             playing.playButton.setVisibility(View.VISIBLE);
             playing.doneButton.setVisibility(View.GONE);

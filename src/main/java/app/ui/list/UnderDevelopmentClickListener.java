@@ -7,9 +7,9 @@ import android.widget.Toast;
  * Shows a short "Under Development" toast using the adapter's context. Nothing else happens.
  */
 public class UnderDevelopmentClickListener implements View.OnClickListener {
-    public final VideoAdapter adapter;
+    public final UserVideoAdapter adapter;
 
-    public UnderDevelopmentClickListener(VideoAdapter adapter) {
+    public UnderDevelopmentClickListener(UserVideoAdapter adapter) {
         this.adapter = adapter;
     }
 

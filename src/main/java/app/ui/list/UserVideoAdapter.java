@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.evnora.mojily.R;
 import com.evnora.mojily.helper.GlobalClass;
 
@@ -115,12 +117,12 @@ public class UserVideoAdapter extends RecyclerView.Adapter implements CommentCal
 
         if (pendingImageUrl == "") {
 
-            ((f.c.a.o) ((f.c.a.o) ((f.c.a.o) f.c.a.b.e(context)
-                    .l(video.userPicUrl)
-                    .h(R.drawable.profile_image_placeholder))
-                    .d(f.c.a.t.w.x.a_3))
-                    .m(true))
-                    .t(viewHolder.userPicView);
+            Glide.with(context)
+                    .load(video.userPicUrl)
+                    .placeholder(R.drawable.profile_image_placeholder)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(viewHolder.userPicView);
         }
         // Reset after every bind, so a pending value affects only one bind.
         pendingImageUrl = "";
@@ -166,6 +168,7 @@ public class UserVideoAdapter extends RecyclerView.Adapter implements CommentCal
 
 
     public interface VideoActionListener {
+        void onVideoAction(int position, SortableClip video, View view);
     }
 
     /**

@@ -15,7 +15,7 @@ import com.evnora.mojily.helper.GlobalClass;
 import app.ads.SharedPrefsHelper;
 import app.model.SortableClip;
 
-import f.c.a.b;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,10 +77,10 @@ public class UserVideoAdapter2 extends RecyclerView.Adapter {
         // videoId holds the owner's user id and is overwritten on every bind. video.userId must
         // not be null, or equals below throws.
         this.videoId = video.userId;
-        b.e(context).l(video.thumbnailUrl)
-                .o(f.c.a.t.y.d.v.c, new f.c.a.t.y.d.i_2())
-                .h(R.drawable.videoplayerback)
-                .t(vh.thumbnail);
+        Glide.with(context).load(video.thumbnailUrl)
+                .centerCrop()
+                .placeholder(R.drawable.videoplayerback)
+                .into(vh.thumbnail);
 
         // only the owner of the video may delete it
         if (videoId.equals(userId) && !videoId.isEmpty() && !userId.isEmpty()) {

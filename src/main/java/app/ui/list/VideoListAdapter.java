@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evnora.mojily.R;
 
-import f.c.a.b;
+import com.bumptech.glide.Glide;
 
 import app.model.SortableClip;
 
@@ -49,11 +49,11 @@ public class VideoListAdapter extends RecyclerView.Adapter{
         SortableClip c = videos.get(position);
 
         // Loads the clip's thumbUrl into the thumbnail view.
-        b.e(context).
-                l(c.thumbUrl).
-                o(f.c.a.t.y.d.v.c, new f.c.a.t.y.d.i_2()).
-                h(R.drawable.videoplayerback).
-                t(h.thumbnail);
+        Glide.with(context).
+                load(c.thumbUrl).
+                centerCrop().
+                placeholder(R.drawable.videoplayerback).
+                into(h.thumbnail);
 
         h.likeText.setText(c.likeCount);
 

@@ -3,11 +3,9 @@ package app.ui.list;
 import android.view.View;
 
 import app.model.SortableClip;
-import com.evnora.mojily.activities.UserPostedVideoListActivity;
 
 /**
- * Forwards a click on the whole row with the bound position and video. The listener must be a
- * UserPostedVideoListActivity.VideoActionCallback, or the cast throws.
+ * Forwards a click on the whole row with the bound position and video to the action listener.
  */
 public class VideoRootClickListener implements View.OnClickListener {
     public final UserVideoAdapter.VideoActionListener listener;
@@ -25,6 +23,6 @@ public class VideoRootClickListener implements View.OnClickListener {
         UserVideoAdapter.VideoActionListener adapterListener = this.listener;
         int position1 = this.position;
         SortableClip action = this.video;
-        ((UserPostedVideoListActivity.VideoActionCallback) adapterListener).onVideoAction(position1, action, view);
+        adapterListener.onVideoAction(position1, action, view);
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.evnora.mojily.R;
 
-import f.g.b.b.g.a.ng;
+import com.evnora.mojily.helper.GlobalClass;
 
 /**
  * Ring indicator: a white arc for the done part and a grey arc for the rest.
@@ -28,12 +28,12 @@ public class AnnularProgressView extends View implements ProgressView {
 
         progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         progressPaint.setStyle(Paint.Style.STROKE);
-        progressPaint.setStrokeWidth(ng.J(3f,getContext()));
+        progressPaint.setStrokeWidth(GlobalClass.dpToPx(3f,getContext()));
         progressPaint.setColor(Color.WHITE);
 
         backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         backgroundPaint.setStyle(Paint.Style.STROKE);
-        backgroundPaint.setStrokeWidth(ng.J(3f,getContext()));
+        backgroundPaint.setStrokeWidth(GlobalClass.dpToPx(3f,getContext()));
         backgroundPaint.setColor(context.getResources().getColor(R.color.cpb_grey_color));
 
         bounds = new RectF();
@@ -68,7 +68,7 @@ public class AnnularProgressView extends View implements ProgressView {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Fixed square size; the parent's measure specs are ignored.
-        int size = ng.J(40,getContext());
+        int size = GlobalClass.dpToPx(40,getContext());
         setMeasuredDimension(size,size);
     }
 
@@ -76,7 +76,7 @@ public class AnnularProgressView extends View implements ProgressView {
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         // The inset keeps the 3-unit stroke from being clipped at the view's edges.
-        int stroke = ng.J(4F, getContext());
+        int stroke = GlobalClass.dpToPx(4F, getContext());
         bounds.set(stroke,stroke,w-stroke,h-stroke);
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.view.View;
 
-import f.g.b.b.g.a.ng;
+import com.evnora.mojily.helper.GlobalClass;
 
 /**
  * Rounded bar: an outlined track, with a filled part that grows from the left.
@@ -28,7 +28,7 @@ public class BarProgressView extends View implements ProgressView {
 
         progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         progressPaint.setStyle(Paint.Style.STROKE);
-        progressPaint.setStrokeWidth(ng.J(2f,getContext()));
+        progressPaint.setStrokeWidth(GlobalClass.dpToPx(2f,getContext()));
         progressPaint.setColor(Color.WHITE);
 
         backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -36,7 +36,7 @@ public class BarProgressView extends View implements ProgressView {
         backgroundPaint.setColor(Color.WHITE);
 
 
-        padding = ng.J(5f,getContext());
+        padding = GlobalClass.dpToPx(5f,getContext());
         // The view is not laid out yet here, so getWidth and getHeight return 0. The rect gets a
         // real size on the first setProgress.
         progressBounds = new RectF(padding,padding,(getWidth()-padding)*progress/max,getHeight()-padding);
@@ -71,16 +71,16 @@ public class BarProgressView extends View implements ProgressView {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Fixed 100 by 20 size; the parent's measure specs are ignored.
-        int width = ng.J(100f,getContext());
+        int width = GlobalClass.dpToPx(100f,getContext());
 
-        int height = ng.J(20f,getContext());
+        int height = GlobalClass.dpToPx(20f,getContext());
         setMeasuredDimension(width,height);
     }
 
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        int stroke = ng.J(2F, getContext());
+        int stroke = GlobalClass.dpToPx(2F, getContext());
         backgroundBounds.set(stroke,stroke,w-stroke,h-stroke);
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.view.View;
 
-import f.g.b.b.g.a.ng;
+import com.evnora.mojily.helper.GlobalClass;
 
 /**
  * Pie indicator: a filled wedge from the top inside a white outline circle.
@@ -26,12 +26,12 @@ public class PieProgressView extends View implements ProgressView {
 
         fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         fillPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-        fillPaint.setStrokeWidth(ng.J(0.1f,getContext()));
+        fillPaint.setStrokeWidth(GlobalClass.dpToPx(0.1f,getContext()));
         fillPaint.setColor(Color.WHITE);
 
         strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         strokePaint.setStyle(Paint.Style.STROKE);
-        strokePaint.setStrokeWidth(ng.J(2f,getContext()));
+        strokePaint.setStrokeWidth(GlobalClass.dpToPx(2f,getContext()));
         strokePaint.setColor(Color.WHITE);
 
         bounds = new RectF();
@@ -55,7 +55,7 @@ public class PieProgressView extends View implements ProgressView {
         float sweep = progress * 360f / max;
         // useCenter true closes the arc to the centre, so it draws a wedge rather than a line.
         canvas.drawArc(bounds, 270, sweep, true, fillPaint);
-        int stroke = ng.J(4F, getContext());
+        int stroke = GlobalClass.dpToPx(4F, getContext());
         // The radius uses only the width; the view is always measured square. The same 4-unit
         // inset as bounds puts the outline on the wedge's rim.
         canvas.drawCircle(getWidth()/2,getHeight()/2,getWidth()/2-stroke,strokePaint);
@@ -64,14 +64,14 @@ public class PieProgressView extends View implements ProgressView {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int size = ng.J(40f,getContext());
+        int size = GlobalClass.dpToPx(40f,getContext());
         setMeasuredDimension(size,size);
     }
 
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        int stroke = ng.J(4F, getContext());
+        int stroke = GlobalClass.dpToPx(4F, getContext());
         bounds.set(stroke,stroke,w-stroke,h-stroke);
     }
 }

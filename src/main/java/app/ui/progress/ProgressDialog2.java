@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.evnora.mojily.R;
 import com.evnora.mojily.customprogressbar.BackgroundLayout;
 
-import f.g.b.b.g.a.ng;
+import com.evnora.mojily.helper.GlobalClass;
 
 /**
  * Dialog that hosts the builder's indicator view and optional label and details text on a rounded
@@ -63,11 +63,11 @@ public class ProgressDialog2 extends Dialog {
         // A touch outside does not close it; only dismiss or cancel does.
         setCanceledOnTouchOutside(false);
         backgroundLayout = (BackgroundLayout)findViewById(R.id.background);
-        backgroundLayout.baseColor = builder.color;
-        backgroundLayout.updateBackground(backgroundLayout.baseColor, backgroundLayout.cornerRadius);
+        backgroundLayout.color = builder.color;
+        backgroundLayout.applyBackground(backgroundLayout.color, backgroundLayout.cornerRadius);
         // Corner radius is given in dp
-        backgroundLayout.cornerRadius = ng.J(builder.cornerRadius, backgroundLayout.getContext());
-        backgroundLayout.updateBackground(backgroundLayout.baseColor, backgroundLayout.cornerRadius);
+        backgroundLayout.cornerRadius = GlobalClass.dpToPx(builder.cornerRadius, backgroundLayout.getContext());
+        backgroundLayout.applyBackground(backgroundLayout.color, backgroundLayout.cornerRadius);
         // A width of 0 keeps the layout's own size; a later setSize applies it directly.
         if(width != 0){
             updateBackgroundLayout(padding);
@@ -109,12 +109,12 @@ public class ProgressDialog2 extends Dialog {
         }
     }
     /**
-     * padding is applied as given, while width and height go through ng.J.
+     * padding is applied as given, while width and height go through GlobalClass.dpToPx.
      */
     public final void updateBackgroundLayout(int padding){
         ViewGroup.LayoutParams params = backgroundLayout.getLayoutParams();
-        params.width = ng.J(width,getContext());
-        params.height = ng.J(height,getContext());
+        params.width = GlobalClass.dpToPx(width,getContext());
+        params.height = GlobalClass.dpToPx(height,getContext());
         backgroundLayout.setLayoutParams(params);
         backgroundLayout.setPadding(padding, padding, padding, padding);
     }

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.VideoView;
 
+import com.bumptech.glide.Glide;
 import com.evnora.mojily.R;
 import com.evnora.mojily.app.AppController;
 
@@ -26,13 +27,13 @@ public class CcJA extends BaseActivity implements View.OnClickListener
     public String videoPath, thumbUrl;
 
     @Override
-    public int getLayoutId()
+    public int getLayoutResId()
     {
         return R.layout.activity_cc_j;
     }
 
     @Override
-    public void readIntentExtras()
+    public void beforeContentView()
     {
         // The status bar is hidden through the window flag here. onStart also applies the system
         // UI flags each time the activity starts.
@@ -42,7 +43,7 @@ public class CcJA extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void setupViews()
+    public void setupRecyclerView()
     {
         videoContainer = (FrameLayout) findViewById(R.id.fl);
 
@@ -95,7 +96,7 @@ public class CcJA extends BaseActivity implements View.OnClickListener
             {
                 playButton.setVisibility(View.VISIBLE);
                 thumbView.setVisibility(View.VISIBLE);
-                f.c.a.b.e(AppController.appContext).l(thumbUrl).t(thumbView);
+                Glide.with(AppController.appContext).load(thumbUrl).into(thumbView);
             }
         });
 

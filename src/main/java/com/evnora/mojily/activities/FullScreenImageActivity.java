@@ -2,32 +2,31 @@ package com.evnora.mojily.activities;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.evnora.mojily.R;
 import app.ui.progress.ProgressDialogBuilder;
 
-import d.b.k.n;
-
-import f.c.a.o;
-import f.c.a.t.a;
-import f.c.a.t.w.p0;
-import f.c.a.t.w.x;
-import f.c.a.x.d_2;
-import f.c.a.x.i.g_2;
-
 import io.paperdb.Paper;
-
-import java.util.ArrayList;
 
 /**
  * Shows one profile picture full screen with the "profilename" text. The badge icons and the
  * download button are always hidden on this screen.
  */
-public class FullScreenImageActivity extends n
+public class FullScreenImageActivity extends AppCompatActivity
 {
 
     public ImageView userImage;
@@ -48,8 +47,8 @@ public class FullScreenImageActivity extends n
         setContentView(R.layout.activity_full_screen_image);
         context = FullScreenImageActivity.this;
         Paper.init(FullScreenImageActivity.this);
-        if (r() != null) {
-            r().f();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
 
         Intent intent = getIntent();
@@ -74,34 +73,31 @@ public class FullScreenImageActivity extends n
         userNameText.setText(profileName);
 
 
-        o d = (o) ((o) f.c.a.b.g(FullScreenImageActivity.this)
-                .l(profilePicUrl)
-                .d(x.a_3)).m(true);
+        RequestBuilder<Drawable> d = Glide.with(FullScreenImageActivity.this)
+                .load(profilePicUrl)
+                .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
 
         // Success and failure both dismiss the loader, so it closes whether the image loads or
         // fails. Returning false in both callbacks leaves the request's own handling in place.
-        d_2 listener = new d_2() {
+        RequestListener<Drawable> listener = new RequestListener<Drawable>() {
             @Override
-            public boolean a(Object resource, Object model, g_2 target, a dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 loader.cancel();
                 return false;
             }
 
             @Override
-            public boolean b(p0 e, Object model, g_2 target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 loader.cancel();
                 return false;
             }
         };
 
-        // Replace any previous listeners with this one
-        d.H = null;
-        // A new list holds only this listener, so no earlier listener on the request also fires.
-        ArrayList listeners = new ArrayList<>();
-        d.H = listeners;
-        listeners.add(listener);
+        // Replace any previous listeners with this one, so no earlier listener on the request also
+        // fires.
+        d = d.listener(listener);
 
-        d.t(userImage);
+        d.into(userImage);
 
         // Badges are never shown here, whatever the profile.
         isExpertIcon.setVisibility(View.GONE);

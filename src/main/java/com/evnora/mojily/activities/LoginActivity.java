@@ -1,6 +1,5 @@
 package com.evnora.mojily.activities;
 
-import android.accounts.Account;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -8,9 +7,17 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.SignInButton;
+import com.google.android.gms.tasks.Task;
 import com.evnora.mojily.R;
 import com.evnora.mojily.app.AppController;
 import app.ads.CommentRequest;
@@ -18,26 +25,11 @@ import app.ads.SharedPrefsHelper;
 import app.core.AppRequests;
 import com.evnora.mojily.helper.GlobalClass;
 
-import d.b.k.n;
-import d.w.t0;
-
-import f.a.b.w;
-import f.a.b.z;
-import f.g.b.b.b.a.f.b;
-import f.g.b.b.b.a.f.d.a;
-import f.g.b.b.d.n.f_2;
-import f.g.b.b.g.a.ng;
-import f.g.b.b.k.h_2;
-
 import io.paperdb.Book;
 import io.paperdb.Paper;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
-import java.util.Map;
 import java.util.Random;
-import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -47,10 +39,10 @@ import org.json.JSONObject;
  * the user on the server. Unless it was opened from MadeVideoUploadActivity, it also caches the
  * following and follower ids.
  */
-public class LoginActivity extends n implements View.OnClickListener{
+public class LoginActivity extends AppCompatActivity implements View.OnClickListener{
 
     public Context context;
-    public b googleSignInClient;
+    public GoogleSignInClient googleSignInClient;
     public SharedPrefsHelper session;
     public String activityName="";
     @Override
@@ -58,14 +50,14 @@ public class LoginActivity extends n implements View.OnClickListener{
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 matches the startActivityForResult call in onClick.
         if (requestCode == 1) {
-            h_2<GoogleSignInAccount> task = t0.S(data);
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
                 // A failed sign-in is swallowed: no message is shown and the user stays on this
                 // screen.
-                GoogleSignInAccount account = task.i(f_2.class);
+                GoogleSignInAccount account = task.getResult(ApiException.class);
 
                 handleSignInResult(account);
-            } catch (f_2 e) {
+            } catch (ApiException e) {
             }
         }
     }
@@ -80,7 +72,7 @@ public class LoginActivity extends n implements View.OnClickListener{
                 try {
                     // If setup in onCreate failed, googleSignInClient is still null; the exception
                     // lands here and shows the toast.
-                    startActivityForResult(googleSignInClient.e(), 1);
+                    startActivityForResult(googleSignInClient.getSignInIntent(), 1);
                 }catch (Exception e){
                     Toast.makeText(this, "Something Went Wrong...!!", Toast.LENGTH_SHORT).show();
                 }
@@ -108,37 +100,11 @@ public class LoginActivity extends n implements View.OnClickListener{
         ((SignInButton) findViewById(R.id.sign_in_button)).setSize(SignInButton.SIZE_STANDARD);
         findViewById(R.id.sign_in_button).setOnClickListener(this);
 
-        // Copy the default sign-in options and add the required scopes
-        GoogleSignInOptions defaultOptions = GoogleSignInOptions.q;
-        new HashSet<>();
-        new HashMap<>();
-        t0.o(defaultOptions);
-        ArrayList scopes = defaultOptions.b;
-        // The scopes are kept in a set, so adding one that is already present does not duplicate
-        // it.
-        Set scopeSet = new HashSet<>(scopes);
-        boolean serverAuthCodeRequested = defaultOptions.f;
-        boolean forceCodeForRefreshToken = defaultOptions.g;
-        boolean idTokenRequested = defaultOptions.e;
-        String serverClientId = defaultOptions.h;
-        Account account = defaultOptions.c;
-        String hostedDomain = defaultOptions.i;
-        Map<Integer, a> extensions = GoogleSignInOptions.c(defaultOptions.j);
-        String logSessionId = defaultOptions.k;
-        scopeSet.add(GoogleSignInOptions.m);
-        if (scopeSet.contains(GoogleSignInOptions.p) && scopeSet.contains(GoogleSignInOptions.o)) {
-            scopeSet.remove(GoogleSignInOptions.o);
-        }
-        if (idTokenRequested && (account == null || !scopeSet.isEmpty())) {
-            scopeSet.add(GoogleSignInOptions.n);
-        }
-        // The list order follows HashSet iteration, not the order of the default scope list.
-        ArrayList scopeList = new ArrayList<>(scopeSet);
-        GoogleSignInOptions gso = new GoogleSignInOptions(3, scopeList, account, idTokenRequested, serverAuthCodeRequested, forceCodeForRefreshToken, serverClientId, hostedDomain, extensions, logSessionId);
-        t0.o(gso);
+        // The default sign-in options plus the email scope
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build();
 
         // The client is built only if every step above succeeds. On any exception it stays null.
-        googleSignInClient = new b(this, gso);
+        googleSignInClient = GoogleSignIn.getClient(this, gso);
         }catch (Exception e){}
     }
 
@@ -146,10 +112,10 @@ public class LoginActivity extends n implements View.OnClickListener{
 
         if (account != null){
             try {
-                String name_t = account.f_3;
-                String mail = account.e;
-                String id = account.b;
-                Uri imageStr = account.g;
+                String name_t = account.getDisplayName();
+                String mail = account.getEmail();
+                String id = account.getId();
+                Uri imageStr = account.getPhotoUrl();
                 Random rn = new Random();
                 // nextInt(88889) yields 0..88888, so the suffix is always in 11111..99999.
                 // Example: the local part "ab12cd" loses its digits to give "abcd", and a suffix
@@ -201,15 +167,15 @@ public class LoginActivity extends n implements View.OnClickListener{
      */
     public final void fetchFollowing() {
         HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put(GlobalClass.ffulp1(), ng.v0(context));
-        hashMap.put(GlobalClass.ffulp2(), ng.v0(context));
+        hashMap.put(GlobalClass.ffulp1(), GlobalClass.getUserId(context));
+        hashMap.put(GlobalClass.ffulp2(), GlobalClass.getUserId(context));
         hashMap.put(GlobalClass.ffulp3(), "Following");
 
 
         CommentRequest commentRequest = new CommentRequest(1, GlobalClass.getuserlist(), hashMap,
-                new w.b() {
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void b(Object result) {
+                    public void onResponse(JSONObject result) {
                         JSONObject response = (JSONObject) result;
                         try {
 
@@ -218,9 +184,9 @@ public class LoginActivity extends n implements View.OnClickListener{
                         }
                     }
                 },
-                new w.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(z error) {
+                    public void onErrorResponse(VolleyError error) {
                     }
                 });
 
@@ -232,14 +198,14 @@ public class LoginActivity extends n implements View.OnClickListener{
      */
     public final void fetchFollowers() {
         HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put(GlobalClass.ffulp1(), ng.v0(context));
-        hashMap.put(GlobalClass.ffulp2(), ng.v0(context));
+        hashMap.put(GlobalClass.ffulp1(), GlobalClass.getUserId(context));
+        hashMap.put(GlobalClass.ffulp2(), GlobalClass.getUserId(context));
         hashMap.put(GlobalClass.ffulp3(), "Followers");
 
         CommentRequest commentRequest = new CommentRequest(1, GlobalClass.getuserlist(), hashMap,
-                new w.b() {
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void b(Object result) {
+                    public void onResponse(JSONObject result) {
                         JSONObject response = (JSONObject) result;
                         try {
 
@@ -248,9 +214,9 @@ public class LoginActivity extends n implements View.OnClickListener{
                         }
                     }
                 },
-                new w.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(z error) {
+                    public void onErrorResponse(VolleyError error) {
                     }
                 });
 

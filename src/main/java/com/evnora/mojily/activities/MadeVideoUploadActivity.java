@@ -17,31 +17,30 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.androidnetworking.interfaces.UploadProgressListener;
 import com.evnora.mojily.R;
 import app.core.MediaPaths;
 import com.evnora.mojily.helper.GlobalClass;
 
-import d.b.k.n;
-
-import f.b.a.i_2;
-import f.b.a.m;
-import f.b.b.b;
-import f.b.b.c_2;
-import f.b.b.d_2;
-import f.b.e.e_2;
-import f.b.f.g_2;
-import f.g.b.b.g.a.ng;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+
+import org.json.JSONObject;
 
 /**
  * Upload screen for a recorded video. It shows a thumbnail, takes a description, and uploads the
  * video and thumbnail together. With command "CVU" it also clears the recording directories and
  * closes VideoMaker2Activity.
  */
-public class MadeVideoUploadActivity extends n implements View.OnClickListener {
+public class MadeVideoUploadActivity extends AppCompatActivity implements View.OnClickListener {
 
 
     public EditText descriptionInput;
@@ -108,11 +107,11 @@ public class MadeVideoUploadActivity extends n implements View.OnClickListener {
             case R.id.btnmvUpload:
                 // An empty value sends the user to LoginActivity with this class's simple name.
                 // That name makes LoginActivity skip the follow-list fetches.
-                if (ng.v0(MadeVideoUploadActivity.this).equalsIgnoreCase("")) {
+                if (GlobalClass.getUserId(MadeVideoUploadActivity.this).equalsIgnoreCase("")) {
                     intent = new Intent(MadeVideoUploadActivity.this, LoginActivity.class);
                     intent.putExtra("ActivityName", MadeVideoUploadActivity.class.getSimpleName());
                     startActivity(intent);
-                } else if (ng.l1(MadeVideoUploadActivity.this, "Storage Permission Is Needed To Upload Video...!!")) {
+                } else if (GlobalClass.checkReadStoragePermission(MadeVideoUploadActivity.this, "Storage Permission Is Needed To Upload Video...!!")) {
 
                     descriptionInput.getText().toString().equalsIgnoreCase("");
                     try {
@@ -126,8 +125,8 @@ public class MadeVideoUploadActivity extends n implements View.OnClickListener {
                 break;
 
             case R.id.flThumbnail:
-                // Tapping the thumbnail previews the video in VideoPlayerActivity.
-                intent = new Intent(MadeVideoUploadActivity.this, VideoPlayerActivity.class);
+                // Tapping the thumbnail previews the video in CcJA, the full-screen player.
+                intent = new Intent(MadeVideoUploadActivity.this, CcJA.class);
                 intent.putExtra("path", videoPath);
                 startActivity(intent);
                 break;
@@ -157,7 +156,7 @@ public class MadeVideoUploadActivity extends n implements View.OnClickListener {
             sendBroadcast(intent);
 
 
-            path = ng.n0(MadeVideoUploadActivity.this, Uri.fromFile(file));
+            path = GlobalClass.getPathFromUri(MadeVideoUploadActivity.this, Uri.fromFile(file));
         } catch (Exception e) {
             Toast.makeText(this, "Image Can't Saved...!!", Toast.LENGTH_SHORT).show();
         }
@@ -170,76 +169,48 @@ public class MadeVideoUploadActivity extends n implements View.OnClickListener {
         String url = GlobalClass.getuploadvideov2();
         File videofile = new File(videoPath);
         File profilepic = new File(thumbnailPath);
-        String LOGGED_IN_USER = ng.v0(MadeVideoUploadActivity.this);
+        String LOGGED_IN_USER = GlobalClass.getUserId(MadeVideoUploadActivity.this);
 
         // Multipart body with two files and four text fields. The fields "0" and "Public" are
         // fixed for every upload.
-        i_2.a ardBuilder = new i_2.a<>(url);
-        ardBuilder.a(GlobalClass.uvp5(), videofile);
-        ardBuilder.a(GlobalClass.pep0(), profilepic);
+        ANRequest.MultiPartBuilder ardBuilder = AndroidNetworking.upload(url);
+        ardBuilder.addMultipartFile(GlobalClass.uvp5(), videofile);
+        ardBuilder.addMultipartFile(GlobalClass.pep0(), profilepic);
 
-        ardBuilder.b(GlobalClass.uvp1(), descriptionInput.getText().toString().trim());
-        ardBuilder.b(GlobalClass.uvp2(), "0");
-        ardBuilder.b(GlobalClass.uvp3(), LOGGED_IN_USER);
-        ardBuilder.b(GlobalClass.uvp4(), "Public");
+        ardBuilder.addMultipartParameter(GlobalClass.uvp1(), descriptionInput.getText().toString().trim());
+        ardBuilder.addMultipartParameter(GlobalClass.uvp2(), "0");
+        ardBuilder.addMultipartParameter(GlobalClass.uvp3(), LOGGED_IN_USER);
+        ardBuilder.addMultipartParameter(GlobalClass.uvp4(), "Public");
 
 
-        ardBuilder.c = "myupload";
-        // HIGH is not IMMEDIATE, so the dispatch below submits this request to the executor in
-        // field a.
-        ardBuilder.a = m.HIGH;
-        i_2 ardRequest = new i_2<>(ardBuilder);
+        ardBuilder.setTag("myupload");
+        ardBuilder.setPriority(Priority.HIGH);
+        ANRequest ardRequest = ardBuilder.build();
 
         // Percent sent, rounded; 1536 of 2048 bytes gives 75%.
-        ardRequest.E = new f.b.e.i_2() {
+        ardRequest.setUploadProgressListener(new UploadProgressListener() {
             @Override
-            public void a(long bytesSent, long bytesTotal) {
+            public void onProgress(long bytesSent, long bytesTotal) {
                 //calculate progress
                 int progress = Math.round(bytesSent * 100.0F / bytesTotal);
                 progressPercent.setText(progress + "%");
                 uploadProgressBar.setProgress(progress);
             }
-        };
-        ardRequest.g = f.b.a.n.JSON_OBJECT;
+        });
         // Success resets the form through onUploadComplete. Failure only hides the progress,
         // leaving the description and files in place for another try.
-        ardRequest.y = new e_2() {
+        ardRequest.getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void a(Object response) {
+            public void onResponse(JSONObject response) {
                 onUploadComplete();
             }
 
             @Override
-            public void b(f.b.e.a error) {
+            public void onError(ANError error) {
                 progressLayout.setVisibility(View.GONE);
 
             }
-        };
-
-        // Enqueue the request and hand it to the executor matching its priority
-        f.b.f.a requestQueue = f.b.f.a.a();
-        try {
-            requestQueue.a.add(ardRequest);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        try {
-            // Each request takes the next number from the queue's counter after it has been added
-            // to the queue.
-            ardRequest.e = requestQueue.b.incrementAndGet();
-            b executor;
-            g_2 task;
-            if (ardRequest.b == m.IMMEDIATE) {
-                executor = ((d_2) c_2.a().a).b;
-                task = new g_2(ardRequest);
-            } else {
-                executor = ((d_2) c_2.a().a).a;
-                task = new g_2(ardRequest);
-            }
-            executor.submit(task);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        });
     }
 
     /**
@@ -262,7 +233,7 @@ public class MadeVideoUploadActivity extends n implements View.OnClickListener {
             GlobalClass.deleteFilesInDirectory(MediaPaths.getRawVideoDir(this));
             GlobalClass.deleteFilesInDirectory(MediaPaths.getFinalVideoDir(this));
             GlobalClass.deleteFilesInDirectory(MediaPaths.getRawAudioDir(this));
-            VideoMaker2Activity.progressBar.c();
+            VideoMaker2Activity.progressBar.reset();
             VideoMaker2Activity.clips = new ArrayList<>();
             VideoMaker2Activity.isPreviewing = false;
             VideoMaker2Activity.isProcessing = false;

@@ -1,6 +1,5 @@
 package com.evnora.mojily.activities;
 
-import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -8,35 +7,32 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.evnora.mojily.R;
 import com.evnora.mojily.app.AppController;
 import com.evnora.mojily.helper.GlobalClass;
-import com.evnora.mojily.utilities.CustomViewPager;
+import com.evnora.mojily.utilities.NoScrollViewPager;
 
-import d.b.k.j_2;
-import d.b.k.m;
-import d.b.k.n;
-import d.i.e.p;
-import d.w.t0;
-
-import f.a.b.g_2;
-import f.a.b.t;
-import f.a.b.w;
-import f.a.b.z;
-import f.c.a.b;
-import f.g.b.b.a.t.c_2;
-import f.g.b.b.g.a.ng;
-import app.callbacks.UpdateDeclineListener;
+import app.callbacks.ExitDialogClickListener;
 import app.callbacks.UpdateDialogListener;
-import app.callbacks.McaResponseListener;
-import app.callbacks.McaErrorListener;
+import app.callbacks.AdsResponseListener;
+import app.callbacks.MainErrorListener;
 import app.fragments.BlankFragment;
 import app.fragments.LoginFragment;
 import app.fragments.HomeFragment;
@@ -66,11 +62,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MainActivity extends n
+public class MainActivity extends AppCompatActivity
 {
 
     public Context context;
-    public static CustomViewPager viewPager;
+    public static NoScrollViewPager viewPager;
     public static TabFragmentPagerAdapter pagerAdapter;
     public SharedPrefsHelper prefs;
     public static List<Fragment> fragments;
@@ -100,21 +96,6 @@ public class MainActivity extends n
     static{
         System.loadLibrary("native-lib");
     }
-    public MainActivity()
-    {
-        new ArrayList<>();
-        new ArrayList<>();
-        Notification notification = new Notification();
-        notification.when = System.currentTimeMillis();
-        notification.audioStreamType = -1;
-        new ArrayList<>();
-        notification.icon = R.drawable.logo;
-        p.b("My notification");
-        p.b("Jay Shree Krishna");
-        notification.flags |= 16;
-    }
-
-
     /**
      * Only the exact value "1" in isForceUpdate, in any letter case, turns the decline button into
      * "Exit". A null isForceUpdate throws here. The text is kept in an instance field, so once set
@@ -126,17 +107,15 @@ public class MainActivity extends n
         {
             mainActivity.exitButtonText = "Exit";
         }
-        final m.a builder = new m.a((Context)mainActivity);
-        final j_2 params = builder.a;
-        params.f = "Update Available...";
-        params.h ="Want To Update App...?";
-        params.o=false;
-        params.c=R.drawable.update;
+        final AlertDialog.Builder builder = new AlertDialog.Builder((Context)mainActivity);
+        builder.setTitle("Update Available...");
+        builder.setMessage("Want To Update App...?");
+        builder.setCancelable(false);
+        builder.setIcon(R.drawable.update);
         UpdateDialogListener updateListener = new UpdateDialogListener(mainActivity, url);
-        params.i = "Update";
-        params.j = updateListener;
-        builder.c(mainActivity.exitButtonText, new UpdateDeclineListener(mainActivity));
-        builder.a().show();
+        builder.setPositiveButton("Update", updateListener);
+        builder.setNegativeButton(mainActivity.exitButtonText, new ExitDialogClickListener(mainActivity));
+        builder.create().show();
     }
 
     /**
@@ -144,7 +123,7 @@ public class MainActivity extends n
      * "IsRegistered" is still false. Otherwise it does nothing.
      */
     public void registerUser(){
-        if (GlobalClass.isOnline(this))
+        if (GlobalClass.isNetworkAvailable(this))
         {
             if (!prefs.getUserId().equalsIgnoreCase("") && !prefs.prefs.getBoolean("IsRegistered", false)) {
                 String UserId = prefs.getUserId();
@@ -152,8 +131,8 @@ public class MainActivity extends n
                 String UserEmail = prefs.prefs.getString("UserEmail", "");
                 String url = GlobalClass.getuserentry();
                 String profileurl = prefs.prefs.getString("UserProfileURL", "");
-                t request1 = new MultiParamRequest(1, url, (w.b) new LoginResponseListener(this), (w.a) new NoOpErrorListener(), UserId, UserName, UserEmail,profileurl, "GMail");
-                request1.n = new g_2(75000, 1, 1.0f);
+                Request<String> request1 = new MultiParamRequest(1, url, (Response.Listener) new LoginResponseListener(this), (Response.ErrorListener) new NoOpErrorListener(), UserId, UserName, UserEmail,profileurl, "GMail");
+                request1.setRetryPolicy(new DefaultRetryPolicy(75000, 1, 1.0f));
                 AppController.getInstance().addToRequestQueue(request1, "userEntry");
             }
         }
@@ -176,7 +155,7 @@ public class MainActivity extends n
                 }
                 pendingFragment = null;
             }
-            f_3.a();
+            super.onBackPressed();
         }
         else
         {
@@ -213,8 +192,6 @@ public class MainActivity extends n
             cutFilterPath = MediaPaths.getCutFilterDir(this);
             geetVibhagPath = MediaPaths.getGeetVibhagDir(this);
 
-            ViewGroup root = (ViewGroup) getWindow().getDecorView().findViewById(16908290);
-            ng.w1(this, root);
             registerUser();
             if (Build.VERSION.SDK_INT >= 26)
             {
@@ -236,12 +213,7 @@ public class MainActivity extends n
                     public void run()
                     {
                         // Clears the image disk cache; only allowed off the main thread
-                        b glide = b.b(MainActivity.this);
-                        if (!f.c.a.z.o.j())
-                        {
-                            throw new IllegalArgumentException("You must call this method on a background thread");
-                        }
-                        glide.a_3.f_3.a().clear();
+                        Glide.get(MainActivity.this).clearDiskCache();
                     }
                 }).start();
             }
@@ -250,8 +222,13 @@ public class MainActivity extends n
             }
             try
             {
-                t0.Y(this, new c_2()
-                {});
+                MobileAds.initialize(this, new OnInitializationCompleteListener()
+                {
+                    @Override
+                    public void onInitializationComplete(InitializationStatus initializationStatus)
+                    {
+                    }
+                });
             }
             catch (Exception e2)
             {
@@ -275,7 +252,7 @@ public class MainActivity extends n
             // online. If building or queueing it throws, the flag is written back as false.
             if (!prefs.prefs.getBoolean("IsDownloaded", false))
             {
-                if (GlobalClass.isOnline(this))
+                if (GlobalClass.isNetworkAvailable(this))
                 {
                     try
                     {
@@ -284,7 +261,7 @@ public class MainActivity extends n
                         String url = GlobalClass.appInstallationurl();
                         String packageName2 = getPackageName();
                         AppRequests.userSession = new SharedPrefsHelper(this);
-                        IdentityRequest stringrequestaction = new IdentityRequest(1, url, (w.b) responseListener, (w.a) new ErrorListener(), packageName2);
+                        IdentityRequest stringrequestaction = new IdentityRequest(1, url, (Response.Listener) responseListener, (Response.ErrorListener) new ErrorListener(), packageName2);
                         AppController.getInstance().addToRequestQueue(stringrequestaction, "string_req");
                     }
                     catch (Exception e3)
@@ -297,9 +274,9 @@ public class MainActivity extends n
             // check.
             HashMap<String, String> params = new HashMap<>();
             {
-                CommentRequest stringrequestaction = new CommentRequest(1, GlobalClass.getmca(), params, new McaResponseListener(this), new McaErrorListener(this));
+                CommentRequest stringrequestaction = new CommentRequest(1, GlobalClass.getmca(), params, new AdsResponseListener(this), new MainErrorListener(this));
 
-                AppController.getInstance().addRequest(stringrequestaction);
+                AppController.getInstance().addToRequestQueue(stringrequestaction);
             }
             checkAppUpdate();
             loadFollowers();
@@ -342,7 +319,7 @@ public class MainActivity extends n
 
     public final void checkAppUpdate()
     {
-        if (GlobalClass.isOnline(this))
+        if (GlobalClass.isNetworkAvailable(this))
         {
             // The version number is sent as the fixed string "18".
             String AppVersion = Integer.toString(18);
@@ -355,9 +332,9 @@ public class MainActivity extends n
                     1,
                     GlobalClass.appupdate(),
                     params,
-                    new w.b() {
+                    new Response.Listener<JSONObject>() {
                         @Override
-                        public void b(Object obj) {
+                        public void onResponse(JSONObject obj) {
                             JSONObject Response = (JSONObject) obj;
                             try {
                                 JSONArray appconfig = Response.getJSONArray("appconfig");
@@ -375,19 +352,19 @@ public class MainActivity extends n
                             }
                         }
                     },
-                    new w.a() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void a(z error) {
+                        public void onErrorResponse(VolleyError error) {
 
                         }
                     });
-            AppController.getInstance().addRequest(stringrequestaction);
+            AppController.getInstance().addToRequestQueue(stringrequestaction);
         }
     }
 
     public final void loadFollowers()
     {
-        String userId = ng.v0(this);
+        String userId = GlobalClass.getUserId(this);
 
         if(userId != "")
         {
@@ -401,10 +378,10 @@ public class MainActivity extends n
             CommentRequest stringrequestaction = new CommentRequest(1,
                     GlobalClass.getuserlist(),
                     params,
-                    new w.b()
+                    new Response.Listener<JSONObject>()
                     {
                         @Override
-                        public void b(Object object)
+                        public void onResponse(JSONObject object)
                         {
                             JSONObject Response = (JSONObject) object;
                             try
@@ -420,20 +397,20 @@ public class MainActivity extends n
                             }
                         }
                     },
-                    new w.a()
+                    new Response.ErrorListener()
                     {
                         @Override
-                        public void a(z error)
+                        public void onErrorResponse(VolleyError error)
                         {
                         }
                     });
-            AppController.getInstance().addRequest(stringrequestaction);
+            AppController.getInstance().addToRequestQueue(stringrequestaction);
         }
     }
 
     public final void loadFollowing()
     {
-        String userId = ng.v0(this);
+        String userId = GlobalClass.getUserId(this);
 
         if(userId != "")
         {
@@ -445,10 +422,10 @@ public class MainActivity extends n
             CommentRequest stringrequestaction = new CommentRequest(1,
                     GlobalClass.getuserlist(),
                     params,
-                    new w.b()
+                    new Response.Listener<JSONObject>()
                     {
                         @Override
-                        public void b(Object object)
+                        public void onResponse(JSONObject object)
                         {
                             JSONObject Response = (JSONObject) object;
                             try
@@ -461,14 +438,14 @@ public class MainActivity extends n
                             }
                         }
                     },
-                    new w.a()
+                    new Response.ErrorListener()
                     {
                         @Override
-                        public void a(z error)
+                        public void onErrorResponse(VolleyError error)
                         {
                         }
                     });
-            AppController.getInstance().addRequest(stringrequestaction);
+            AppController.getInstance().addToRequestQueue(stringrequestaction);
         }
     }
     /**
@@ -503,7 +480,7 @@ public class MainActivity extends n
      */
     public final void setupViewPager()
     {
-        ng.v0(context);
+        GlobalClass.getUserId(context);
         fragments = new ArrayList<>();
 
 
@@ -515,8 +492,8 @@ public class MainActivity extends n
         fragments.add(new ProfileFragment());
         // fragments, pagerAdapter and viewPager are static, so every new create replaces them for
         // all instances.
-        pagerAdapter = new TabFragmentPagerAdapter(m(), fragments);
-        viewPager = (CustomViewPager) findViewById(R.id.viewpager);
+        pagerAdapter = new TabFragmentPagerAdapter(getSupportFragmentManager(), fragments);
+        viewPager = (NoScrollViewPager) findViewById(R.id.viewpager);
         viewPager.setOffscreenPageLimit(0);
         viewPager.setAdapter(pagerAdapter);
     }
@@ -536,7 +513,7 @@ public class MainActivity extends n
             // is swallowed.
             GlobalClass.openActivity(this, VideoMaker2Activity.class);
             try {
-                GlobalClass.createFolders(new String[]{rawVideoPath,finalVideoPath,soundPath,finalAudioVideoPath,rawAudioPath,processedAudioPath,processedVideoPath,pbOnePath,cutFilterPath,geetVibhagPath});
+                GlobalClass.createDirectories(new String[]{rawVideoPath,finalVideoPath,soundPath,finalAudioVideoPath,rawAudioPath,processedAudioPath,processedVideoPath,pbOnePath,cutFilterPath,geetVibhagPath});
             } catch (Exception e) {
                 e.getMessage();
             }

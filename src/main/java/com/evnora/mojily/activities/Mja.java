@@ -3,23 +3,23 @@ package com.evnora.mojily.activities;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.evnora.mojily.R;
 import com.evnora.mojily.utilities.CircleImageView;
 
-import f.c.a.b;
-import f.c.a.o;
-import f.c.a.t.a;
-import f.c.a.t.w.p0;
-import f.c.a.t.w.x;
-import f.c.a.x.d_2;
 import app.ui.progress.ProgressDialogBuilder;
-
-import java.util.ArrayList;
 
 public class Mja extends Activity
 {
@@ -60,23 +60,22 @@ public class Mja extends Activity
             dialog.setSize(50,50);
             dialog.show();
 
-            o builder = b.e(context).i();
-            builder.G = AdPath;
-            builder.J = true;
-            o request = (o) ((o) builder.d(x.a_3)).m(true);
+            RequestBuilder<Drawable> builder = Glide.with(context).asDrawable();
+            builder = builder.load(AdPath);
+            RequestBuilder<Drawable> request = builder.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
             // Both callbacks cancel the progress dialog, so it is dismissed whichever way the load
             // ends.
-            d_2 listener = new d_2()
+            RequestListener<Drawable> listener = new RequestListener<Drawable>()
             {
                 @Override
-                public boolean a(Object resource, Object model, f.c.a.x.i.g_2 target, a dataSource, boolean isFirstResource)
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource)
                 {
                     dialog.cancel();
                     return false;
                 }
 
                 @Override
-                public boolean b(p0 p, Object model, f.c.a.x.i.g_2 target, boolean isFirstResource)
+                public boolean onLoadFailed(GlideException p, Object model, Target<Drawable> target, boolean isFirstResource)
                 {
                     dialog.cancel();
                     return false;
@@ -84,11 +83,8 @@ public class Mja extends Activity
             };
 
             // The listener list is replaced by a new one holding only this listener.
-            request.H = null;
-            ArrayList list = new ArrayList();
-            request.H = list;
-            list.add(listener);
-            request.t(adImage);
+            request = request.listener(listener);
+            request.into(adImage);
         }
     }
 

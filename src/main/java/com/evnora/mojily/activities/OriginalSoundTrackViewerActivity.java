@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.evnora.mojily.R;
 
-import d.b.k.n;
-
-public class OriginalSoundTrackViewerActivity extends n
+public class OriginalSoundTrackViewerActivity extends AppCompatActivity
 {
 
     public TextView soundIdView;

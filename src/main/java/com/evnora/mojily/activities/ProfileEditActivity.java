@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -20,19 +21,19 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.evnora.mojily.R;
 import com.evnora.mojily.helper.GlobalClass;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 
-import d.b.k.j0;
-import d.b.k.n;
+import cz.msebera.android.httpclient.Header;
 
-import f.c.a.b;
-import f.c.a.o;
-import f.c.a.t.w.x;
-import f.g.b.b.g.a.ng;
-import f.i.a.a.e_2;
-import f.i.a.a.m;
-import f.i.a.a.q;
 import app.callbacks.ProfilePhotoClickListener;
 import app.callbacks.ChoosePhotoClickListener;
 import app.callbacks.DialogDismissListener;
@@ -55,7 +56,7 @@ import java.util.Date;
  * "field_name" and "field_value", then reads the edited value back from "field_value_new". The
  * tick uploads all shown values in one request.
  */
-public class ProfileEditActivity extends n implements View.OnClickListener{
+public class ProfileEditActivity extends AppCompatActivity implements View.OnClickListener{
     /**
      * Request codes must stay distinct, because onActivityResult picks its branch by code alone.
      * Photo results arrive under CAMERA_REQUEST and GALLERY_REQUEST.
@@ -105,8 +106,8 @@ public class ProfileEditActivity extends n implements View.OnClickListener{
         context = this;
 
         Paper.init(this);
-        if (r() != null)
-            r().f();
+        if (getSupportActionBar() != null)
+            getSupportActionBar().hide();
 
         setContentView(R.layout.activity_profile_edit);
 
@@ -156,20 +157,19 @@ public class ProfileEditActivity extends n implements View.OnClickListener{
 
         changed = false;
 
-        String imageUrl = ng.w0(this);
+        String imageUrl = GlobalClass.getUserImage(this);
         // An empty stored URL leaves whatever image the layout shows.
         if (!imageUrl.equalsIgnoreCase("")) {
-            o requestBuilder = b.g(this).i();
+            RequestBuilder<Drawable> requestBuilder = Glide.with(this).asDrawable();
             // set the model to load
-            requestBuilder.G = imageUrl;
-            requestBuilder.J = true;
-            ((o) ((o) requestBuilder.d(x.a_3)).m(true)).t(profileImage);
+            requestBuilder = requestBuilder.load(imageUrl);
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(profileImage);
         }
 
-        nameText.setText(ng.y0(context));
-        usernameText.setText(ng.x0(context));
+        nameText.setText(GlobalClass.getUserName(context));
+        usernameText.setText(GlobalClass.getUserHandle(context));
 
-        String bio = ng.u0(context);
+        String bio = GlobalClass.getUserBio(context);
         if (!bio.equalsIgnoreCase("")) {
             bioText.setText(bio);
         } else {
@@ -223,7 +223,7 @@ public class ProfileEditActivity extends n implements View.OnClickListener{
         loadingDialog = new ProgressDialogBuilder(ProfileEditActivity.this , 20);
         loadingDialog.setSize(50,50);
     }
-    @Override public void setTheme(int resId) { super.setTheme(resId); ((j0) q()).O = resId; }
+    @Override public void setTheme(int resId) { super.setTheme(resId); }
     @Override
     public void onClick(View v) {
         Intent intent;
@@ -267,19 +267,19 @@ public class ProfileEditActivity extends n implements View.OnClickListener{
                             // Values are read from the text views, not from the fields, so what is
                             // on screen is what gets sent.
                             loadingDialog.show();
-                            String uid = ng.v0(context);
-                            m rp = new m();
-                            rp.e("UID", uid);
-                            rp.e("Name", nameText.getText().toString());
-                            rp.e("UserUid", usernameText.getText().toString());
-                            rp.e("Bio", bioText.getText().toString());
-                            rp.e("DOB", dobText.getText().toString());
-                            rp.e("Gender", genderText.getText().toString());
-                            rp.e("Income", incomeText.getText().toString());
-                            rp.e("MobNo", phoneText.getText().toString());
+                            String uid = GlobalClass.getUserId(context);
+                            RequestParams rp = new RequestParams();
+                            rp.put("UID", uid);
+                            rp.put("Name", nameText.getText().toString());
+                            rp.put("UserUid", usernameText.getText().toString());
+                            rp.put("Bio", bioText.getText().toString());
+                            rp.put("DOB", dobText.getText().toString());
+                            rp.put("Gender", genderText.getText().toString());
+                            rp.put("Income", incomeText.getText().toString());
+                            rp.put("MobNo", phoneText.getText().toString());
 
-                            e_2 client = new e_2();
-                            client.b(GlobalClass.getueun(), rp, new ProfileEditResponseHandler(this));
+                            AsyncHttpClient client = new AsyncHttpClient();
+                            client.post(GlobalClass.getueun(), rp, new ProfileEditResponseHandler(this));
                         }
                     } catch (Exception e) {
                         // Any exception while building or starting the request ends up here as a
@@ -445,7 +445,7 @@ public class ProfileEditActivity extends n implements View.OnClickListener{
             case CAMERA_REQUEST:
                 if (resultCode == RESULT_OK) {
                     selectedBitmap = (Bitmap) data.getExtras().get("data");
-                    String id = ng.v0(context);
+                    String id = GlobalClass.getUserId(context);
                     File dir = new File(Environment.getExternalStorageDirectory().toString() + "/saved_images");
                     dir.mkdirs();
                     // There is one file per uid. An existing one is deleted first so the new photo
@@ -457,11 +457,10 @@ public class ProfileEditActivity extends n implements View.OnClickListener{
                         FileOutputStream out = new FileOutputStream(file);
                         // JPEG at quality 60 trades detail for a smaller upload.
                         selectedBitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
-                        o requestBuilder = b.g(this).i();
+                        RequestBuilder<Drawable> requestBuilder = Glide.with(this).asDrawable();
                         // set the model to load
-                        requestBuilder.G = out;
-                        requestBuilder.J = true;
-                        requestBuilder.t(profileImage);
+                        requestBuilder = requestBuilder.load((Object) out);
+                        requestBuilder.into(profileImage);
                         // The stream is flushed and closed before uploadProfileImage runs, so the
                         // file holds the whole JPEG when it is read.
                         out.flush();
@@ -483,36 +482,35 @@ public class ProfileEditActivity extends n implements View.OnClickListener{
      */
     public final void uploadProfileImage(File thumbFile) {
         try {
-            String uid = ng.v0(context);
-            m rp = new m();
-            rp.d("thumbToUpload", thumbFile);
-            rp.e("UID", uid);
+            String uid = GlobalClass.getUserId(context);
+            RequestParams rp = new RequestParams();
+            rp.put("thumbToUpload", thumbFile);
+            rp.put("UID", uid);
 
-            e_2 client = new e_2();
-            client.b(GlobalClass.getuepu(), rp, new q() {
+            AsyncHttpClient client = new AsyncHttpClient();
+            client.post(GlobalClass.getuepu(), rp, new TextHttpResponseHandler() {
                 @Override
-                public void i(int status, g.a.a.a.e_2[] headers, String response) {
+                public void onSuccess(int status, Header[] headers, String response) {
                     Intent intent = new Intent();
                     // -1 equals RESULT_OK and tells the caller that the profile image changed.
                     ProfileEditActivity.this.setResult(-1, intent);
                     // The response body is stored as "user_image" and also loaded as the image
                     // model, so the reply is used as the image location.
                     Paper.book().write("user_image", response);
-                    o requestBuilder = b.e(ProfileEditActivity.this.context).i();
+                    RequestBuilder<Drawable> requestBuilder = Glide.with(ProfileEditActivity.this.context).asDrawable();
                     // set the model to load
-                    requestBuilder.G = response;
-                    requestBuilder.J = true;
-                    ((o) ((o) requestBuilder.d(x.a_3)).m(true)).t(ProfileEditActivity.this.profileImage);
+                    requestBuilder = requestBuilder.load(response);
+                    requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(ProfileEditActivity.this.profileImage);
                     Toast.makeText(ProfileEditActivity.this, "Successfully Upload Photo", Toast.LENGTH_LONG).show();
                 }
 
                 @Override
-                public void c(long bytesWritten, long totalSize) {
+                public void onProgress(long bytesWritten, long totalSize) {
                     int percentage = Math.round(bytesWritten * 100.0f / totalSize);
                 }
 
                 @Override
-                public void h(int status, g.a.a.a.e_2[] headers, String response, Throwable parseError) {
+                public void onFailure(int status, Header[] headers, String response, Throwable parseError) {
                     // Only the HTTP status is shown; the response body is ignored.
                     Toast.makeText(ProfileEditActivity.this, "Edit Fail : " + status, Toast.LENGTH_SHORT).show();
                 }

@@ -18,16 +18,15 @@ import android.widget.TextView;
 
 import com.evnora.mojily.R;
 
-import d.b.k.j_2;
-import d.b.k.m;
-import d.b.k.n;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * One editor serves five fields, chosen by the "field_name" extra. "Name", "UserName" and "Bio"
  * use the text box; "Gender" and "Income" use radio groups. Saving returns RESULT_OK (-1) with the
  * value under "field_value_new".
  */
-public class ProfileNameEditActivity extends n implements View.OnClickListener {
+public class ProfileNameEditActivity extends AppCompatActivity implements View.OnClickListener {
     public TextView headingText, charCountText;
     public EditText editText;
     public ImageView backView, tickView;
@@ -279,8 +278,8 @@ public class ProfileNameEditActivity extends n implements View.OnClickListener {
      * caller's RESULT_OK checks ignore.
      */
     public void showUnsavedDialog() {
-        m.a alertDialogBuilder = new m.a(this);
-        alertDialogBuilder.a.h = "You have made some changes. Do you want to save them?";
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+        alertDialogBuilder.setMessage("You have made some changes. Do you want to save them?");
         DialogInterface.OnClickListener yesListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -288,9 +287,7 @@ public class ProfileNameEditActivity extends n implements View.OnClickListener {
             }
         };
         // positive button text and listener
-        j_2 positiveParams = alertDialogBuilder.a;
-        positiveParams.i = "Yes";
-        positiveParams.j = yesListener;
+        alertDialogBuilder.setPositiveButton("Yes", yesListener);
         DialogInterface.OnClickListener noListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -299,9 +296,7 @@ public class ProfileNameEditActivity extends n implements View.OnClickListener {
             }
         };
         // negative button text and listener
-        j_2 negativeParams = alertDialogBuilder.a;
-        negativeParams.k = "No";
-        negativeParams.l = noListener;
-        alertDialogBuilder.a().show();
+        alertDialogBuilder.setNegativeButton("No", noListener);
+        alertDialogBuilder.create().show();
     }
 }

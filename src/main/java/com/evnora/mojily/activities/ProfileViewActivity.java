@@ -9,21 +9,21 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
 import com.evnora.mojily.R;
 import com.evnora.mojily.app.AppController;
 import com.evnora.mojily.helper.GlobalClass;
 import com.evnora.mojily.utilities.CircleImageView;
 
-import d.b.k.n;
-
-import f.c.a.b;
-import app.callbacks.FollowErrorHandler;
-import app.callbacks.FollowRequest;
-import app.callbacks.FollowSuccessHandler;
+import app.callbacks.ProfileErrorListener;
+import app.callbacks.ProfileRequest;
+import app.callbacks.ProfileFollowListener;
 import app.callbacks.ResizeLayoutListener;
 import app.callbacks.ProfileCountsResponseHandler;
 import app.callbacks.ProfileViewErrorHandler;
@@ -44,7 +44,7 @@ import java.util.List;
  * Shows another user's profile, follow counts and two video tabs. The profile fields come from
  * intent extras read in onCreate.
  */
-public class ProfileViewActivity extends n implements View.OnClickListener {
+public class ProfileViewActivity extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * These are static, so every instance shares them, and the most recently created profile
@@ -105,11 +105,11 @@ public class ProfileViewActivity extends n implements View.OnClickListener {
                 break;
             case R.id.llFollowing_Follow:
                 if (GlobalClass.checkLogin(this)) {
-                    FollowRequest followRequest = new FollowRequest(this, 1, GlobalClass.addfollowingdetail(),
-                            new FollowSuccessHandler(this, tvFollowUnfollow.getText().toString()),
-                            new FollowErrorHandler(this),
+                    ProfileRequest followRequest = new ProfileRequest(this, 1, GlobalClass.addfollowingdetail(),
+                            new ProfileFollowListener(this, tvFollowUnfollow.getText().toString()),
+                            new ProfileErrorListener(this),
                             userId, currentUserId, tvFollowUnfollow.getText().toString());
-                    f.a.b.d0.n.j(this).a(followRequest);
+                    Volley.newRequestQueue(this).add(followRequest);
 
                     // This is the same list object as followedUsers, not a copy, so the changes
                     // below also update the field.
@@ -171,7 +171,7 @@ public class ProfileViewActivity extends n implements View.OnClickListener {
         llFollowUnfollow = findViewById(R.id.llFollowing_Follow);
         btnBack = findViewById(R.id.btnBack_Act);
         btnBack.setOnClickListener(this);
-        b.g(this).l(profilePicUrl).t(profileImage);
+        Glide.with(this).load(profilePicUrl).into(profileImage);
         rlProfileProgressBar = findViewById(R.id.rlprofileProgressbar);
         llFollowersLayout = findViewById(R.id.llfollowers_layout);
         llFollowingLayout = findViewById(R.id.llfollowing_layout);
@@ -202,57 +202,44 @@ public class ProfileViewActivity extends n implements View.OnClickListener {
         tabLayout = (TabLayout) findViewById(R.id.tlProfileTabs);
         // Tabs are added in the same order as the fragments list, MyVideo at 0 and LikedVideo at
         // 1. Reordering one without the other mismatches tab and page.
-        TabLayout.g_2 myVideoTab = tabLayout.h();
-        myVideoTab.a("MyVideo");
-        tabLayout.a(myVideoTab, tabLayout.a_3.isEmpty());
-        TabLayout.g_2 likedVideoTab = tabLayout.h();
-        likedVideoTab.a("LikedVideo");
-        tabLayout.a(likedVideoTab, tabLayout.a_3.isEmpty());
+        TabLayout.Tab myVideoTab = tabLayout.newTab();
+        myVideoTab.setText("MyVideo");
+        tabLayout.addTab(myVideoTab);
+        TabLayout.Tab likedVideoTab = tabLayout.newTab();
+        likedVideoTab.setText("LikedVideo");
+        tabLayout.addTab(likedVideoTab);
         tabLayout.setTabGravity(0);
         fragments = new ArrayList<>();
         Fragment myVideosFragment = new MyVideosFragment();
         Bundle bundle = new Bundle();
         // Each fragment gets its own Bundle holding the viewed user's id.
         bundle.putString("UserId", userId);
-        myVideosFragment.e0(bundle);
+        myVideosFragment.setArguments(bundle);
         Fragment likedVideos = new LikedVideosFragment();
         Bundle b = new Bundle();
         b.putString("UserId", userId);
-        likedVideos.e0(b);
+        likedVideos.setArguments(b);
 
         fragments.add(myVideosFragment);
         fragments.add(likedVideos);
 
         // View pager adapter for listing fragments
-        pagerAdapter = new TabFragmentPagerAdapter(m(), fragments);
+        pagerAdapter = new TabFragmentPagerAdapter(getSupportFragmentManager(), fragments);
         //Set view pager adapter
         viewPager = (ViewPager) findViewById(R.id.vpProfilePager);
         // With only two pages, a limit of 1 keeps both fragments alive while switching.
         viewPager.setOffscreenPageLimit(1);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.b(new TabLayout.h_2(tabLayout));
-        TabLayout.j_2 pagerTabListener = new TabLayout.j_2(viewPager);
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        TabLayout.ViewPagerOnTabSelectedListener pagerTabListener = new TabLayout.ViewPagerOnTabSelectedListener(viewPager);
         // This adds the tab-to-pager listener only when the same listener is not already present.
-        if (!tabLayout.F.contains(pagerTabListener)) {
-            tabLayout.F.add(pagerTabListener);
-        }
+        tabLayout.addOnTabSelectedListener(pagerTabListener);
 
         tabsMainLayout = (RelativeLayout) findViewById(R.id.tabs_main_layout);
         topLayout = (LinearLayout) findViewById(R.id.top_layout);
         // Measures the top section once it has been laid out, then hands its height to the tabs
         // area.
-        topLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-            @Override
-            public void onGlobalLayout() {
-                int topLayoutHeight = topLayout.getMeasuredHeight();
-                // The listener removes itself first. Otherwise every later layout pass would
-                // register another ResizeLayoutListener.
-                topLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-
-                //now measure the tabs layout
-                tabsMainLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ResizeLayoutListener(this, topLayoutHeight));
-            }
-        });
+        topLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ProfileViewLayoutHelper(this));
 
 
         ArrayList<String> followedArray = new ArrayList<>();
@@ -282,5 +269,28 @@ public class ProfileViewActivity extends n implements View.OnClickListener {
             followersCount = followersCount + 1;
         }
         tvFollowersCount.setText(followersCount + "");
+    }
+
+    /**
+     * Runs once the top section has been laid out: it reads the section's height and hands it to
+     * a ResizeLayoutListener on the tabs area.
+     */
+    public class ProfileViewLayoutHelper implements ViewTreeObserver.OnGlobalLayoutListener {
+        public final ProfileViewActivity activity;
+
+        public ProfileViewLayoutHelper(ProfileViewActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onGlobalLayout() {
+            int topLayoutHeight = activity.topLayout.getMeasuredHeight();
+            // The listener removes itself first. Otherwise every later layout pass would
+            // register another ResizeLayoutListener.
+            activity.topLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+
+            //now measure the tabs layout
+            activity.tabsMainLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ResizeLayoutListener(this, topLayoutHeight));
+        }
     }
 }

@@ -7,13 +7,12 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evnora.mojily.R;
 import com.evnora.mojily.helper.GlobalClass;
-
-import d.b.k.n;
 
 import app.ui.list.SoundListAdapter;
 import app.model.ClipDetail;
@@ -26,7 +25,7 @@ import java.util.ArrayList;
 /**
  * Lists the sounds of one category passed in through extras, with one preview playing at a time.
  */
-public class SoundCategoryListActivity extends n implements View.OnClickListener {
+public class SoundCategoryListActivity extends AppCompatActivity implements View.OnClickListener {
 
     public SoundListAdapter soundAdapter;
     public ArrayList<ClipDetail> soundList;
@@ -65,8 +64,8 @@ public class SoundCategoryListActivity extends n implements View.OnClickListener
                 if (view.getId() == R.id.done) {
 
                     // Any preview is released before the chosen sound is downloaded.
-                    if (AudioPlayer.isPlaying())
-                        AudioPlayer.release();
+                    if (AudioPlayer.isPlayerPlaying())
+                        AudioPlayer.releasePlayer();
 
                     new SoundDownloadTask(context).execute((model.path));
                 } else if (view.getId() == R.id.fav_btn) {
@@ -88,7 +87,7 @@ public class SoundCategoryListActivity extends n implements View.OnClickListener
                     // model is the element already at pos. set keeps the list entry explicit
                     // before the adapter is notified.
                     soundList.set(pos, model);
-                    soundAdapter.a_3.b();
+                    soundAdapter.notifyDataSetChanged();
                 } else {
                     // A new preview starts only when there is no play thread or it has finished.
                     if (playThread != null && !playThread.isAlive() || playThread == null) {
@@ -101,12 +100,12 @@ public class SoundCategoryListActivity extends n implements View.OnClickListener
 
 
         soundsRecycler = findViewById(R.id.rvSoundCategoryList);
-        soundsRecycler.setLayoutManager(new LinearLayoutManager(1, false));
+        soundsRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         soundsRecycler.setNestedScrollingEnabled(false);
         soundsRecycler.setHasFixedSize(true);
-        soundsRecycler.getLayoutManager().j = false;
+        soundsRecycler.getLayoutManager().setAutoMeasureEnabled(false);
         soundsRecycler.setAdapter(soundAdapter);
-        soundAdapter.a_3.b();
+        soundAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -118,7 +117,7 @@ public class SoundCategoryListActivity extends n implements View.OnClickListener
         playingView = view;
         // The current sound is stopped before the path check, so the previous preview never keeps
         // playing.
-        AudioPlayer.stop();
+        AudioPlayer.releasePlayer();
 
         if (playingUrl.equals(soundModel.path)) {
             resetPlayingView();
@@ -161,8 +160,8 @@ public class SoundCategoryListActivity extends n implements View.OnClickListener
      * unchanged, so a following playSound with the same path is treated as a toggle-off.
      */
     public void stopPlayback() {
-        if (AudioPlayer.isPlaying()) {
-            AudioPlayer.release();
+        if (AudioPlayer.isPlayerPlaying()) {
+            AudioPlayer.releasePlayer();
         }
         resetPlayingView();
     }

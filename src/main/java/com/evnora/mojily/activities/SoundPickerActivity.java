@@ -14,11 +14,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.android.material.tabs.TabLayout;
 import com.evnora.mojily.R;
 import com.evnora.mojily.app.AppController;
@@ -26,10 +29,6 @@ import com.evnora.mojily.helper.GlobalClass;
 import com.evnora.mojily.utilities.ClearableEditText;
 import com.evnora.mojily.utilities.NoScrollViewPager;
 
-import d.b.k.n;
-
-import f.a.b.w;
-import f.a.b.z;
 import app.ui.list.SoundListAdapter;
 import app.ui.list.TabFragmentPagerAdapter;
 import app.ui.progress.ProgressDialogBuilder;
@@ -54,7 +53,7 @@ import org.json.JSONObject;
  * flag, or passes its path to a SoundDownloadTask. The static fragments and pagerAdapter are
  * replaced every time this screen is created.
  */
-public class SoundPickerActivity extends n implements View.OnClickListener, View.OnFocusChangeListener {
+public class SoundPickerActivity extends AppCompatActivity implements View.OnClickListener, View.OnFocusChangeListener {
     public static List<Fragment> fragments;
     public static TabFragmentPagerAdapter pagerAdapter;
     public static String searchText = "";
@@ -104,20 +103,18 @@ public class SoundPickerActivity extends n implements View.OnClickListener, View
 
             setupViewPager();
 
-            TabLayout.g_2 discoverTab = tabLayout.h();
-            discoverTab.a("Discover");
-            tabLayout.a(discoverTab, tabLayout.a_3.isEmpty());
-            TabLayout.g_2 favoritesTab = tabLayout.h();
-            favoritesTab.a("Favorites");
-            tabLayout.a(favoritesTab, tabLayout.a_3.isEmpty());
+            TabLayout.Tab discoverTab = tabLayout.newTab();
+            discoverTab.setText("Discover");
+            tabLayout.addTab(discoverTab);
+            TabLayout.Tab favoritesTab = tabLayout.newTab();
+            favoritesTab.setText("Favorites");
+            tabLayout.addTab(favoritesTab);
 
             findViewById(R.id.Goback).setOnClickListener(this);
 
-            viewPager.b(new TabLayout.h_2(tabLayout));
-            TabLayout.j_2 tabSelectedListener = new TabLayout.j_2(viewPager);
-            if (!tabLayout.F.contains(tabSelectedListener)) {
-                tabLayout.F.add(tabSelectedListener);
-            }
+            viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+            TabLayout.ViewPagerOnTabSelectedListener tabSelectedListener = new TabLayout.ViewPagerOnTabSelectedListener(viewPager);
+            tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
             searchCancelText.setOnClickListener(this);
 
@@ -155,7 +152,7 @@ public class SoundPickerActivity extends n implements View.OnClickListener, View
                         // Writes the changed item back and refreshes the adapter, so the new icon
                         // survives rebinding.
                         sounds.set(pos, sound);
-                        soundListAdapter.a_3.b();
+                        soundListAdapter.notifyDataSetChanged();
                     } else if (downloadThread != null && !downloadThread.isAlive()) {
                         stopPlayback();
                     } else if (downloadThread == null) {
@@ -163,7 +160,7 @@ public class SoundPickerActivity extends n implements View.OnClickListener, View
 
                         currentPlayingView = v;
 
-                        AudioPlayer.pause();
+                        AudioPlayer.pausePlayer();
 
                         // Tapping the sound already being previewed acts as a stop: buttons reset
                         // and the path goes back to "none".
@@ -201,12 +198,11 @@ public class SoundPickerActivity extends n implements View.OnClickListener, View
 
             searchRecyclerView = findViewById(R.id.rvSearchSoundList);
 
-            // 1 = vertical orientation
-            LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
             searchRecyclerView.setLayoutManager(layoutManager);
             searchRecyclerView.setNestedScrollingEnabled(false);
             searchRecyclerView.setHasFixedSize(true);
-            searchRecyclerView.getLayoutManager().j = false;
+            searchRecyclerView.getLayoutManager().setAutoMeasureEnabled(false);
             searchRecyclerView.setAdapter(soundListAdapter);
 
             // The loader shows during the one-second delay. searchSounds cancels it as its first
@@ -221,9 +217,9 @@ public class SoundPickerActivity extends n implements View.OnClickListener, View
             }, 1000);
 
             // Pull to refresh reruns the search with the current text.
-            swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.h_2() {
+            swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
-                public void a() {
+                public void onRefresh() {
                     runSearch(SoundPickerActivity.this);
                 }
             });
@@ -286,9 +282,9 @@ public class SoundPickerActivity extends n implements View.OnClickListener, View
             // 1 = POST
             CommentRequest commentRequest = new
                     CommentRequest(1, GlobalClass.getsearchedsound(), params,
-                    new w.b() {
+                    new Response.Listener<JSONObject>() {
                         @Override
-                        public void b(Object response) {
+                        public void onResponse(JSONObject response) {
                             JSONObject response1 = (JSONObject) response;
 
                             // The list is cleared before parsing. If parsing throws, the catch
@@ -322,14 +318,14 @@ public class SoundPickerActivity extends n implements View.OnClickListener, View
 
                                 swipeRefreshLayout.setRefreshing(false);
 
-                                soundListAdapter.a_3.b();
+                                soundListAdapter.notifyDataSetChanged();
                             } catch (Exception e) {
                                 swipeRefreshLayout.setRefreshing(false);
                             }
                         }
-                    }, new w.a() {
+                    }, new Response.ErrorListener() {
                 @Override
-                public void a(z error) {
+                public void onErrorResponse(VolleyError error) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
             });
@@ -383,7 +379,7 @@ public class SoundPickerActivity extends n implements View.OnClickListener, View
     public void onDestroy() {
         super.onDestroy();
         // Releases the player so a preview does not outlive the screen.
-        AudioPlayer.release();
+        AudioPlayer.releasePlayer();
     }
 
     @Override
@@ -422,8 +418,8 @@ public class SoundPickerActivity extends n implements View.OnClickListener, View
      */
     public void stopPlayback() {
 
-        if (AudioPlayer.isPlaying()) {
-            AudioPlayer.release();
+        if (AudioPlayer.isPlayerPlaying()) {
+            AudioPlayer.releasePlayer();
         }
         resetPlayButtons();
     }
@@ -433,7 +429,7 @@ public class SoundPickerActivity extends n implements View.OnClickListener, View
         fragments.add(new SoundDiscoverFragment(context));
         fragments.add(new FavoriteSoundFragment());
 
-        pagerAdapter = new TabFragmentPagerAdapter(m(), fragments);
+        pagerAdapter = new TabFragmentPagerAdapter(getSupportFragmentManager(), fragments);
 
         viewPager = findViewById(R.id.viewpager);
         // With exactly two pages, a limit of 2 keeps both fragments alive across tab switches.

@@ -11,27 +11,30 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.mp4.Mp4Extractor;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.util.Util;
 import com.evnora.mojily.R;
 
-import d.b.k.n;
-import d.t.d.g0;
-import d.w.t0;
-
-import f.g.b.a.c1.q0;
-import f.g.b.a.c1.w;
-import f.g.b.a.e1.h_2;
-import f.g.b.a.e1.m;
-import f.g.b.a.g1.v;
-import f.g.b.a.g1.y;
-import f.g.b.a.h0;
-import f.g.b.a.h1.m0;
-import f.g.b.a.j_2;
-import f.g.b.a.p0;
-import f.g.b.a.y0.k_2;
 import app.callbacks.PostTouchListener;
 import app.ui.list.UserVideoAdapter;
 import app.model.SortableClip;
@@ -42,7 +45,7 @@ import java.util.ArrayList;
  * Full-screen vertical feed of one user's posted clips. A new player is built each time scrolling
  * lands on a different index. Player state callbacks drive the buffering spinner.
  */
-public class UserPostedVideoListActivity extends n implements h0.a {
+public class UserPostedVideoListActivity extends AppCompatActivity implements Player.EventListener {
 
     public Context context;
     public ArrayList<SortableClip> videoList = null;
@@ -50,7 +53,7 @@ public class UserPostedVideoListActivity extends n implements h0.a {
     public RecyclerView recyclerView;
     public LinearLayoutManager layoutManager;
     public UserVideoAdapter videoAdapter;
-    public p0 player;
+    public SimpleExoPlayer player;
     public ProgressBar progressBar;
     /**
      * -1 means no item is active yet, so the first scroll event always counts as a change.
@@ -62,8 +65,8 @@ public class UserPostedVideoListActivity extends n implements h0.a {
     public void onResume() {
         super.onResume();
         // Resumes only if a clip had been started before.
-        if (player != null && playing && m().c() == 0)
-            player.O(true);
+        if (player != null && playing && getSupportFragmentManager().getBackStackEntryCount() == 0)
+            player.setPlayWhenReady(true);
     }
 
     @Override
@@ -72,13 +75,12 @@ public class UserPostedVideoListActivity extends n implements h0.a {
         setContentView(R.layout.activity_user_posted_video_list);
         context = this;
         progressBar = findViewById(R.id.p_bar);
-        // 1 = vertical orientation
-        layoutManager = new LinearLayoutManager(1, false);
+        layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
 
         recyclerView = findViewById(R.id.rvPostedVideoList);
         recyclerView.setLayoutManager(layoutManager);
 
-        new g0().a(recyclerView);
+        new PagerSnapHelper().attachToRecyclerView(recyclerView);
 
         Intent intent = getIntent();
         // Expects a "BUNDLE" extra holding a serializable "videoList". Without it this line
@@ -115,14 +117,14 @@ public class UserPostedVideoListActivity extends n implements h0.a {
                 }
             }
         });
-        videoAdapter.setShowActions(true);
+        videoAdapter.setHasStableIds(true);
         recyclerView.setAdapter(videoAdapter);
 
         recyclerView.scrollToPosition(initialPosition);
 
-        recyclerView.addOnScrollListener(new RecyclerView.t() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 int position;
                 // The index assumes every item is exactly one list height tall. For example,
                 // offset 2400 over height 1200 gives index 2, and offset 1800 still gives 1.
@@ -132,46 +134,42 @@ public class UserPostedVideoListActivity extends n implements h0.a {
                     // The old player is taken down and unregistered from this activity before a
                     // new one is assigned below.
                     if (player != null) {
-                        player.p();
-                        player.c.h.remove(UserPostedVideoListActivity.this);
-                        player.g();
+                        player.removeListener(UserPostedVideoListActivity.this);
+                        player.release();
                     }
                     // An index outside 0 to size-1 (overscroll or an empty list) builds no new
                     // player.
                     if (currentPosition >= 0 && videoList.size() > 0 && currentPosition <= videoList.size() - 1) {
                         playing = true;
                         if (player != null) {
-                            player.O(true);
+                            player.setPlayWhenReady(true);
                         }
 
                         SortableClip content = videoList.get(currentPosition);
 
-                        h_2 trackSelector = new h_2();
-                        player = t0.o0(context, trackSelector);
-                        v mediaDataSourceFactory = new v(context, m0.G(context, "TikTok"));
-                        y bandwidthMeter = new y();
-                        k_2 extractorsFactory = new k_2();
-                        synchronized (extractorsFactory) {
-                            extractorsFactory.a = 1;
-                        }
+                        DefaultTrackSelector trackSelector = new DefaultTrackSelector();
+                        player = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).build();
+                        DefaultDataSourceFactory mediaDataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "TikTok"));
+                        DefaultLoadErrorHandlingPolicy bandwidthMeter = new DefaultLoadErrorHandlingPolicy();
+                        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+                        extractorsFactory.setMp4ExtractorFlags(Mp4Extractor.FLAG_WORKAROUND_IGNORE_EDIT_LISTS);
                         Uri baseUrl;
-                        f.a.b.d0.n.g(true);
                         baseUrl = Uri.parse(content.videoUrl);
 
-                        w uriMediaSource = new w(baseUrl, mediaDataSourceFactory, extractorsFactory, bandwidthMeter, null, 1048576, null, null);
-                        player.f(uriMediaSource);
+                        MediaSource uriMediaSource = new ProgressiveMediaSource.Factory(mediaDataSourceFactory, extractorsFactory)
+                                .setLoadErrorHandlingPolicy(bandwidthMeter).createMediaSource(MediaItem.fromUri(baseUrl));
+                        player.prepare(uriMediaSource);
 
-                        player.Y(2);
-                        player.p();
-                        player.c.h.add(UserPostedVideoListActivity.this);
+                        player.setRepeatMode(Player.REPEAT_MODE_ALL);
+                        player.addListener(UserPostedVideoListActivity.this);
 
-                        View view = layoutManager.t(currentPosition);
+                        View view = layoutManager.findViewByPosition(currentPosition);
 
                         PlayerView simpleExoPlayerView = view.findViewById(R.id.playerview);
                         // aspectRatio "1" selects a different resize mode from every other value.
                         simpleExoPlayerView.setResizeMode(content.aspectRatio.equals("1") ? 0 : 3);
                         simpleExoPlayerView.setPlayer(player);
-                        player.O(playing);
+                        player.setPlayWhenReady(playing);
 
                         RelativeLayout videolayout = view.findViewById(R.id.mainlayout);
 
@@ -183,7 +181,7 @@ public class UserPostedVideoListActivity extends n implements h0.a {
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             }
         });
     }
@@ -191,28 +189,28 @@ public class UserPostedVideoListActivity extends n implements h0.a {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (player != null) player.g();
+        if (player != null) player.release();
     }
 
     @Override
     public void onLoadingChanged(boolean b) {
-        h0.a.super.onLoadingChanged(b);
+        Player.EventListener.super.onLoadingChanged(b);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if (player != null) player.O(false);
+        if (player != null) player.setPlayWhenReady(false);
     }
 
     @Override
-    public void onPlaybackParametersChanged(f.g.b.a.e0 playbackParameters) {
-        h0.a.super.onPlaybackParametersChanged(playbackParameters);
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+        Player.EventListener.super.onPlaybackParametersChanged(playbackParameters);
     }
 
     @Override
-    public void onPlayerError(j_2 error) {
-        h0.a.super.onPlayerError(error);
+    public void onPlayerError(ExoPlaybackException error) {
+        Player.EventListener.super.onPlayerError(error);
     }
 
     /**
@@ -232,39 +230,39 @@ public class UserPostedVideoListActivity extends n implements h0.a {
 
     @Override
     public void onPositionDiscontinuity(int reason) {
-        h0.a.super.onPositionDiscontinuity(reason);
+        Player.EventListener.super.onPositionDiscontinuity(reason);
     }
 
     @Override
     public void onRepeatModeChanged(int repeatMode) {
-        h0.a.super.onRepeatModeChanged(repeatMode);
+        Player.EventListener.super.onRepeatModeChanged(repeatMode);
     }
 
     @Override
     public void onSeekProcessed() {
-        h0.a.super.onSeekProcessed();
+        Player.EventListener.super.onSeekProcessed();
     }
 
     @Override
     public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
-        h0.a.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
+        Player.EventListener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
     }
 
     @Override
     public void onStop() {
         super.onStop();
         if (player != null)
-            player.O(false);
+            player.setPlayWhenReady(false);
     }
 
     @Override
-    public void onTimelineChanged(f.g.b.a.t0 timeline, Object manifest, int reason) {
-        h0.a.super.onTimelineChanged(timeline, manifest, reason);
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
+        Player.EventListener.super.onTimelineChanged(timeline, manifest, reason);
     }
 
     @Override
-    public void onTracksChanged(q0 trackGroups, m trackSelections) {
-        h0.a.super.onTracksChanged(trackGroups, trackSelections);
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+        Player.EventListener.super.onTracksChanged(trackGroups, trackSelections);
     }
 
     /**

@@ -4,13 +4,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.evnora.mojily.R;
-
-import d.b.k.n;
 
 import app.ui.list.TabFragmentPagerAdapter;
 import app.fragments.FollowersFragment;
@@ -23,7 +22,7 @@ import java.util.List;
  * Two tab pages, Following and Followers, for the user named in the intent extras. The static
  * fragments and pagerAdapter are replaced on every creation.
  */
-public class UsersListOfFollowingsFollowersActivity extends n {
+public class UsersListOfFollowingsFollowersActivity extends AppCompatActivity {
     public String userName = "";
     public String userId = "";
     public static List<Fragment> fragments;
@@ -47,28 +46,26 @@ public class UsersListOfFollowingsFollowersActivity extends n {
             bundle = new Bundle();
             bundle.putString("userName", userName);
             bundle.putString("userid", userId);
-            r().n(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             setTitle(userName);
             tabLayout = findViewById(R.id.tlFollowingFollowers);
             setupViewPager();
             // Needs viewPager, which only exists after setupViewPager.
             viewPager.setCurrentItem(tabIndex);
-            TabLayout.g_2 followingTab = tabLayout.h();
-            followingTab.a("Following");
-            tabLayout.a(followingTab, tabLayout.a_3.isEmpty());
-            TabLayout.g_2 followersTab = tabLayout.h();
-            followersTab.a("Followers");
-            tabLayout.a(followersTab, tabLayout.a_3.isEmpty());
+            TabLayout.Tab followingTab = tabLayout.newTab();
+            followingTab.setText("Following");
+            tabLayout.addTab(followingTab);
+            TabLayout.Tab followersTab = tabLayout.newTab();
+            followersTab.setText("Followers");
+            tabLayout.addTab(followersTab);
             // 0 = fill gravity
             tabLayout.setTabGravity(0);
 
             // The pager and tabs are linked both ways, so swiping moves the tab and tapping a tab
             // moves the page.
-            viewPager.b(new TabLayout.h_2(tabLayout));
-            TabLayout.j_2 tabSelectedListener = new TabLayout.j_2(viewPager);
-            if (!tabLayout.F.contains(tabSelectedListener)) {
-                tabLayout.F.add(tabSelectedListener);
-            }
+            viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+            TabLayout.ViewPagerOnTabSelectedListener tabSelectedListener = new TabLayout.ViewPagerOnTabSelectedListener(viewPager);
+            tabLayout.addOnTabSelectedListener(tabSelectedListener);
         } catch (Exception e) {
             Toast.makeText(this, "Something Went Wrong...!!", Toast.LENGTH_SHORT).show();
         }
@@ -79,7 +76,7 @@ public class UsersListOfFollowingsFollowersActivity extends n {
         fragments.add(new FollowingsFragment(userId, userName, "Following"));
         fragments.add(new FollowersFragment(userId, userName, "Followers"));
 
-        pagerAdapter = new TabFragmentPagerAdapter(m(), fragments);
+        pagerAdapter = new TabFragmentPagerAdapter(getSupportFragmentManager(), fragments);
 
         viewPager = findViewById(R.id.vpFollowingFollowers);
         // ViewPager raises any limit below 1 to 1, so the neighbouring page is still kept alive.

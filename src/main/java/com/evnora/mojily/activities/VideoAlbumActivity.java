@@ -16,8 +16,8 @@ import app.ads.ToolbarHolder;
 import app.model.TimeInfo;
 import app.core.MediaFormatter;
 
-import h.a.e_2;
-import h.a.j.b;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,30 +58,30 @@ public class VideoAlbumActivity extends BaseActivity implements GridVideoAdapter
     @Override
     public void loadAlbums() {
 
-        MediaFormatter.from(this).b(new e_2() {
+        MediaFormatter.from(this).subscribe(new Observer() {
             @Override
-            public void c(b d) {
+            public void onSubscribe(Disposable d) {
                 // Stored in disposables with the activity's other subscriptions.
-                disposables.d(d);
+                disposables.add(d);
             }
 
             @Override
-            public void e(Object timeInfos) {
+            public void onNext(Object timeInfos) {
                 // The activity and the adapter end up sharing the same list instance. The cast
                 // assumes the result is an ArrayList of TimeInfo.
                 ArrayList<TimeInfo> list = (ArrayList<TimeInfo>) timeInfos;
                 albums = list;
                 albumAdapter.videos = list;
-                albumAdapter.a_3.b();
+                albumAdapter.notifyDataSetChanged();
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
 
             }
 
             @Override
-            public void d(Throwable e) {
+            public void onError(Throwable e) {
                 // Errors are only logged, and the grid stays as it was.
                 e.printStackTrace();
             }

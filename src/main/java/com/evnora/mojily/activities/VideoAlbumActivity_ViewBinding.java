@@ -5,10 +5,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.evnora.mojily.R;
-
-import e.b.c_2;
 
 /**
  * Binds VideoAlbumActivity's recycler view from the inflated layout.
@@ -19,7 +18,7 @@ public class VideoAlbumActivity_ViewBinding implements Unbinder {
   public VideoAlbumActivity_ViewBinding(VideoAlbumActivity target, View source) {
     this.target = target;
 
-    target.mRecyclerView = c_2.c(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -24,6 +24,9 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,36 +48,30 @@ import com.otaliastudios.cameraview.frame.FrameProcessor;
 import com.otaliastudios.transcoder.Transcoder;
 import com.otaliastudios.transcoder.TranscoderListener;
 import com.otaliastudios.transcoder.TranscoderOptions;
-import com.otaliastudios.transcoder.engine.TrackStatus;
-import com.otaliastudios.transcoder.engine.TrackType;
+import com.otaliastudios.transcoder.common.TrackStatus;
+import com.otaliastudios.transcoder.common.TrackType;
 import com.otaliastudios.transcoder.sink.DefaultDataSink;
 import com.otaliastudios.transcoder.source.TrimDataSource;
 import com.otaliastudios.transcoder.source.UriDataSource;
 import com.otaliastudios.transcoder.strategy.DefaultAudioStrategy;
 import com.otaliastudios.transcoder.strategy.DefaultVideoStrategy;
 import com.otaliastudios.transcoder.strategy.TrackStrategy;
-import com.otaliastudios.transcoder.strategy.size.FractionResizer;
-import com.otaliastudios.transcoder.strategy.size.PassThroughResizer;
+import com.otaliastudios.transcoder.resize.FractionResizer;
+import com.otaliastudios.transcoder.resize.PassThroughResizer;
 import com.otaliastudios.transcoder.validator.DefaultValidator;
 import com.evnora.mojily.R;
 import com.evnora.mojily.helper.GlobalClass;
 import com.evnora.mojily.progressbar.SegmentedProgressBar;
 import com.evnora.mojily.utilities.FadingTextView;
 
-import d.b.k.j_2;
-import d.b.k.m;
-import d.b.k.n;
-import d.i.e.e_2;
-
-import f.g.b.b.g.a.ng;
-import app.callbacks.StartOverListener;
-import app.callbacks.ExitDiscardListener;
-import app.callbacks.CancelDiscardListener;
-import app.callbacks.CaptureTouchListener;
-import app.callbacks.ProgressCancelListener;
-import app.callbacks.DeleteClipListener;
-import app.callbacks.DelayedTranscodeTask;
-import app.callbacks.ClipMergeCallback;
+import app.callbacks.ResetVideoClickListener;
+import app.callbacks.FinishActivityClickListener;
+import app.callbacks.DismissClickListener;
+import app.callbacks.RecordTouchListener;
+import app.callbacks.CancelListener;
+import app.callbacks.ClearCacheClickListener;
+import app.callbacks.ProcessVideoRunnable;
+import app.callbacks.VideoMaker2TextCallback;
 import app.ui.list.FilterPagerAdapter;
 import app.ui.list.AvatarListAdapter;
 import app.ui.progress.ProgressDialogBuilder;
@@ -96,10 +93,10 @@ import java.util.List;
 
 /**
  * Records a clip as several segments up to maxDurationMillis, optionally over a chosen sound, then
- * merges or muxes them and opens VideoTranscodeActivity. Much of its state is static and shared
+ * merges or muxes them and opens ssa (the transcode screen). Much of its state is static and shared
  * with the listener classes.
  */
-public class VideoMaker2Activity extends n implements View.OnClickListener, SoundOptionView.Callback, CameraStateListener, TranscoderListener, VideoPathListener {
+public class VideoMaker2Activity extends AppCompatActivity implements View.OnClickListener, SoundOptionView.Callback, CameraStateListener, TranscoderListener, VideoPathListener {
     public static final CameraLogger logger = CameraLogger.create("DemoApp");
     public static final String[] REQUIRED_PERMISSIONS = {
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -158,30 +155,27 @@ public class VideoMaker2Activity extends n implements View.OnClickListener, Soun
 
     @Override
     public void onBackPressed() {
-        BottomSheetBehavior<?> behavior = BottomSheetBehavior.H(controlsContainer);
+        BottomSheetBehavior<?> behavior = BottomSheetBehavior.from(controlsContainer);
         // Back first closes an open options sheet. Only when the sheet is already hidden does back
         // act on the recording.
-        if (behavior.u != BottomSheetBehavior.STATE_HIDDEN) {
-            behavior.K(BottomSheetBehavior.STATE_HIDDEN);
+        if (behavior.getState() != BottomSheetBehavior.STATE_HIDDEN) {
+            behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             return;
         }
         int mClipCount = clips.size();
         // With clips recorded, the user must choose to cancel, exit or start over. With none, the
         // sound player is released and the screen closes straight away.
         if (mClipCount > 0) {
-            m.a moDiaBuilder = new m.a(this);
-            j_2 mAD = moDiaBuilder.a;
-            mAD.f = "";
-            mAD.h = "Discard Process ?";
-            moDiaBuilder.d(R.string.cancel, new CancelDiscardListener(this));
-            moDiaBuilder.b(R.string.exit, new ExitDiscardListener(this));
-            StartOverListener k = new StartOverListener(this);
-            j_2 mAD2 = moDiaBuilder.a;
-            mAD2.m = mAD2.a.getText(R.string.StartOver);
-            moDiaBuilder.a.n = k;
-            moDiaBuilder.a().show();
+            AlertDialog.Builder moDiaBuilder = new AlertDialog.Builder(this);
+            moDiaBuilder.setTitle("");
+            moDiaBuilder.setMessage("Discard Process ?");
+            moDiaBuilder.setPositiveButton(R.string.cancel, new DismissClickListener(this));
+            moDiaBuilder.setNegativeButton(R.string.exit, new FinishActivityClickListener(this));
+            ResetVideoClickListener k = new ResetVideoClickListener(this);
+            moDiaBuilder.setNeutralButton(R.string.StartOver, k);
+            moDiaBuilder.create().show();
         } else if (mClipCount == 0) {
-            AudioPlayer.release();
+            AudioPlayer.releasePlayer();
             finish();
         }
     }
@@ -199,7 +193,7 @@ public class VideoMaker2Activity extends n implements View.OnClickListener, Soun
         ProgressDialogBuilder builder = new ProgressDialogBuilder(appContext);
         builder.setStyle(ProgressDialogBuilder.ProgressStyle.SPIN_INDETERMINATE);
         builder.setMessage("Please wait");
-        ProgressCancelListener cancelListener = new ProgressCancelListener(this);
+        CancelListener cancelListener = new CancelListener(this);
         builder.dialog.setCancelable(true);
         builder.dialog.setOnCancelListener(cancelListener);
         // Clears the raw, final and merge folders left by an earlier session.
@@ -244,14 +238,14 @@ public class VideoMaker2Activity extends n implements View.OnClickListener, Soun
         // Permissions are asked for only on devices that report a camera. The result is handled in
         // onRequestPermissionsResult.
         if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)){
-            if (!ng.d(this, REQUIRED_PERMISSIONS)) {
-                e_2.k(this, REQUIRED_PERMISSIONS, 0);
+            if (!GlobalClass.hasPermissions(this, REQUIRED_PERMISSIONS)) {
+                ActivityCompat.requestPermissions(this, REQUIRED_PERMISSIONS, 0);
             }
         }
         filterList = findViewById(R.id.rvnispandak);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 1);
-        layoutManager.A1(RecyclerView.HORIZONTAL);
-        LinearLayoutManager lLayout = new LinearLayoutManager(RecyclerView.HORIZONTAL, false);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
+        LinearLayoutManager lLayout = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         filterList.setLayoutManager(lLayout);
         filterList.setAdapter(filterAdapter);
         cameraView = findViewById(R.id.camera);
@@ -272,7 +266,7 @@ public class VideoMaker2Activity extends n implements View.OnClickListener, Soun
         progressBar.setCornerRadius(getResources().getDimension(R.dimen.progress_bar_corner_radius));
         progressBar.setShader(new int[]{0xFF00FFFF, 0xFF00FFFF, 0xFF00FFFF});
 
-        captureButton.setOnTouchListener(new CaptureTouchListener(this));
+        captureButton.setOnTouchListener(new RecordTouchListener(this));
 
         cameraView.addFrameProcessor(new FrameProcessor() {
             public long lastTime = System.currentTimeMillis();
@@ -312,7 +306,7 @@ public class VideoMaker2Activity extends n implements View.OnClickListener, Soun
                 // The limit is zeroed before the duration is read. If reading it throws, the empty
                 // catch below leaves the limit at 0.
                 maxDurationMillis = 0;
-                int duration = GlobalClass.getVideoDuration(this, songPath);
+                int duration = GlobalClass.getMediaDuration(this, songPath);
                 // Round the sound length to whole seconds for the recording limit
                 maxDurationMillis = Math.round((duration + 1100) / 1000) * 1000L;
                 progressBar.setAudioDuration(duration);
@@ -372,8 +366,8 @@ public class VideoMaker2Activity extends n implements View.OnClickListener, Soun
                     @Override
                     public void onGlobalLayout() {
                         BottomSheetBehavior
-                                .H(controlsContainer)
-                                .K(BottomSheetBehavior.STATE_HIDDEN);
+                                .from(controlsContainer)
+                                .setState(BottomSheetBehavior.STATE_HIDDEN);
                     }
                 });
 
@@ -381,9 +375,9 @@ public class VideoMaker2Activity extends n implements View.OnClickListener, Soun
         viewPager = (ViewPager) findViewById(R.id.viewPager);
         viewPager.setAdapter(new FilterPagerAdapter(filters));
         viewPager.setOffscreenPageLimit(0);
-        viewPager.setOnPageChangeListener(new ViewPager.i_2() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 applyFilterFromPager(VideoMaker2Activity.this, position);
                 messageView.setTexts(new String[]{
                         filterNames[position]
@@ -391,11 +385,11 @@ public class VideoMaker2Activity extends n implements View.OnClickListener, Soun
             }
 
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
         });
     }
@@ -440,19 +434,18 @@ public class VideoMaker2Activity extends n implements View.OnClickListener, Soun
             case R.id.ibDeleteClips:
                 int totalClip = clips.size();
                 if (totalClip > 0) {
-                    m.a moDiaBuilder = new m.a(this);
-                    j_2 mAD = moDiaBuilder.a;
-                    mAD.f = "";
-                    mAD.h = "Delete Last Clip ?";
-                    moDiaBuilder.d(R.string.delete, new DeleteClipListener(this));
-                    moDiaBuilder.b(R.string.cancel, null);
-                    moDiaBuilder.a().show();
+                    AlertDialog.Builder moDiaBuilder = new AlertDialog.Builder(this);
+                    moDiaBuilder.setTitle("");
+                    moDiaBuilder.setMessage("Delete Last Clip ?");
+                    moDiaBuilder.setPositiveButton(R.string.delete, new ClearCacheClickListener(this));
+                    moDiaBuilder.setNegativeButton(R.string.cancel, null);
+                    moDiaBuilder.create().show();
                 } else {
                     break;
                 }
                 break;
             case R.id.ibUploadVideo:
-                if (ng.l1(this, "Storage Permission Needed To Read Video...!!")) {
+                if (GlobalClass.checkReadStoragePermission(this, "Storage Permission Needed To Read Video...!!")) {
                     Intent intent = new Intent();
                     intent.setType("video/*");
                     intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -531,8 +524,8 @@ public class VideoMaker2Activity extends n implements View.OnClickListener, Soun
                 // Saves where the sound stopped, so the next segment resumes from that point and
                 // clips and music stay aligned.
                 if (hasCustomSound == true) {
-                    if (AudioPlayer.isPlaying()) {
-                        AudioPlayer.pause();
+                    if (AudioPlayer.isPlayerPlaying()) {
+                        AudioPlayer.pausePlayer();
                         soundPosition = AudioPlayer.getPosition();
                     }
                 }
@@ -553,9 +546,9 @@ public class VideoMaker2Activity extends n implements View.OnClickListener, Soun
                     try {
                         if (AudioPlayer.mediaPlayer == null) {
                             if (AudioPlayer.mediaPlayer != null) {
-                                if (AudioPlayer.isPlaying()) {
+                                if (AudioPlayer.isPlayerPlaying()) {
                                     // pause audio
-                                    AudioPlayer.pause();
+                                    AudioPlayer.pausePlayer();
                                 } else {
                                     // resume audio
                                     if (AudioPlayer.mediaPlayer != null) {
@@ -635,7 +628,7 @@ public class VideoMaker2Activity extends n implements View.OnClickListener, Soun
                     // If the duration read throws, the empty catch leaves the limit at 0. A
                     // missing result intent (data == null) also lands in that catch.
                     maxDurationMillis = 0;
-                    int duration = GlobalClass.getVideoDuration(this, songPath);
+                    int duration = GlobalClass.getMediaDuration(this, songPath);
                     // Round the sound length to whole seconds for the recording limit
                     maxDurationMillis = Math.round((duration + 1100) / 1000) * 1000L;
                     progressBar.setAudioDuration(duration);
@@ -649,7 +642,7 @@ public class VideoMaker2Activity extends n implements View.OnClickListener, Soun
             } else {
                 Uri vUri = data.getData();
                 uploadPath = "";
-                uploadPath = ng.n0(this, vUri);
+                uploadPath = GlobalClass.getPathFromUri(this, vUri);
 
                 if (uploadPath != null && !uploadPath.equals("")) {
                     File file = new File(uploadPath);
@@ -658,7 +651,7 @@ public class VideoMaker2Activity extends n implements View.OnClickListener, Soun
                     if (fileSize > 15) {
                         Toast.makeText(this, "File Size Is To Large...!!", Toast.LENGTH_SHORT).show();
                     } else {
-                        Intent i = new Intent(this, VideoTranscodeActivity.class);
+                        Intent i = new Intent(this, ssa.class);
                         i.putExtra("uri", uploadPath);
                         i.putExtra("Command", "SS");
                         startActivity(i);
@@ -677,9 +670,9 @@ public class VideoMaker2Activity extends n implements View.OnClickListener, Soun
      * as it is or muxed with the chosen sound.
      */
     public void finishCapture() {
-        if (AudioPlayer.isPlaying()) {
+        if (AudioPlayer.isPlayerPlaying()) {
             // pause audio
-            AudioPlayer.pause();
+            AudioPlayer.pausePlayer();
             soundPosition = AudioPlayer.getPosition();
         }
         deleteButton.setVisibility(View.VISIBLE);
@@ -696,7 +689,7 @@ public class VideoMaker2Activity extends n implements View.OnClickListener, Soun
                 File fl = new File(MediaPaths.getRawVideosDir(this) + File.separator + "rawvideo_" + 1 + ".mp4");
                 try {
                     Uri videoUri = Uri.parse(fl.getPath());
-                    Intent intent = new Intent(this, VideoTranscodeActivity.class);
+                    Intent intent = new Intent(this, ssa.class);
                     intent.putExtra("uri", videoUri.toString());
                     intent.putExtra("Command", "CVU");
                     startActivity(intent);
@@ -738,11 +731,11 @@ public class VideoMaker2Activity extends n implements View.OnClickListener, Soun
                     progressDialog.setStyle(ProgressDialogBuilder.ProgressStyle.ANNULAR_DETERMINATE);
                     // 1000 matches the scale used in onTranscodeProgress and updateProgress, so
                     // 1000 reads as a full bar.
-                    progressDialog.maxProgress = 1000;
+                    progressDialog.max = 1000;
                     progressDialog.setProgress(0);
                     progressDialog.show();
                     // Transcoding starts 3000 ms after the dialog is shown.
-                    new Handler().postDelayed(new DelayedTranscodeTask(this, videoUri, audioUri, outputFile), 3000);
+                    new Handler().postDelayed(new ProcessVideoRunnable(this, videoUri, audioUri, outputFile), 3000);
                 } catch (Exception ex) {
                     ex.getMessage();
                 }
@@ -766,7 +759,7 @@ public class VideoMaker2Activity extends n implements View.OnClickListener, Soun
                     File outputFile = new File(MediaPaths.getFinalAudioVideoPath(VideoMaker2Activity.this));
                     progressDialog = new ProgressDialogBuilder(VideoMaker2Activity.this, 50);
                     progressDialog.setStyle(ProgressDialogBuilder.ProgressStyle.ANNULAR_DETERMINATE);
-                    progressDialog.maxProgress = 1000;
+                    progressDialog.max = 1000;
                     progressDialog.setProgress(0);
                     progressDialog.show();
                     transcodeVideo(videoUri, audioUri, outputFile);
@@ -774,7 +767,7 @@ public class VideoMaker2Activity extends n implements View.OnClickListener, Soun
                     String videoPath = path;
                     if (!videoPath.equalsIgnoreCase("")) {
                         Uri videoUri = GlobalClass.parseUri(videoPath);
-                        Intent i = new Intent(VideoMaker2Activity.this, VideoTranscodeActivity.class);
+                        Intent i = new Intent(VideoMaker2Activity.this, ssa.class);
                         i.putExtra("uri", videoUri.toString());
                         i.putExtra("Command", "SS");
                         startActivity(i);
@@ -924,7 +917,7 @@ public class VideoMaker2Activity extends n implements View.OnClickListener, Soun
             String message = "Transcoded file placed on " + outputFile;
             updateProgress(true);
             Uri videoUri = GlobalClass.parseUri(outputFile.getPath());
-            Intent intent = new Intent(this, VideoTranscodeActivity.class);
+            Intent intent = new Intent(this, ssa.class);
             intent.putExtra("uri", videoUri.toString());
             intent.putExtra("Command", "SS");
             startActivity(intent);
@@ -949,10 +942,10 @@ public class VideoMaker2Activity extends n implements View.OnClickListener, Soun
     public void mergeClips(String[] allClips) {
         try {
             // The merge runs only when there is at least one clip. Its result arrives through
-            // ClipMergeCallback.
+            // VideoMaker2TextCallback.
             if (allClips.length > 0) {
                 new File(MediaPaths.getPbOneDir(this)).exists();
-                ClipMerger.merge(allClips, new ClipMergeCallback(this));
+                ClipMerger.merge(allClips, new VideoMaker2TextCallback(this));
             }
             // The progress bar is paused only outside processing, and only while the countdown is
             // running.

@@ -28,10 +28,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+
 import com.otaliastudios.transcoder.Transcoder;
 import com.otaliastudios.transcoder.TranscoderListener;
 import com.otaliastudios.transcoder.TranscoderOptions;
-import com.otaliastudios.transcoder.engine.TrackType;
+import com.otaliastudios.transcoder.common.TrackType;
 import com.otaliastudios.transcoder.sink.DefaultDataSink;
 import com.otaliastudios.transcoder.source.DataSource;
 import com.otaliastudios.transcoder.source.TrimDataSource;
@@ -39,22 +43,17 @@ import com.otaliastudios.transcoder.source.UriDataSource;
 import com.otaliastudios.transcoder.strategy.DefaultAudioStrategy;
 import com.otaliastudios.transcoder.strategy.DefaultVideoStrategy;
 import com.otaliastudios.transcoder.strategy.TrackStrategy;
-import com.otaliastudios.transcoder.strategy.size.FractionResizer;
-import com.otaliastudios.transcoder.strategy.size.PassThroughResizer;
+import com.otaliastudios.transcoder.resize.FractionResizer;
+import com.otaliastudios.transcoder.resize.PassThroughResizer;
 import com.evnora.mojily.R;
 import com.evnora.mojily.helper.GlobalClass;
 import com.evnora.mojily.progressbar.SegmentedProgressBar;
 
-import d.b.k.m;
-import d.b.k.n;
-import d.i.e.e_2;
-
-import f.g.b.b.g.a.ng;
-import app.callbacks.ClipMergeListener;
-import app.callbacks.CaptureTouchListener;
-import app.callbacks.DeleteClipListener;
-import app.callbacks.StartOverListener;
-import app.callbacks.ExitListener;
+import app.callbacks.VideoMakerTextCallback;
+import app.callbacks.CameraTouchListener;
+import app.callbacks.ClearCacheVideoMakerListener;
+import app.callbacks.ResetVideoMakerClickListener;
+import app.callbacks.FinishVideoMakerClickListener;
 import app.callbacks.VideoMakerDialogListener;
 import app.callbacks.VideoMakerValidator;
 import app.ui.progress.ProgressDialogBuilder;
@@ -71,7 +70,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class VideoMakerActivity extends n implements View.OnClickListener, TranscoderListener, PathCallback {
+public class VideoMakerActivity extends AppCompatActivity implements View.OnClickListener, TranscoderListener, PathCallback {
 
 
     /**
@@ -139,16 +138,16 @@ public class VideoMakerActivity extends n implements View.OnClickListener, Trans
             createProgressDialog();
             // Raw clips from an earlier session are removed, so the merge and count logic only
             // sees clips recorded on this screen.
-            GlobalClass.clearDirectory(MediaPaths.getRawVideoDir(this));
-            GlobalClass.createDirectory(MediaPaths.getRawVideoDir(this));
-            GlobalClass.createDirectory(MediaPaths.getFinalVideoDir(this));
-            GlobalClass.createDirectory(MediaPaths.getPbOneDir(this));
+            GlobalClass.deleteFilesInDirectory(MediaPaths.getRawVideoDir(this));
+            GlobalClass.createDirectories(new String[]{MediaPaths.getRawVideoDir(this)});
+            GlobalClass.createDirectories(new String[]{MediaPaths.getFinalVideoDir(this)});
+            GlobalClass.createDirectories(new String[]{MediaPaths.getPbOneDir(this)});
 
             getPackageName();
 
             prefs = new SharedPrefsHelper(this);
             // The last used camera id is restored, defaulting to 1 when nothing has been stored.
-            cameraId = prefs.preferences.getInt("CameraId", 1);
+            cameraId = prefs.prefs.getInt("CameraId", 1);
             progressLayout = findViewById(R.id.rlprofileProgressbar);
             previewContainer = findViewById(R.id.camera_video_preview);
             captureButton = findViewById(R.id.button_capture_video);
@@ -175,16 +174,16 @@ public class VideoMakerActivity extends n implements View.OnClickListener, Trans
             ivFilter.setOnClickListener(this);
 
             setupProgressBar();
-            captureButton.setOnTouchListener(new CaptureTouchListener(this));
+            captureButton.setOnTouchListener(new CameraTouchListener(this));
 
             // Check to see if this device has a camera
             if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY))
             {
                 // Check the required permissions
-                if (!ng.d(this, requiredPermissions)) {
+                if (!GlobalClass.hasPermissions(this, requiredPermissions)) {
 
                     // If necessary include permission request
-                    e_2.k(this, requiredPermissions, 0);
+                    ActivityCompat.requestPermissions(this, requiredPermissions, 0);
                 } else {
                     openCamera(cameraId);
                 }
@@ -251,17 +250,16 @@ public class VideoMakerActivity extends n implements View.OnClickListener, Trans
         // immediately.
         int size = clipList.size();
         if (size > 0) {
-            m.a builder = new m.a(this);
-            builder.a.f = "";
-            builder.a.h = "Discard Process ?";
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle("");
+            builder.setMessage("Discard Process ?");
 
-            builder.d(R.string.cancel, new VideoMakerDialogListener(this));
-            builder.b(R.string.exit, new ExitListener(this));
-            StartOverListener onClickListener = new StartOverListener(this);
-            builder.a.m = builder.a.a.getText(R.string.StartOver);
-            builder.a.n = onClickListener;
+            builder.setPositiveButton(R.string.cancel, new VideoMakerDialogListener(this));
+            builder.setNegativeButton(R.string.exit, new FinishVideoMakerClickListener(this));
+            ResetVideoMakerClickListener onClickListener = new ResetVideoMakerClickListener(this);
+            builder.setNeutralButton(R.string.StartOver, onClickListener);
 
-            m String = builder.a();
+            AlertDialog String = builder.create();
             String.show();
         } else if (size == 0) {
             finish();
@@ -292,7 +290,7 @@ public class VideoMakerActivity extends n implements View.OnClickListener, Trans
 
                 MainActivity.isActive = true;
                 hideFilters();
-                if (ng.l1(this, "Storage Permission Needed To Read Video...!!")) {
+                if (GlobalClass.checkReadStoragePermission(this, "Storage Permission Needed To Read Video...!!")) {
 
                     Intent intent = new Intent();
                     intent.setType("video/*");
@@ -350,13 +348,13 @@ public class VideoMakerActivity extends n implements View.OnClickListener, Trans
                 hideFilters();
                 int size = clipList.size();
                 if (size > 0) {
-                    m.a builder = new m.a(this);
-                    builder.a.f = "";
-                    builder.a.h = "Delete Last Clip ?";
-                    builder.d(R.string.delete, new DeleteClipListener(this));
-                    builder.b(R.string.cancel, null);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                    builder.setTitle("");
+                    builder.setMessage("Delete Last Clip ?");
+                    builder.setPositiveButton(R.string.delete, new ClearCacheVideoMakerListener(this));
+                    builder.setNegativeButton(R.string.cancel, null);
 
-                    m String = builder.a();
+                    AlertDialog String = builder.create();
                     String.show();
                 }
                 break;
@@ -395,7 +393,7 @@ public class VideoMakerActivity extends n implements View.OnClickListener, Trans
 
             } else {
 
-                GlobalClass.copyFile(new File(MediaPaths.getRawVideosDir(this) + File.separator + "rawvideo_1.mp4"), outputFile, VideoMakerActivity.this);
+                GlobalClass.copyFileAndShare(new File(MediaPaths.getRawVideosDir(this) + File.separator + "rawvideo_1.mp4"), outputFile, VideoMakerActivity.this);
             }
 
         } else {
@@ -475,7 +473,7 @@ public class VideoMakerActivity extends n implements View.OnClickListener, Trans
             int seconds = savedPosition / 1000;
 
             // While countdown time remains, any previous pvideo.mp4 is deleted before processing.
-            File file = new File(MediaPaths.getVideoOutputDir(this) + File.separator + "pvideo.mp4");
+            File file = new File(MediaPaths.getProcessedVideoDir(this) + File.separator + "pvideo.mp4");
             if (file.exists()) file.delete();
             audioFile = new File(soundFilePath);
 
@@ -550,7 +548,7 @@ public class VideoMakerActivity extends n implements View.OnClickListener, Trans
         try {
             if (clips.length > 0) {
                 new File(MediaPaths.getPbOneDir(VideoMakerActivity.this)).exists();
-                ClipMerger.merge(clips, new ClipMergeListener(this));
+                ClipMerger.merge(clips, new VideoMakerTextCallback(this));
             }
 
             if ((!resumeFromLast && CountdownTimer.isRunning())) {
@@ -735,7 +733,7 @@ public class VideoMakerActivity extends n implements View.OnClickListener, Trans
 
                     } else {
 
-                        GlobalClass.copyFile(new File(MediaPaths.getRawVideosDir(this) + File.separator + "rawvideo_1.mp4"), outputFile, VideoMakerActivity.this);
+                        GlobalClass.copyFileAndShare(new File(MediaPaths.getRawVideosDir(this) + File.separator + "rawvideo_1.mp4"), outputFile, VideoMakerActivity.this);
                     }
 
                 } else {
@@ -998,7 +996,7 @@ public class VideoMakerActivity extends n implements View.OnClickListener, Trans
                     soundFilePath = soundFile.getPath();
                     // Zeroed first, so the value stays 0 if reading the duration throws.
                     soundDurationMs = 0;
-                    int duration = GlobalClass.getDuration(this, soundFilePath);
+                    int duration = GlobalClass.getMediaDuration(this, soundFilePath);
                     // The sum is integer-divided before Math.round sees it, so this rounds down
                     // after adding 1.1 s. For example, 13800 ms gives 14900 / 1000 = 14, so 14000,
                     // and 14500 ms gives 15600 / 1000 = 15, so 15000. The progress bar below still
@@ -1020,7 +1018,7 @@ public class VideoMakerActivity extends n implements View.OnClickListener, Trans
 
             Uri selectedVideoUri = data.getData();
             selectedVideoPath = "";
-            String extStorageDirectory = ng.n0(this, selectedVideoUri);
+            String extStorageDirectory = GlobalClass.getPathFromUri(this, selectedVideoUri);
             selectedVideoPath = extStorageDirectory;
 
 
@@ -1028,8 +1026,8 @@ public class VideoMakerActivity extends n implements View.OnClickListener, Trans
 
                 Toast.makeText(this, "Cannot upload file to server", Toast.LENGTH_SHORT).show();
             } else {
-                double filesize = GlobalClass.getSizeInMb(new File(selectedVideoPath).length());
-                // Files larger than 15 MB by GlobalClass.getSizeInMb are refused before the next
+                double filesize = GlobalClass.bytesToMegabytes(new File(selectedVideoPath).length());
+                // Files larger than 15 MB by GlobalClass.bytesToMegabytes are refused before the next
                 // screen is opened.
                 if (filesize > 15.0) {
 

@@ -26,6 +26,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
+
 import com.evnora.mojily.R;
 import com.evnora.mojily.app.AppController;
 import com.evnora.mojily.gpuv.ca.GlVideoView;
@@ -54,9 +56,13 @@ import app.model.ClipInfo;
 import lib.video.app.widget.RangeChangeListener;
 import lib.video.app.widget.ProgressHelper;
 
-import h.a.c_2;
-import h.a.l.d.a.g_2;
-import h.a.m.i_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -78,16 +84,16 @@ public class kapca extends BaseActivity {
     public int trimStartSeconds = 0;
     public int trimEndSeconds2 = 0;
     public static final String TAG = kapca.class.getSimpleName();
-    public static final int THUMB_SIZE = ng.I(56);
+    public static final int THUMB_SIZE = GlobalClass.dpToPx(56);
     public String command;
-    @BindView
+    @BindView(R.id.timeLineBar)
     public CustomRangeSeekBar mCustomRangeSeekBarNew;
-    @BindView
+    @BindView(R.id.glsurfaceview)
     public GlVideoView mSurfaceView;
     public int maxSeconds = 60;
-    @BindView
+    @BindView(R.id.video_total_time)
     public TextView mvideoTotalTime;
-    @BindView
+    @BindView(R.id.layout_surface_view)
     public RelativeLayout mRlVideo;
     public VideoProcessor videoProcessor;
     public long videoDuration;
@@ -95,24 +101,26 @@ public class kapca extends BaseActivity {
     public boolean isReady;
     public VideoFilter[] effectTypes;
     public List<ClipInfo> effectItems = new ArrayList<>();
-    @BindView
+    @BindView(R.id.hsv_effect)
     public HorizontalScrollView mHsvEffect;
-    @BindView
+    @BindView(R.id.ll_effect_container)
     public LinearLayout mLlEffectContainer;
-    @BindView
+    @BindView(R.id.ll_trim_container)
     public LinearLayout mLlTrimContainer;
     public int totalSeconds = 0;
-    @BindView
+    @BindView(R.id.view_effect_indicator)
     public View mViewEffectIndicator;
-    @BindView
+    @BindView(R.id.view_trim_indicator)
     public View mViewTrimIndicator;
     public int lastWidth, lastHeight;
-    @BindView
+    @BindView(R.id.imgPlay)
     public ImageView imgPlay;
-    @BindView
+    @BindView(R.id.seekBarVideo)
     public SeekBar seekBarVideo;
-    @BindView
-    public TextView txtCcKapatSeconds, txtVideoLength;
+    @BindView(R.id.txtCcKapatSeconds)
+    public TextView txtCcKapatSeconds;
+    @BindView(R.id.txtVideoLength)
+    public TextView txtVideoLength;
     public Handler handler = new Handler();
     public boolean isSaving = false;
 
@@ -121,7 +129,7 @@ public class kapca extends BaseActivity {
      * created later, in prepareVideo, once the renderer supplies its SurfaceTexture.
      */
     @Override
-    public void setupViews() {
+    public void setupRecyclerView() {
 
         // Attach a GL renderer that hands its surface to the media player once created
         SurfaceCallback surfaceCallback = this::prepareVideo;
@@ -144,7 +152,7 @@ public class kapca extends BaseActivity {
             ClipInfo clipInfo = new ClipInfo();
             int filterNameRes = ng.P(this.effectTypes[i]);
             // ClipInfo.path holds the filter's display name here, not a file path.
-            clipInfo.path = ng.p0().getString(filterNameRes);
+            clipInfo.path = AppController.appContext.getString(filterNameRes);
             this.effectItems.add(clipInfo);
         }
         this.mLlEffectContainer.removeAllViews();
@@ -197,7 +205,7 @@ public class kapca extends BaseActivity {
                     srcId = R.drawable.filter;
                     break;
             }
-            f.c.a.b.e(AppController.appContext).k(srcId).t(imageView);
+            Glide.with(AppController.appContext).load(srcId).into(imageView);
             textView.setText(clipInfo2.path);
             // Copied to an effectively final local so the click lambda keeps this chip's index.
             int finalI = i2;
@@ -205,65 +213,73 @@ public class kapca extends BaseActivity {
             this.mLlEffectContainer.addView(view);
             i2++;
         }
+        RangeChangeListener rangeChangeListener = new ThumbListener();
+        // The seek bar's listener list is created on first use.
+        if (this.mCustomRangeSeekBarNew.listeners == null) {
+            this.mCustomRangeSeekBarNew.listeners = new ArrayList<>();
+        }
+        this.mCustomRangeSeekBarNew.listeners.add(rangeChangeListener);
+    }
+
+    /**
+     * The trim-range listener. CustomRangeSeekBar casts its listeners to this class and reaches
+     * the editor through _activity.
+     */
+    public class ThumbListener implements RangeChangeListener {
+        public final kapca _activity = kapca.this;
+
         // flag 0 is the start thumb and flag 1 the end thumb. i is a position from 0 to 100,
         // scaled to seconds: 90 s total at 50 gives 45 s.
-        RangeChangeListener rangeChangeListener = new RangeChangeListener() {
-            public void rangeChanging(CustomRangeSeekBar customRangeSeekBar, int flag, int i) {
-                int newTrimStartSec = 0, newTrimEndSec = 0;
-                if (flag == 0) {
+        public void rangeChanging(CustomRangeSeekBar customRangeSeekBar, int flag, int i) {
+            int newTrimStartSec = 0, newTrimEndSec = 0;
+            if (flag == 0) {
 
-                    // The start is not checked against the end. Moving it rewinds the progress bar
-                    // to 0.
-                    newTrimStartSec = (totalSeconds * i) / 100;
-                    seekBarVideo.setProgress(0);
-                } else if (flag == 1) {
-                    newTrimEndSec = (totalSeconds * i) / 100;
-                    // A new end is accepted only if the window stays above 0 s and no longer than
-                    // maxSeconds. Otherwise the previous end is kept and nothing updates.
-                    int differenceEnd = newTrimEndSec - trimStartSeconds;
-                    if (differenceEnd > maxSeconds) {
-                        return;
-                    } else {
-                        if (differenceEnd > 0) {
-                            trimEndSeconds2 = newTrimEndSec;
-                        } else {
-                            return;
-                        }
-                    }
-                } else {
+                // The start is not checked against the end. Moving it rewinds the progress bar
+                // to 0.
+                newTrimStartSec = (totalSeconds * i) / 100;
+                seekBarVideo.setProgress(0);
+            } else if (flag == 1) {
+                newTrimEndSec = (totalSeconds * i) / 100;
+                // A new end is accepted only if the window stays above 0 s and no longer than
+                // maxSeconds. Otherwise the previous end is kept and nothing updates.
+                int differenceEnd = newTrimEndSec - trimStartSeconds;
+                if (differenceEnd > maxSeconds) {
                     return;
+                } else {
+                    if (differenceEnd > 0) {
+                        trimEndSeconds2 = newTrimEndSec;
+                    } else {
+                        return;
+                    }
                 }
-                if (flag == 0) {
-                    trimStartSeconds = newTrimStartSec;
-                } else if (flag == 1) {
-                    trimEndSeconds2 = newTrimEndSec;
-                }
-                pausePlayback();
-                int startS = trimStartSeconds, endS = trimEndSeconds2;
-                // The zero padding does not change the parsed value: 75 s gives 01:15 and 7 s
-                // gives 00:07.
-                String value = startS + "";
-                if (trimStartSeconds < 10L) {
-                    value = "0" + startS;
-                }
-                int startMin = Integer.parseInt(value) / 60;
-                int startSec = Integer.parseInt(value) % 60;
-                String value2 = endS + "";
-                if (trimEndSeconds2 < 10L) {
-                    value2 = "0" + endS;
-                }
-                int endMin = Integer.parseInt(value2) / 60;
-                int endSec = Integer.parseInt(value2) % 60;
-                txtCcKapatSeconds.setText(String.format(Locale.US, "%02d:%02d - %02d:%02d", startMin, startSec, endMin, endSec));
-                mvideoTotalTime.setText(String.format(Locale.US, "Total Time %02d:%02d", endMin, endSec));
-
+            } else {
+                return;
             }
-        };
-        // The seek bar's listener list is created on first use.
-        if (this.mCustomRangeSeekBarNew.rangeChangeListeners == null) {
-            this.mCustomRangeSeekBarNew.rangeChangeListeners = new ArrayList<>();
+            if (flag == 0) {
+                trimStartSeconds = newTrimStartSec;
+            } else if (flag == 1) {
+                trimEndSeconds2 = newTrimEndSec;
+            }
+            pausePlayback();
+            int startS = trimStartSeconds, endS = trimEndSeconds2;
+            // The zero padding does not change the parsed value: 75 s gives 01:15 and 7 s
+            // gives 00:07.
+            String value = startS + "";
+            if (trimStartSeconds < 10L) {
+                value = "0" + startS;
+            }
+            int startMin = Integer.parseInt(value) / 60;
+            int startSec = Integer.parseInt(value) % 60;
+            String value2 = endS + "";
+            if (trimEndSeconds2 < 10L) {
+                value2 = "0" + endS;
+            }
+            int endMin = Integer.parseInt(value2) / 60;
+            int endSec = Integer.parseInt(value2) % 60;
+            txtCcKapatSeconds.setText(String.format(Locale.US, "%02d:%02d - %02d:%02d", startMin, startSec, endMin, endSec));
+            mvideoTotalTime.setText(String.format(Locale.US, "Total Time %02d:%02d", endMin, endSec));
+
         }
-        this.mCustomRangeSeekBarNew.rangeChangeListeners.add(rangeChangeListener);
     }
 
 
@@ -351,11 +367,11 @@ public class kapca extends BaseActivity {
      */
     public final void animateIndicator(final TextView textView, ClipInfo clipInfo, boolean isSelected) {
         clipInfo.selected = isSelected;
-        int toHeight = ng.I(30);
-        int targetHeight = ng.I(100);
+        int toHeight = GlobalClass.dpToPx(30);
+        int targetHeight = GlobalClass.dpToPx(100);
         if (!isSelected) {
-            toHeight = ng.I(100);
-            targetHeight = ng.I(30);
+            toHeight = GlobalClass.dpToPx(100);
+            targetHeight = GlobalClass.dpToPx(30);
         }
         // Only the latest animator is kept, so onDestroy cancels just that one.
         this.animator = ValueAnimator.ofInt(new int[]{toHeight, targetHeight});
@@ -383,7 +399,7 @@ public class kapca extends BaseActivity {
         int selectedFilterName = ng.P(EffectHolder.getInstance().effect);
         // The "None" filter is detected by its display string. It skips encoding and passes the
         // chosen file straight on.
-        if (ng.p0().getString(selectedFilterName).equalsIgnoreCase("None")) {
+        if (AppController.appContext.getString(selectedFilterName).equalsIgnoreCase("None")) {
             ProgressHelper.hide();
             String path1 = file;
             if (!isSaving) {
@@ -411,25 +427,32 @@ public class kapca extends BaseActivity {
         videoProcessor.mute = false;
         videoProcessor.flipHorizontal = false;
         videoProcessor.flipVertical = false;
-        videoProcessor.listener = new VideoProcessor.Listener() {
-            public void onFailed(Exception exception) {
-                String tag = kapca.TAG;
-                ProgressHelper.hide();
-                Toast.makeText(kapca.this, "Video processing failed", 0).show();
-            }
-
-            public void onCompleted(String outputPath) {
-                ProgressHelper.hide();
-                // Upload starts 500 ms after completion.
-                new Handler().postDelayed(new StartUploadTask(this, outputPath), 500L);
-            }
-        };
+        videoProcessor.listener = new UploadStarter();
         // A single-thread executor runs encodes one at a time. onDestroy shuts it down to
         // interrupt work still running.
         if (videoProcessor.executor == null) {
             videoProcessor.executor = Executors.newSingleThreadExecutor();
         }
         videoProcessor.executor.execute(new VideoProcessTask(videoProcessor));
+    }
+
+    /**
+     * Listener of the filter encode. StartUploadTask reaches the editor through activity.
+     */
+    public class UploadStarter implements VideoProcessor.Listener {
+        public final kapca activity = kapca.this;
+
+        public void onFailed(Exception exception) {
+            String tag = kapca.TAG;
+            ProgressHelper.hide();
+            Toast.makeText(kapca.this, "Video processing failed", 0).show();
+        }
+
+        public void onCompleted(String outputPath) {
+            ProgressHelper.hide();
+            // Upload starts 500 ms after completion.
+            new Handler().postDelayed(new StartUploadTask(this, outputPath), 500L);
+        }
     }
 
     /**
@@ -442,7 +465,7 @@ public class kapca extends BaseActivity {
         pausePlayback();
         File outPath = new File(getFilesDir().getPath() + File.separator + "cutfilter", "pcvideo.mp4");
         final String outputPath = outPath.getPath();
-        EmptyMarker marker = new EmptyMarker() {};
+        EmptyMarker marker = new VideoProcessCallback();
         final File file = new File(this.videoPath);
         // Seconds become milliseconds: a 5 s start gives 5000.
         final long startMs = (long) (this.trimStartSeconds * 1000);
@@ -461,6 +484,14 @@ public class kapca extends BaseActivity {
     }
 
     /**
+     * Handed to VideoCutter.cutVideo, which casts it back and passes activity to
+     * startProcessing once the cut file is written.
+     */
+    public class VideoProcessCallback implements EmptyMarker {
+        public final kapca activity = kapca.this;
+    }
+
+    /**
      * Starts playback and the progress polling loop.
      */
     public final void startPlayback() {
@@ -470,7 +501,7 @@ public class kapca extends BaseActivity {
         handler.postDelayed(progressUpdater, 100);
     }
 
-    @OnClick
+    @OnClick({R.id.imgPlay, R.id.ll_trim_tab, R.id.ll_effect_tab})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.imgPlay:
@@ -572,12 +603,12 @@ public class kapca extends BaseActivity {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_kapca;
     }
 
     @Override
-    public void initData() {
+    public void loadAlbums() {
         // Clears old outputs from the cut/filter directory before the new session.
         GlobalClass.deleteFilesInDirectory(MediaPaths.getCutFilterDir(this));
         MainActivity.isActive = true;
@@ -592,34 +623,24 @@ public class kapca extends BaseActivity {
         ng.q0();
         ViewConfiguration.get(this).getScaledTouchSlop();
         // Read the duration on a background scheduler and receive it on the main thread
-        h.a.d_2 durationSource = new h.a.d_2<String>() {
+        ObservableOnSubscribe<String> durationSource = new ObservableOnSubscribe<String>() {
             @Override
-            public void a(c_2<String> emitter) {
+            public void subscribe(ObservableEmitter<String> emitter) {
                 String duration = kapca.this.videoInfoLoader.getDuration();
-                h.a.l.d.a.b<String> createEmitter = (h.a.l.d.a.b) emitter;
-                createEmitter.e(duration);
-                createEmitter.c();
+                emitter.onNext(duration);
+                emitter.onComplete();
             }
         };
-        h.a.l.b.c_2.a(durationSource, "source is null");
-        h.a.l.d.a.c_2 created = new h.a.l.d.a.c_2<>(durationSource);
-        h.a.h_2 backgroundScheduler = i_2.a;
-        h.a.l.b.c_2.a(backgroundScheduler, "scheduler is null");
-        h.a.b subscribed = new g_2<>(created, backgroundScheduler);
-        h.a.h_2 mainScheduler = h.a.i.a.b.a_3;
-        if (mainScheduler == null) {
-            throw new NullPointerException("scheduler == null");
-        }
         // Delivered on the main thread, so the fields and views can be used directly. The
         // disposable is added to disposables.
-        subscribed.a(mainScheduler).b(new h.a.e_2() {
+        Observable.create(durationSource).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
             @Override
-            public void c(h.a.j.b disposable) {
-                kapca.this.disposables.d(disposable);
+            public void onSubscribe(Disposable disposable) {
+                kapca.this.disposables.add(disposable);
             }
 
             @Override
-            public void e(Object result) {
+            public void onNext(String result) {
                 String duration = (String) result;
                 // The emitted value is ignored and the duration is read from the loader again, in
                 // milliseconds.
@@ -636,19 +657,19 @@ public class kapca extends BaseActivity {
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
 
             }
 
             @Override
-            public void d(Throwable th) {
+            public void onError(Throwable th) {
 
             }
         });
     }
 
     @Override
-    public void setupToolbar(ToolbarHolder toolbarHolder) {
+    public void setToolbarTitle(ToolbarHolder toolbarHolder) {
         ((TextView) toolbarHolder.toolbar.findViewById(R.id.toolbar_title)).setText("Edit");
         // Next cuts first only if the window differs from the untouched default of 0 to
         // maxSeconds. Otherwise the original file is filtered directly.

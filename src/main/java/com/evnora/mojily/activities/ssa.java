@@ -26,13 +26,14 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.otaliastudios.transcoder.Transcoder;
 import com.otaliastudios.transcoder.TranscoderListener;
 import com.otaliastudios.transcoder.TranscoderOptions;
-import com.otaliastudios.transcoder.engine.TrackType;
-import com.otaliastudios.transcoder.internal.Logger;
+import com.otaliastudios.transcoder.common.TrackType;
+import com.otaliastudios.transcoder.internal.utils.Logger;
 import com.otaliastudios.transcoder.sink.DefaultDataSink;
 import com.otaliastudios.transcoder.source.TrimDataSource;
 import com.otaliastudios.transcoder.source.UriDataSource;
@@ -40,14 +41,12 @@ import com.otaliastudios.transcoder.strategy.DefaultAudioStrategy;
 import com.otaliastudios.transcoder.strategy.DefaultVideoStrategy;
 import com.otaliastudios.transcoder.strategy.RemoveTrackStrategy;
 import com.otaliastudios.transcoder.strategy.TrackStrategy;
-import com.otaliastudios.transcoder.strategy.size.AspectRatioResizer;
-import com.otaliastudios.transcoder.strategy.size.FractionResizer;
-import com.otaliastudios.transcoder.strategy.size.PassThroughResizer;
+import com.otaliastudios.transcoder.resize.AspectRatioResizer;
+import com.otaliastudios.transcoder.resize.FractionResizer;
+import com.otaliastudios.transcoder.resize.PassThroughResizer;
 import com.evnora.mojily.R;
 import com.evnora.mojily.helper.GlobalClass;
 import com.evnora.mojily.utilities.ramadnar;
-
-import d.b.k.n;
 
 import app.callbacks.RecordToggleTask;
 import app.callbacks.StartPlaybackTask;
@@ -60,7 +59,7 @@ import java.io.IOException;
 import java.util.concurrent.Future;
 
 @SuppressWarnings({"unused", "FieldCanBeLocal"})
-public class ssa extends n implements TranscoderListener {
+public class ssa extends AppCompatActivity implements TranscoderListener {
     public static final Logger LOG = new Logger("DemoApp");
 
     public ProgressDialogBuilder progressDialog;
@@ -337,7 +336,7 @@ public class ssa extends n implements TranscoderListener {
         progressDialog = new ProgressDialogBuilder(this, 50);
         progressDialog.setStyle(ProgressDialogBuilder.ProgressStyle.ANNULAR_DETERMINATE);
         // Must match the 1000 scale used in onTranscodeProgress and showTranscodeResult.
-        progressDialog.maxProgress = 1000;
+        progressDialog.max = 1000;
         progressDialog.setProgress(0);
 
         trimStartInput = findViewById(R.id.trim_start);

@@ -4,18 +4,17 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.facebook.ads.AudienceNetworkAds;
-
-import f.a.b.d0.n;
-import f.a.b.t;
-import f.a.b.v;
-import f.j.o4;
+import com.onesignal.OneSignal;
 
 public class AppController extends Application {
 
     public static final String TAG = AppController.class.getSimpleName();
     
-    public v requestQueue;
+    public RequestQueue requestQueue;
     public static AppController instance;
     public static Context appContext;
 
@@ -27,10 +26,10 @@ public class AppController extends Application {
         instance = this;
         appContext = getApplicationContext();
         AudienceNetworkAds.initialize(this);
-        o4.a b = o4.I(this);
-        b.a(o4.c_2.Notification);
-        b.c(true);
-        b.b();
+        OneSignal.startInit(this)
+                .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
+                .unsubscribeWhenNotificationsAreDisabled(true)
+                .init();
     }
 
     public static synchronized AppController getInstance() {
@@ -40,22 +39,22 @@ public class AppController extends Application {
     /**
      * Built on the first call and the same object is returned on every later call.
      */
-    public v getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = n.j(getApplicationContext());
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
 
         return requestQueue;
     }
 
-    public <T> void addToRequestQueue(t<T> req, String tag) {
+    public <T> void addToRequestQueue(Request<T> req, String tag) {
         // A null or empty tag falls back to TAG.
-        req.n(TextUtils.isEmpty(tag) ? TAG : tag);
-        getRequestQueue().a(req);
+        req.setTag(TextUtils.isEmpty(tag) ? TAG : tag);
+        getRequestQueue().add(req);
     }
 
-    public <T> void addToRequestQueue(t<T> req) {
-        req.n(TAG);
-        getRequestQueue().a(req);
+    public <T> void addToRequestQueue(Request<T> req) {
+        req.setTag(TAG);
+        getRequestQueue().add(req);
     }
 }

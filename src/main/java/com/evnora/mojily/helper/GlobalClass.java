@@ -1,24 +1,34 @@
 package com.evnora.mojily.helper;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.core.content.ContextCompat;
 
 import com.evnora.mojily.activities.LoginActivity;
 import com.evnora.mojily.activities.MadeVideoUploadActivity;
 import com.evnora.mojily.activities.MainActivity;
 
-import d.b.k.n;
-import d.b.p.d_2;
+import app.ads.ReadStoragePermissionListener;
+import app.ads.WriteStoragePermissionListener;
 
 import io.paperdb.Paper;
 
@@ -88,6 +98,23 @@ public abstract class GlobalClass {
 
     }
 
+    /**
+     * Decodes the file at the largest power-of-two reduction that still covers maxWidth by
+     * maxHeight. Returns null when the file does not decode.
+     */
+    public static Bitmap decodeSampledBitmap(File file, int maxWidth, int maxHeight) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+        int sampleSize = 1;
+        while (options.outWidth / (sampleSize * 2) >= maxWidth && options.outHeight / (sampleSize * 2) >= maxHeight) {
+            sampleSize *= 2;
+        }
+        options.inSampleSize = sampleSize;
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+    }
+
     public static native String dslp1();
 
     /**
@@ -99,6 +126,29 @@ public abstract class GlobalClass {
         af.edit();
         String userId = af.getString("UserId", "");
         return userId;
+    }
+
+    /**
+     * The profile values below are kept in Paper; each returns "" when nothing is stored.
+     */
+    public static String getUserName(Context context) {
+        Paper.init(context);
+        return Paper.book().read("user_name", "");
+    }
+
+    public static String getUserHandle(Context context) {
+        Paper.init(context);
+        return Paper.book().read("user_mojilyid", "");
+    }
+
+    public static String getUserBio(Context context) {
+        Paper.init(context);
+        return Paper.book().read("bio", "");
+    }
+
+    public static String getUserImage(Context context) {
+        Paper.init(context);
+        return Paper.book().read("user_image", "");
     }
 
     public static native String addcomment();
@@ -262,6 +312,29 @@ public abstract class GlobalClass {
         return Uri.parse(uri);
     }
 
+    /**
+     * A file Uri gives its path. A content Uri gives the MediaStore DATA column, or null when the
+     * provider has none.
+     */
+    public static String getPathFromUri(Context context, Uri uri) {
+        if ("file".equalsIgnoreCase(uri.getScheme())) {
+            return uri.getPath();
+        }
+        String path = null;
+        try {
+            Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
+            if (cursor != null) {
+                if (cursor.moveToFirst()) {
+                    path = cursor.getString(0);
+                }
+                cursor.close();
+            }
+        } catch (Exception ex) {
+            ex.getMessage();
+        }
+        return path;
+    }
+
     public static native String getvideolisturl();
 
     public static native String getprofiledetail();
@@ -287,6 +360,40 @@ public abstract class GlobalClass {
                 PackageManager.FEATURE_CAMERA_ANY)) {
             return true;
         }
+        return false;
+    }
+
+    public static boolean hasPermissions(Context context, String[] permissions) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * True when storage can be read. Otherwise it shows message in a dialog whose OK button asks
+     * for the permission (request code 1), and returns false; context must be an Activity.
+     */
+    public static boolean checkReadStoragePermission(Context context, String message) {
+        if (hasPermissions(context, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})) {
+            return true;
+        }
+        new AlertDialog.Builder(context).setMessage(message).setCancelable(true)
+                .setPositiveButton(android.R.string.ok, new ReadStoragePermissionListener(context)).show();
+        return false;
+    }
+
+    /**
+     * The same for writing to storage, with request code 2.
+     */
+    public static boolean checkWriteStoragePermission(Context context, String message) {
+        if (hasPermissions(context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
+            return true;
+        }
+        new AlertDialog.Builder(context).setMessage(message).setCancelable(true)
+                .setPositiveButton(android.R.string.ok, new WriteStoragePermissionListener(context)).show();
         return false;
     }
 
@@ -430,6 +537,20 @@ public abstract class GlobalClass {
     }
 
     /**
+     * dp to whole pixels for the context's display, e.g. 3dp at density 2.0 gives 6.
+     */
+    public static int dpToPx(float dp, Context context) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+    }
+
+    /**
+     * Same as above for the system display; needs no Context, so it works in static initialisers.
+     */
+    public static int dpToPx(int dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density);
+    }
+
+    /**
      * Requires a dot after index 0, so ".nomedia" and "file" both return null, and "a.MP4" gives
      * "mp4".
      */
@@ -476,16 +597,16 @@ public abstract class GlobalClass {
     }
 
     /**
-     * Unwraps d_2 contexts through getBaseContext until an n is found. Any other context gives
-     * null.
+     * Unwraps ContextThemeWrapper contexts through getBaseContext until an AppCompatActivity is
+     * found. Any other context gives null.
      */
-    public static n getAppCompatActivity(Context context) {
+    public static AppCompatActivity getAppCompatActivity(Context context) {
         if (context == null) return null;
-        if (context instanceof n) {
-            return (n) context;
+        if (context instanceof AppCompatActivity) {
+            return (AppCompatActivity) context;
         }
-        if (context instanceof d_2) {
-            return getAppCompatActivity(((d_2) context).getBaseContext());
+        if (context instanceof ContextThemeWrapper) {
+            return getAppCompatActivity(((ContextThemeWrapper) context).getBaseContext());
         }
         return null;
     }
@@ -501,7 +622,7 @@ public abstract class GlobalClass {
             shareIntent.putExtra(Intent.EXTRA_TEXT,
                     "Download App And Watch Short Video --\n *Mojily* ... \uD83D\uDE0D \uD83D\uDC4D \n" +
                             "https://play.google.com/store/apps/details?id=" +
-                            MainActivity.appPackageName);
+                            MainActivity.packageName);
             shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, list);
             c.startActivity(Intent.createChooser(shareIntent, "Share To...."));
 

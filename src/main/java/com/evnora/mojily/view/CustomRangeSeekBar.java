@@ -15,12 +15,13 @@ import androidx.core.content.ContextCompat;
 
 import com.evnora.mojily.R;
 import com.evnora.mojily.activities.kapca;
-import com.evnora.mojily.trimmer.RangeListener;
 import com.evnora.mojily.trimmer.Thumb;
 
 import java.util.List;
 import java.util.Locale;
 import java.util.Vector;
+
+import lib.video.app.widget.RangeChangeListener;
 
 /**
  * Two-thumb range bar drawn over the frame strip. Thumb 0 marks the trim start and thumb 1 the
@@ -43,7 +44,7 @@ public class CustomRangeSeekBar extends View {
     public int frameHeight;
     public boolean needsInit;
 
-    public List<RangeListener> listeners;
+    public List<RangeChangeListener> listeners;
 
     public float maxValue;
     public float minDistance;
@@ -99,10 +100,22 @@ public class CustomRangeSeekBar extends View {
 
         if (listeners == null) { return; }
 
-        for (RangeListener listener : listeners) {
+        for (RangeChangeListener listener : listeners) {
             kapca.ThumbListener rangeListener = (kapca.ThumbListener) listener;
             rangeListener._activity.isReady = false;
             rangeListener._activity.startPlayback();
+        }
+    }
+
+    /**
+     * Tells every listener that thumb index now stands at the given percent value.
+     */
+    public final void notifyRangeChanged(CustomRangeSeekBar rangeSeekBar, int index, float value) {
+
+        if (listeners == null) { return; }
+
+        for (RangeChangeListener listener : listeners) {
+            listener.rangeChanging(rangeSeekBar, index, (int) value);
         }
     }
 
@@ -136,7 +149,7 @@ public class CustomRangeSeekBar extends View {
 
             // Notify listeners
             if (listeners != null) {
-                for (RangeListener listener : listeners) {
+                for (RangeChangeListener listener : listeners) {
                     kapca.ThumbListener rangeListener = (kapca.ThumbListener) listener;
                     switch (index)
                     {
@@ -287,7 +300,7 @@ public class CustomRangeSeekBar extends View {
             float value = thumbs.get(selectedIndex).getValue();
 
             if (listeners != null) {
-                for (RangeListener rangeListener : listeners) {
+                for (RangeChangeListener rangeListener : listeners) {
                     // listeners take no action on the initial placement
                 }
             }
@@ -321,7 +334,7 @@ public class CustomRangeSeekBar extends View {
 
                     // While a thumb is held, progress updates stop, the player rewinds to the trim
                     // start and playback pauses.
-                    for (RangeListener rangeListener : listeners) {
+                    for (RangeChangeListener rangeListener : listeners) {
                         if (((kapca.ThumbListener) rangeListener)._activity.mediaPlayer != null) {
                             ((kapca.ThumbListener) rangeListener)._activity.handler.removeCallbacks(((kapca.ThumbListener) rangeListener)._activity.progressUpdater);
                             ((kapca.ThumbListener) rangeListener)._activity.seekBarVideo.setProgress(0);

@@ -2,12 +2,12 @@ package com.evnora.mojily.gpuv.ca;
 
 import android.app.ActivityManager;
 import android.content.Context;
-import android.content.pm.FeatureInfo;
+import android.content.pm.ConfigurationInfo;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.util.AttributeSet;
 
-import f.l.a.f.b.VideoRenderer;
+import lib.video.app.gpu.player.VideoRenderer;
 import app.filter.overlay.WatermarkOptions;
 
 public class GlVideoView extends GLSurfaceView {
@@ -27,7 +27,7 @@ public class GlVideoView extends GLSurfaceView {
     public final void checkGlEsVersion(Context context) {
         final ActivityManager activityManager =
             (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        final FeatureInfo fi = activityManager.getDeviceConfigurationInfo();
+        final ConfigurationInfo fi = activityManager.getDeviceConfigurationInfo();
         final boolean supported = fi.reqGlEsVersion >= 0x20000;
         if (!supported) {
             throw new IllegalStateException("OpenGL ES 2.0 is not supported on this phone.");
