@@ -43,7 +43,7 @@ public class CameraTouchListener implements View.OnTouchListener {
                             videoMakerActivity.mediaPlayer.start();
                             VideoMakerActivity.isPlaying = true;
                         }
-                        VideoMakerActivity.segmentedProgressBar.resume();
+                        VideoMakerActivity.segmentedProgressBar.startProgress();
                         videoMakerActivity.clipCount = videoMakerActivity.clipCount + 1;
                     } catch (Exception e) {
                         // An exception leaves clipCount lower by one, but the buttons below still

@@ -56,7 +56,7 @@ public class GestureHandler extends GestureDetector.SimpleOnGestureListener {
             imageView.startAnimation(loadAnimation);
             // The like is updated before pendingImageUrl is set, in this order.
             UserVideoAdapter.updateLike(this.owner.position, this.owner.item, userId);
-            UserVideoAdapter.pendingImageUrl = this.owner.item.imageUrl;
+            UserVideoAdapter.pendingImageUrl = this.owner.item.profileUrl;
             this.owner.activity.videoAdapter.notifyDataSetChanged();
         }
         // The super call runs whether or not the user is logged in.

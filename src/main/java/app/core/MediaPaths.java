@@ -175,7 +175,7 @@ public abstract class MediaPaths {
                 VideoMaker2Activity.logBuffer = new StringBuilder();
 
                 VideoMaker2Activity.clips.remove(currentSize - 1);
-                VideoMaker2Activity.progressBar.clearProgress();
+                VideoMaker2Activity.progressBar.reset();
 
                 VideoMaker2Activity.deleteButton.setVisibility(View.INVISIBLE);
                 VideoMaker2Activity.completeButton.setVisibility(View.INVISIBLE);

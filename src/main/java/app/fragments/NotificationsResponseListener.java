@@ -62,7 +62,7 @@ public class NotificationsResponseListener implements Response.Listener<JSONObje
                 clip.videoDescription = array.getJSONObject(i)
                         .getString("VideoDescription");
                 clip.profileUrl = array.getJSONObject(i).getString("ProfileUrl");
-                clip.ownerUid = array.getJSONObject(i).getString("OwnerUid");
+                clip.userId = array.getJSONObject(i).getString("OwnerUid");
                 clip.userName = array.getJSONObject(i).getString("UserName");
                 clip.sortKey = array.getJSONObject(i).getInt("VideoId");
                 array.getJSONObject(i).getInt("SoundTrackId");

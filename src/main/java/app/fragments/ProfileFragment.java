@@ -34,7 +34,7 @@ import com.evnora.mojily.activities.MainActivity;
 import com.evnora.mojily.activities.UsersListOfFollowingsFollowersActivity;
 import com.evnora.mojily.app.AppController;
 import com.evnora.mojily.helper.GlobalClass;
-import com.evnora.mojily.utilities.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.ads.CommentRequest;
 import app.ads.SharedPrefsHelper;

@@ -35,34 +35,34 @@ public class ProfileListClickHandler {
                     .add(new SoundParamsRequest(inboxFragment, 1, GlobalClass.addfollowingdetail(),
                             new SoundAddListener(inboxFragment, position, position),
                             new EmptyErrorListener(inboxFragment), position, "Follow"));
-        } else if (item.profileFlag.equals("1")) {
-            // profileFlag takes priority over videoFlag and postFlag. Flags are compared with the
+        } else if (item.isFollow.equals("1")) {
+            // isFollow takes priority over isLike and isComment. Flags are compared with the
             // string "1" and must not be null.
             String userId = GlobalClass.getUserId(owner.context);
             InboxFragment inboxFragment = this.owner;
-            inboxFragment.markNotificationRead(userId, String.valueOf(item.notificationId), "Read");
+            inboxFragment.markNotificationRead(userId, String.valueOf(item.srNo), "Read");
 
             // Removing and re-adding at the same index replaces the item in place, now marked
             // read. position must be a valid index.
             inboxFragment.notifications.remove(position);
-            item.readStatus = "1";
+            item.isRead = "1";
             inboxFragment.notifications.add(position, item);
 
             Intent intent = new Intent(inboxFragment.context, ProfileViewActivity.class);
-            intent.putExtra("userid", item.userId);
-            intent.putExtra("profilepicurl", item.profilePicUrl);
-            intent.putExtra("profilename", item.profileName);
+            intent.putExtra("userid", item.userUid);
+            intent.putExtra("profilepicurl", item.userProfileUrl);
+            intent.putExtra("profilename", item.name);
             intent.putExtra("username", item.userName);
             intent.putExtra("userbio", item.userBio);
             inboxFragment.context.startActivity(intent);
-        } else if (item.videoFlag.equals("1") || item.postFlag.equals("1")) {
+        } else if (item.isLike.equals("1") || item.isComment.equals("1")) {
             InboxFragment inboxFragment = this.owner;
             inboxFragment.notifications.remove(position);
-            item.readStatus = "1";
+            item.isRead = "1";
             inboxFragment.notifications.add(position, item);
 
             String userId = GlobalClass.getUserId(inboxFragment.context);
-            inboxFragment.markNotificationRead(userId, String.valueOf(item.notificationId), "Read");
+            inboxFragment.markNotificationRead(userId, String.valueOf(item.srNo), "Read");
 
             ArrayList videoList = new ArrayList<>();
             // videoItems must stay index-aligned with notifications, since the same position is

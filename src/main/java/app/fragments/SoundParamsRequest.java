@@ -54,7 +54,7 @@ public class SoundParamsRequest extends StringRequest {
         Map<String, String> jsonParams = new HashMap<>();
         jsonParams.put(
             GlobalClass.afdp1(),
-            owner.notifications.get(position).id
+            owner.notifications.get(position).userUid
         );
         jsonParams.put(
             GlobalClass.afdp2(),

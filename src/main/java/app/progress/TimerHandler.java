@@ -37,7 +37,7 @@ public class TimerHandler extends Handler {
                 long lastTickStart = SystemClock.elapsedRealtime();
 
                 // move the bar to the share of the total duration that has elapsed
-                SegmentedProgressBar bar = ((SegmentedProgressBar.ProgressTimer) timer).this$0;
+                SegmentedProgressBar bar = ((SegmentedProgressBar.ProgressTimer) timer).bar;
                 long elapsed = SegmentedProgressBar.maxDuration - millisecond;
                 // Casting to float before multiplying avoids integer truncation. With barWidth
                 // 600, maxDuration 15000 and 5000 ms left, elapsed is 10000 and the position is

@@ -14,7 +14,7 @@ public class ActionClickListener2 implements View.OnClickListener {
     public final int position;
     public final SortableClip item;
 
-    public ActionClickListener2(ClipListAdapter.ClipViewHolder holder, ProfileOpener handler, int position, SortableClip item) {
+    public ActionClickListener2(VideoAdapter.VideoViewHolder holder, ProfileOpener handler, int position, SortableClip item) {
         this.handler = handler;
         this.position = position;
         this.item = item;

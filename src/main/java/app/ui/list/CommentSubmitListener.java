@@ -52,9 +52,9 @@ public class CommentSubmitListener implements View.OnClickListener {
 
 
 
-      // The shown count rises before the server replies, e.g. "4" becomes "5". commentCount must
+      // The shown count rises before the server replies, e.g. "4" becomes "5". videoComments must
       // hold a decimal integer, or parseInt throws.
-      int likeCount = Integer.parseInt(item.commentCount) + 1;
+      int likeCount = Integer.parseInt(item.videoComments) + 1;
       String likeNewCount = String.valueOf(likeCount);
       holder.messageEdit.setText("");
       owner.updateViewCount(likeNewCount, true, position);

@@ -54,9 +54,9 @@ public class DownloadClickListener implements View.OnClickListener {
                 return;
             }
 
-            String videoUrl = video.videoUrl;
+            String videoUrl = video.videoPath;
             // Kept in a static field, so each click replaces the watermark from any earlier click.
-            VideoAdapter.watermarkText = video.watermark;
+            VideoAdapter.watermarkText = video.userName;
             // A malformed URL is only logged, and url stays null when it reaches getFileName.
             URL url = null;
             try {

@@ -27,9 +27,9 @@ public class DownloadClickListener2 implements View.OnClickListener {
         if (GlobalClass.checkWriteStoragePermission(adapter.context,
                 "Storage Permission Needed To Download Video...!!")){
 
-            String videourl = item.url;
+            String videourl = item.videoPath;
             // watermarkText is static, so the most recently started download sets it for all.
-            UserVideoAdapter.watermarkText = item.watermark;
+            UserVideoAdapter.watermarkText = item.userName;
 
             URL url = null;
             // A malformed URL is only printed, and getFileName then receives null.

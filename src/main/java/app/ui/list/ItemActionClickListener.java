@@ -13,7 +13,7 @@ public class ItemActionClickListener implements View.OnClickListener {
     public final int position;
     public final SortableClip item;
 
-    public ItemActionClickListener(ClipListAdapter.ClipViewHolder holder, ProfileOpener handler, int position, SortableClip item) {
+    public ItemActionClickListener(VideoAdapter.VideoViewHolder holder, ProfileOpener handler, int position, SortableClip item) {
         this.handler = handler;
         this.position = position;
         this.item = item;

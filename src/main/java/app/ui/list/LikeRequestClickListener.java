@@ -20,6 +20,6 @@ public class LikeRequestClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Builds a CommentView for this clip, with sortKey converted to a string and the bind-time
         // position.
-        new CommentView(adapter.callbackHandler, adapter.context,  item.videoId, String.valueOf(item.sortKey), item.userId, position);
+        new CommentView(adapter.callbackHandler, adapter.context,  item.userId, String.valueOf(item.sortKey), item.videoComments, position);
     }
 }

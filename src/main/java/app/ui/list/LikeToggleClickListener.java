@@ -38,10 +38,10 @@ public class LikeToggleClickListener implements View.OnClickListener {
             UserVideoAdapter.updateLike(position, item, userid);
             if (UserVideoAdapter.videos.get(position).flag == 0) {
                 holder.likeImageView.setBackgroundResource(R.drawable.ic_heart);
-                holder.likeCountView.setText(item.likeCount);
+                holder.likeCountView.setText(item.videoLikes);
             } else {
                 holder.likeImageView.setBackgroundResource(R.drawable.ic_heart_fill);
-                holder.likeCountView.setText(item.likeCount);
+                holder.likeCountView.setText(item.videoLikes);
             }
         }
     }

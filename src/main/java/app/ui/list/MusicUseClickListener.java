@@ -24,7 +24,7 @@ public class MusicUseClickListener implements View.OnClickListener {
         // The toast is shown on every click, before the dialog appears.
         Toast.makeText(owner.context, "Under Development", Toast.LENGTH_SHORT).show();
         VideoAdapter adapter = this.owner;
-        String videoId = video.id;
+        String videoId = String.valueOf(video.sortKey);
         AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
         builder.setTitle("Confirm");
         builder.setMessage("Would you like to use this music and create your own video?.");

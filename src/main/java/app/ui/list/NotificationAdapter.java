@@ -60,33 +60,33 @@ public class NotificationAdapter extends RecyclerView.Adapter{
             h.itemView.setOnClickListener(new NotificationClickListener(h, callback, n, position));
             h.followButton.setOnClickListener(new NotificationActionClickListener(h, callback, n, position));
 
-            // A readFlag of "1" gives a white background. Any other value highlights the row and
+            // An isRead of "1" gives a white background. Any other value highlights the row and
             // its date.
-            if(!n.readFlag.equals("1")){
+            if(!n.isRead.equals("1")){
                 h.itemView.setBackgroundColor(Color.parseColor("#FDE2E2"));
                 h.dateView.setTextColor(Color.parseColor("#B52828"));
             }else {
                 h.itemView.setBackgroundColor(Color.parseColor("#FFFFFF"));
             }
 
-            // An empty avatarUrl falls back to ic_profile_red. A null one throws and is caught
+            // An empty userProfileUrl falls back to ic_profile_red. A null one throws and is caught
             // below.
-            RequestBuilder<Drawable> mb = n.avatarUrl.isEmpty() ?
+            RequestBuilder<Drawable> mb = n.userProfileUrl.isEmpty() ?
                     Glide.with(context).load(R.drawable.ic_profile_red) :
-                    Glide.with(context).load(notifications.get(position).avatarUrl);
+                    Glide.with(context).load(notifications.get(position).userProfileUrl);
 
             mb.into(h.userImage);
 
             // Anchor tags are reduced to their inner text, e.g. "<a href='x'>user</a> liked"
             // becomes "user liked".
-            h.titleView.setText(n.title.replaceAll("<a[^>]*>(.*?)</a>", "$1"));
-            h.dateView.setText(n.date);
+            h.titleView.setText(n.remark.replaceAll("<a[^>]*>(.*?)</a>", "$1"));
+            h.dateView.setText(n.timeDiff);
 
-            // The follow button shows only when followable is "1" and the id is not in readIds.
-            if (n.followable.equals("1")){
+            // The follow button shows only when isFollow is "1" and userUid is not in readIds.
+            if (n.isFollow.equals("1")){
                 h.followButton.setVisibility(View.VISIBLE);
                 if(readIds != null) {
-                    if (readIds.contains(n.id))
+                    if (readIds.contains(n.userUid))
                         h.followButton.setVisibility(View.GONE);
                 }
             } else

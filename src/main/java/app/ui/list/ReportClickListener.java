@@ -20,6 +20,6 @@ public class ReportClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The sort key is passed as a string id, and a new CommentView is built on every click.
         new CommentView(fragment.callbackListener, fragment.context, video.userId,
-                String.valueOf(video.sortKey), video.title, index);
+                String.valueOf(video.sortKey), video.videoComments, index);
     }
 }

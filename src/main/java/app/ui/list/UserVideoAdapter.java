@@ -73,9 +73,9 @@ public class UserVideoAdapter extends RecyclerView.Adapter implements CommentCal
     public static void updateLike(int position, SortableClip video, String action) {
         try {
             int likeCount = 0;
-            if (GlobalClass.isInteger(video.likeCount))
-                likeCount = Integer.parseInt(video.likeCount);
-            AppRequests.sendVideoLikeUnlike(GlobalClass.getluvn(), video.videoId, action, String.valueOf(video.sortKey));
+            if (GlobalClass.isInteger(video.videoLikes))
+                likeCount = Integer.parseInt(video.videoLikes);
+            AppRequests.sendVideoLikeUnlike(GlobalClass.getluvn(), video.userId, action, String.valueOf(video.sortKey));
             int flag = 0;
             if (video.flag == 0) {
                 likeCount = likeCount + 1;
@@ -83,12 +83,12 @@ public class UserVideoAdapter extends RecyclerView.Adapter implements CommentCal
             } else {
                 likeCount = likeCount - 1;
             }
-            video.likeCount = String.valueOf(likeCount);
+            video.videoLikes = String.valueOf(likeCount);
             // Removing and re-adding at the same index keeps the order. No change notification is
             // sent here.
             videos.remove(position);
             video.flag = flag;
-            video.likeCount = String.valueOf(likeCount);
+            video.videoLikes = String.valueOf(likeCount);
             videos.add(position, video);
 
         } catch (Exception e) {
@@ -105,12 +105,12 @@ public class UserVideoAdapter extends RecyclerView.Adapter implements CommentCal
         viewHolder.itemView.setOnClickListener(new VideoRootClickListener(viewHolder, listener, position, video));
         viewHolder.userPicView.setOnClickListener(new VideoUserClickListener(viewHolder, listener, position, video));
         viewHolder.usernameView.setOnClickListener(new PostedVideoClickListener(viewHolder, listener, position, video));
-        viewHolder.soundNameView.setText(video.soundName);
-        viewHolder.descriptionView.setText(video.description);
-        viewHolder.usernameView.setText(video.username);
+        viewHolder.soundNameView.setText(video.soundTitle);
+        viewHolder.descriptionView.setText(video.videoDescription);
+        viewHolder.usernameView.setText(video.userName);
         // Both counts must be plain integer text, or parseInt throws.
-        viewHolder.commentCountView.setText(GlobalClass.formatCount(Integer.parseInt(video.commentCount)));
-        viewHolder.likeCountView.setText(GlobalClass.formatCount(Integer.parseInt(video.likeCount)));
+        viewHolder.commentCountView.setText(GlobalClass.formatCount(Integer.parseInt(video.videoComments)));
+        viewHolder.likeCountView.setText(GlobalClass.formatCount(Integer.parseInt(video.videoLikes)));
         viewHolder.soundNameView.setSelected(true);
         viewHolder.messageEdit.setVisibility(View.VISIBLE);
         viewHolder.sendButtonLayout.setVisibility(View.VISIBLE);
@@ -118,7 +118,7 @@ public class UserVideoAdapter extends RecyclerView.Adapter implements CommentCal
         if (pendingImageUrl == "") {
 
             Glide.with(context)
-                    .load(video.userPicUrl)
+                    .load(video.profileUrl)
                     .placeholder(R.drawable.profile_image_placeholder)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
@@ -148,7 +148,7 @@ public class UserVideoAdapter extends RecyclerView.Adapter implements CommentCal
     }
 
     /**
-     * Despite its name, this writes the given text into the video's commentCount. With isFormat,
+     * Despite its name, this writes the given text into the video's videoComments. With isFormat,
      * text longer than 3 characters is parsed and formatted: "1500" becomes formatCount(1500),
      * while "999" stays as it is. It then redraws the whole list.
      */
@@ -160,7 +160,7 @@ public class UserVideoAdapter extends RecyclerView.Adapter implements CommentCal
                     viewCount;
         }
         SortableClip video = videos.get(position);
-        video.commentCount = String.valueOf(countString);
+        video.videoComments = String.valueOf(countString);
         videos.remove(position);
         videos.add(position, video);
         notifyDataSetChanged();

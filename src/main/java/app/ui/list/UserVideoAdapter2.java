@@ -77,7 +77,7 @@ public class UserVideoAdapter2 extends RecyclerView.Adapter {
         // videoId holds the owner's user id and is overwritten on every bind. video.userId must
         // not be null, or equals below throws.
         this.videoId = video.userId;
-        Glide.with(context).load(video.thumbnailUrl)
+        Glide.with(context).load(video.thumbPath)
                 .centerCrop()
                 .placeholder(R.drawable.videoplayerback)
                 .into(vh.thumbnail);
@@ -89,8 +89,8 @@ public class UserVideoAdapter2 extends RecyclerView.Adapter {
             vh.deleteButton.setVisibility(View.GONE);
         }
 
-        // likeCount must be a decimal integer string, or binding throws NumberFormatException.
-        vh.likeCount.setText(GlobalClass.formatCount(Integer.parseInt(video.likeCount)));
+        // videoLikes must be a decimal integer string, or binding throws NumberFormatException.
+        vh.likeCount.setText(GlobalClass.formatCount(Integer.parseInt(video.videoLikes)));
         vh.thumbnail.setOnClickListener(new OpenVideoListClickListener(this, position));
         // position is fixed at bind time, so after a removal a click uses the old index until the
         // row is bound again.

@@ -6,7 +6,7 @@ import androidx.core.content.FileProvider;
 
 import com.evnora.mojily.helper.GlobalClass;
 
-import app.tasks.VideoUploadTask;
+import app.filter.composer.VideoUploadTask;
 import app.ui.progress.ProgressDialogBuilder;
 
 import java.io.File;

@@ -48,14 +48,14 @@ public class VideoListAdapter extends RecyclerView.Adapter{
         VideoViewHolder h = (VideoViewHolder) holder;
         SortableClip c = videos.get(position);
 
-        // Loads the clip's thumbUrl into the thumbnail view.
+        // Loads the clip's thumbPath into the thumbnail view.
         Glide.with(context).
-                load(c.thumbUrl).
+                load(c.thumbPath).
                 centerCrop().
                 placeholder(R.drawable.videoplayerback).
                 into(h.thumbnail);
 
-        h.likeText.setText(c.likeCount);
+        h.likeText.setText(c.videoLikes);
 
         // The listener keeps the bind-time position, so list edits made without a rebind point it
         // at another clip.

@@ -17,7 +17,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.evnora.mojily.R;
-import com.evnora.mojily.utilities.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.ui.progress.ProgressDialogBuilder;
 

@@ -19,7 +19,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.evnora.mojily.R;
 import com.evnora.mojily.app.AppController;
 import com.evnora.mojily.helper.GlobalClass;
-import com.evnora.mojily.utilities.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.callbacks.ProfileErrorListener;
 import app.callbacks.ProfileRequest;

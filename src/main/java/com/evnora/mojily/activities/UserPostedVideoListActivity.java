@@ -107,9 +107,9 @@ public class UserPostedVideoListActivity extends AppCompatActivity implements Pl
                     if (!mAppUserId.equalsIgnoreCase(userid)) {
                         Intent intent = new Intent(context, ProfileViewActivity.class);
                         intent.putExtra("userid", userid);
-                        intent.putExtra("profilepicurl", content.profilePicUrl);
+                        intent.putExtra("profilepicurl", content.profileUrl);
                         intent.putExtra("profilename", content.profileName);
-                        intent.putExtra("username", content.username);
+                        intent.putExtra("username", content.userName);
                         intent.putExtra("userbio", content.userBio);
                         context.startActivity(intent);
                     }
@@ -154,7 +154,7 @@ public class UserPostedVideoListActivity extends AppCompatActivity implements Pl
                         DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
                         extractorsFactory.setMp4ExtractorFlags(Mp4Extractor.FLAG_WORKAROUND_IGNORE_EDIT_LISTS);
                         Uri baseUrl;
-                        baseUrl = Uri.parse(content.videoUrl);
+                        baseUrl = Uri.parse(content.videoPath);
 
                         MediaSource uriMediaSource = new ProgressiveMediaSource.Factory(mediaDataSourceFactory, extractorsFactory)
                                 .setLoadErrorHandlingPolicy(bandwidthMeter).createMediaSource(MediaItem.fromUri(baseUrl));
@@ -166,8 +166,8 @@ public class UserPostedVideoListActivity extends AppCompatActivity implements Pl
                         View view = layoutManager.findViewByPosition(currentPosition);
 
                         PlayerView simpleExoPlayerView = view.findViewById(R.id.playerview);
-                        // aspectRatio "1" selects a different resize mode from every other value.
-                        simpleExoPlayerView.setResizeMode(content.aspectRatio.equals("1") ? 0 : 3);
+                        // isLandscape "1" selects a different resize mode from every other value.
+                        simpleExoPlayerView.setResizeMode(content.isLandscape.equals("1") ? 0 : 3);
                         simpleExoPlayerView.setPlayer(player);
                         player.setPlayWhenReady(playing);
 

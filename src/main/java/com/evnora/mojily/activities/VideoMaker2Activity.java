@@ -83,7 +83,7 @@ import app.core.ClipMerger;
 import app.core.SoundOptionView;
 import app.core.AudioPlayer;
 import app.core.MediaPaths;
-import app.core.listeners.CameraStateListener;
+import app.core.camera.CameraStateListener;
 import app.core.VideoPathListener;
 
 import java.io.File;
@@ -255,10 +255,10 @@ public class VideoMaker2Activity extends AppCompatActivity implements View.OnCli
         // These progress-bar fields are static, so the previous session's values would otherwise
         // carry into this one.
         SegmentedProgressBar.segmentCount = 0;
-        SegmentedProgressBar.startOffset = 0f;
-        SegmentedProgressBar.progressValue = 0f;
+        SegmentedProgressBar.progressPosition = 0f;
+        SegmentedProgressBar.lastProgress = 0f;
         SegmentedProgressBar.elapsedMillis = 0L;
-        SegmentedProgressBar.progressScale = 1f;
+        SegmentedProgressBar.progressRate = 1f;
         progressBar.setMaxDuration(maxDurationMillis);
         progressBar.setDividerColor(Color.BLACK);
         progressBar.setDividerEnabled(true);
@@ -309,7 +309,7 @@ public class VideoMaker2Activity extends AppCompatActivity implements View.OnCli
                 int duration = GlobalClass.getMediaDuration(this, songPath);
                 // Round the sound length to whole seconds for the recording limit
                 maxDurationMillis = Math.round((duration + 1100) / 1000) * 1000L;
-                progressBar.setAudioDuration(duration);
+                progressBar.setMaxDuration(duration);
             }
         } catch (Exception e) {
         }
@@ -631,7 +631,7 @@ public class VideoMaker2Activity extends AppCompatActivity implements View.OnCli
                     int duration = GlobalClass.getMediaDuration(this, songPath);
                     // Round the sound length to whole seconds for the recording limit
                     maxDurationMillis = Math.round((duration + 1100) / 1000) * 1000L;
-                    progressBar.setAudioDuration(duration);
+                    progressBar.setMaxDuration(duration);
                 }
             } catch (Exception e) {
             }
@@ -776,6 +776,15 @@ public class VideoMaker2Activity extends AppCompatActivity implements View.OnCli
             }
         }, 1000);
         return null;
+    }
+
+    /**
+     * A value picked in the camera options sheet is set on the camera.
+     */
+    @Override
+    public void onValueChanged(OptionItem option, Object value, String label) {
+        option.set(cameraView, value);
+        showToast("Changed " + option.title + " to " + label, false);
     }
 
     @Override

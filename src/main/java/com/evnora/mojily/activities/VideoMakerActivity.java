@@ -410,13 +410,13 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
     public void setupProgressBar() {
         // The progress bar keeps this state in static fields that outlive the activity, so every
         // new screen resets them.
-        SegmentedProgressBar.currentSegment = 0;
-        SegmentedProgressBar.currentProgress = 0;
+        SegmentedProgressBar.segmentCount = 0;
+        SegmentedProgressBar.progressPosition = 0;
         SegmentedProgressBar.lastProgress = 0;
-        SegmentedProgressBar.elapsedTime = 0;
+        SegmentedProgressBar.elapsedMillis = 0;
         SegmentedProgressBar.progressRate = 1;
 
-        this.segmentedProgressBar.initDuration(soundDurationMs);
+        this.segmentedProgressBar.setMaxDuration(soundDurationMs);
         this.segmentedProgressBar.setDividerColor(Color.BLACK);
         this.segmentedProgressBar.setDividerEnabled(true);
         this.segmentedProgressBar.setDividerWidth(5);
@@ -457,7 +457,7 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
         if ((!resumeFromLast && CountdownTimer.isRunning())) {
 
             savedPosition = mediaPlayer.getCurrentPosition();
-            segmentedProgressBar.pause();
+            segmentedProgressBar.pauseProgress();
         }
 
         captureButton.setBackgroundResource(R.drawable.camera_start);
@@ -553,7 +553,7 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
 
             if ((!resumeFromLast && CountdownTimer.isRunning())) {
 
-                segmentedProgressBar.pause();
+                segmentedProgressBar.pauseProgress();
             }
             captureButton.setBackgroundResource(R.drawable.camera_start);
 
@@ -782,7 +782,7 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
                         mediaRecorder.start();
                         mediaPlayer.start();
                         isPlaying = true;
-                        segmentedProgressBar.resume();
+                        segmentedProgressBar.startProgress();
                         completeButton.setVisibility(View.VISIBLE);
                         isRecording = true;
 
@@ -803,7 +803,7 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
                     } else {
 
                         mediaRecorder.start();
-                        segmentedProgressBar.resume();
+                        segmentedProgressBar.startProgress();
                         completeButton.setVisibility(View.VISIBLE);
                         isRecording = true;
                     }
@@ -841,7 +841,7 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
                 isPlaying = false;
             }
 
-            segmentedProgressBar.pause();
+            segmentedProgressBar.pauseProgress();
             captureButton.setBackgroundResource(R.drawable.camera_start);
             deleteButton.setVisibility(View.VISIBLE);
             completeButton.setVisibility(View.VISIBLE);
@@ -1002,7 +1002,7 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
                     // and 14500 ms gives 15600 / 1000 = 15, so 15000. The progress bar below still
                     // gets the unrounded duration.
                     soundDurationMs = Math.round((duration + 1100) / 1000) * 1000L;
-                    segmentedProgressBar.setDuration(duration);
+                    segmentedProgressBar.setMaxDuration(duration);
                 }
 
             } catch (Exception Ex) {

@@ -34,7 +34,6 @@ import com.evnora.mojily.gpuv.ca.GlVideoView;
 import com.evnora.mojily.helper.GlobalClass;
 import com.evnora.mojily.view.CustomRangeSeekBar;
 
-import f.g.b.b.g.a.ng;
 import app.callbacks.BaseActivity;
 import app.callbacks.VideoPreparedListener;
 import app.callbacks.StartUploadTask;
@@ -43,8 +42,8 @@ import lib.video.app.gpu.player.VideoRenderer;
 import lib.video.app.gpu.composer.AspectMode;
 import lib.video.app.gpu.composer.VideoProcessTask;
 import lib.video.app.gpu.composer.VideoProcessor;
-import lib.video.app.gpu.filter.types.GlFilter;
 import app.filter.overlay.VideoFilter;
+import app.filter.overlay.WatermarkOptions;
 import app.ads.ToolbarHolder;
 import app.core.MediaPaths;
 import app.core.EmptyMarker;
@@ -133,7 +132,7 @@ public class kapca extends BaseActivity {
 
         // Attach a GL renderer that hands its surface to the media player once created
         SurfaceCallback surfaceCallback = this::prepareVideo;
-        GlFilter defaultFilter = new GlFilter();
+        WatermarkOptions defaultFilter = new WatermarkOptions();
         this.mSurfaceView.renderer = new VideoRenderer(defaultFilter, surfaceCallback);
         // The renderer is given an OpenGL ES 2 context, an 8-bit RGBA colour buffer, a 16-bit
         // depth buffer and no stencil buffer.
@@ -150,7 +149,7 @@ public class kapca extends BaseActivity {
         this.effectTypes = new VideoFilter[]{VideoFilter.NONE, VideoFilter.INVERT, VideoFilter.SEPIA, VideoFilter.BLACKANDWHITE, VideoFilter.TEMPERATURE, VideoFilter.OVERLAY, VideoFilter.BARRELBLUR, VideoFilter.POSTERIZE, VideoFilter.CONTRAST, VideoFilter.GAMMA, VideoFilter.HUE, VideoFilter.CROSSPROCESS, VideoFilter.GRAYSCALE, VideoFilter.CGACOLORSPACE};
         for (int i = 0; i < this.effectTypes.length; i++) {
             ClipInfo clipInfo = new ClipInfo();
-            int filterNameRes = ng.P(this.effectTypes[i]);
+            int filterNameRes = this.effectTypes[i].getNameRes();
             // ClipInfo.path holds the filter's display name here, not a file path.
             clipInfo.path = AppController.appContext.getString(filterNameRes);
             this.effectItems.add(clipInfo);
@@ -298,7 +297,7 @@ public class kapca extends BaseActivity {
                 // The choice is stored globally, so processVideo later reads the same effect the
                 // preview shows.
                 EffectHolder.getInstance().effect = this.effectTypes[i];
-                this.mSurfaceView.setFilter(ng.f0());
+                this.mSurfaceView.setFilter(EffectHolder.getInstance().effect.createFilter());
             } else if (clipInfo.selected) {
                 animateIndicator(tv, clipInfo, false);
             }
@@ -338,7 +337,7 @@ public class kapca extends BaseActivity {
         CustomRangeSeekBar rangeSeekBar = this.mCustomRangeSeekBarNew;
         // The spacing between the two thumbs is recorded first. Both thumbs are then announced so
         // the listener refreshes the trim fields and labels.
-        rangeSeekBar.thumbSpacing = rangeSeekBar.thumbs.get(1).position - rangeSeekBar.thumbs.get(0).position;
+        rangeSeekBar.minDistance = rangeSeekBar.thumbs.get(1).position - rangeSeekBar.thumbs.get(0).position;
         rangeSeekBar.notifyRangeChanged(rangeSeekBar, 0, rangeSeekBar.thumbs.get(0).value);
         rangeSeekBar.notifyRangeChanged(rangeSeekBar, 1, rangeSeekBar.thumbs.get(1).value);
         // The progress bar counts milliseconds, matching getCurrentPosition.
@@ -396,7 +395,7 @@ public class kapca extends BaseActivity {
         sb.append("cutfilter");
         File outfile = new File(path, sb.toString());
         String outPath = outfile.getPath() + File.separator + "pfvideo.mp4";
-        int selectedFilterName = ng.P(EffectHolder.getInstance().effect);
+        int selectedFilterName = EffectHolder.getInstance().effect.getNameRes();
         // The "None" filter is detected by its display string. It skips encoding and passes the
         // chosen file straight on.
         if (AppController.appContext.getString(selectedFilterName).equalsIgnoreCase("None")) {
@@ -423,7 +422,7 @@ public class kapca extends BaseActivity {
         VideoProcessor videoProcessor = new VideoProcessor(file, outPath);
         this.videoProcessor = videoProcessor;
         videoProcessor.fillMode = AspectMode.PRESERVE_ASPECT_FIT;
-        videoProcessor.filter = ng.f0();
+        videoProcessor.filter = EffectHolder.getInstance().effect.createFilter();
         videoProcessor.mute = false;
         videoProcessor.flipHorizontal = false;
         videoProcessor.flipVertical = false;
@@ -592,7 +591,11 @@ public class kapca extends BaseActivity {
         if (videoMetadataLoader != null) {
             MediaMetadataRetriever retriever = videoMetadataLoader.retriever;
             if (retriever != null) {
-                retriever.release();
+                try {
+                    retriever.release();
+                } catch (IOException e) {
+                    // Declared since API 29; there is nothing left to free then.
+                }
             }
         }
         // Stops polling so progressUpdater never runs against the released player.
@@ -620,7 +623,6 @@ public class kapca extends BaseActivity {
             Toast.makeText(this, "Something Went Wrong...!!", 0).show();
         }
         this.videoInfoLoader = new VideoMetadataLoader(this.videoPath);
-        ng.q0();
         ViewConfiguration.get(this).getScaledTouchSlop();
         // Read the duration on a background scheduler and receive it on the main thread
         ObservableOnSubscribe<String> durationSource = new ObservableOnSubscribe<String>() {

@@ -1,0 +1,6 @@
+// Stand-in for the GL video renderer library, which is not rebuilt and which no served package
+// provides: its zoom blur filter. The stand-in renderer draws nothing.
+package app.filter.overlay;
+
+public class ZoomBlurFilter extends WatermarkOptions {
+}
