@@ -40,8 +40,10 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         int i;
         if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager staggeredManager = (StaggeredGridLayoutManager) layoutManager;
-            // Last visible item of each span
-            int[] lastVisibleItemPositions = staggeredManager.findLastVisibleItemPositions(null);
+            int spanCount = staggeredManager.getSpanCount();
+            int[] lastVisibleItemPositions = new int[spanCount];
+            // Last visible item of each span, scanned in layout direction
+            staggeredManager.findLastVisibleItemPositions(lastVisibleItemPositions);
             // Spans end at different heights, so the largest position counts: spans ending at 17,
             // 20 and 19 give 20.
             int length = lastVisibleItemPositions.length;

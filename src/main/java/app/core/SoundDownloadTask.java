@@ -40,8 +40,8 @@ public class SoundDownloadTask extends AsyncTask<String, String, String> {
     }
 
     /**
-     * Unwraps nested ContextThemeWrapper contexts recursively until an AppCompatActivity is found;
-     * returns null for a null context or when the chain ends elsewhere.
+     * Unwraps nested ContextThemeWrapper contexts recursively until an AppCompatActivity is found; returns null for a
+     * null context or when the chain ends elsewhere.
      */
     public static AppCompatActivity findActivity(Context context) {
         if (context == null) return null;

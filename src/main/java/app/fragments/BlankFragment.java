@@ -27,8 +27,8 @@ public class BlankFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle arguments = getArguments();
-        // Arguments are optional. A fragment created without an arguments bundle skips reading
-        // both keys.
+        // Arguments are optional. A fragment created without an arguments bundle skips reading both
+        // keys.
         if (arguments != null) {
             arguments.getString(ARG_PARAM1);
             getArguments().getString(ARG_PARAM2);

@@ -214,8 +214,8 @@ public class FavoriteSoundFragment extends Fragment implements Player.EventListe
     }
 
     /**
-     * Returns the context itself if it is an AppCompatActivity. It unwraps ContextThemeWrapper
-     * through getBaseContext recursively, and returns null for null or any other context.
+     * Returns the context itself if it is an AppCompatActivity. It unwraps ContextThemeWrapper through getBaseContext
+     * recursively, and returns null for null or any other context.
      */
     public static AppCompatActivity findActivity(Context context) {
         if (context == null)

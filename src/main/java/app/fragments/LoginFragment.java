@@ -44,8 +44,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
         if (requestCode == 1) {
             final Task<GoogleSignInAccount> signInAccount = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
-                // An ApiException is swallowed, so a failed or cancelled sign-in leaves the screen
-                // as it is.
+                // An ApiException is swallowed, so a failed or cancelled sign-in leaves
+                // the screen as it is.
                 this.handleSignInResult(signInAccount.getResult(ApiException.class));
             } catch (ApiException ignored) {}
         }
@@ -131,8 +131,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
 
     @Override
     public void onClick(final View view) {
-        // The sign-in flow starts only when GlobalClass.getUserId returns an empty string. Any
-        // other value ignores the tap.
+        // The sign-in flow starts only when GlobalClass.getUserId returns an empty string. Any other value ignores
+        // the tap.
         if (view.getId() == R.id.sign_in_button && GlobalClass.getUserId(this.context).equalsIgnoreCase("")) {
             try {
                 final Intent signInIntent = this.signInClient.getSignInIntent();

@@ -93,8 +93,8 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
                 TabLayout.ViewPagerOnTabSelectedListener tabSelectedListener = new TabLayout.ViewPagerOnTabSelectedListener(
                         fragment.viewPager
                 );
-                // A new listener object is made on each search, so it is skipped only when the
-                // tab layout already holds an equal one.
+                // A new listener object is made on each search, so addOnTabSelectedListener skips it only when
+                // the list already holds an equal one.
                 fragment.tabLayout.addOnTabSelectedListener(tabSelectedListener);
                 // Returning true marks the search action as handled. Any other action returns
                 // false and gets the default handling.

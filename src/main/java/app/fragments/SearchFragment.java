@@ -117,8 +117,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Ad
     }
 
     /**
-     * The banner is destroyed before super.onDestroy(), and the field is cleared so it is not
-     * destroyed a second time.
+     * The banner is destroyed before super.onDestroy(), and the field is cleared so it is not destroyed a
+     * second time.
      */
     @Override
     public void onDestroy() {

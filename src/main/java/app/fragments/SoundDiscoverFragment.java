@@ -132,7 +132,8 @@ public class SoundDiscoverFragment extends Fragment implements Player.EventListe
 
         String videoURL = clip.path;
         Uri vd = Uri.parse(videoURL);
-        // The factory loads in the default 1048576-byte (1024 * 1024) steps.
+        // The factory loads in its default steps of 1048576 bytes.
+        // 1048576 is 1024 * 1024.
         MediaSource videoSource = new ProgressiveMediaSource.Factory(ds, ef)
                 .setLoadErrorHandlingPolicy(lehp).createMediaSource(MediaItem.fromUri(vd));
 

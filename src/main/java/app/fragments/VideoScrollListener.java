@@ -75,7 +75,7 @@ public class VideoScrollListener extends RecyclerView.OnScrollListener {
                     Util.getUserAgent(fragment.context, "Mojily"));
             DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
             DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
-            // the extractor flag (1) is set through the factory's synchronized setter
+            // the extractor flag is written under the factory's own lock
             extractorsFactory.setMp4ExtractorFlags(Mp4Extractor.FLAG_WORKAROUND_IGNORE_EDIT_LISTS);
             Uri uri = Uri.parse(model.videoPath);
 

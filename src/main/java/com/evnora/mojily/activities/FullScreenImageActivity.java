@@ -93,8 +93,8 @@ public class FullScreenImageActivity extends AppCompatActivity
             }
         };
 
-        // Replace any previous listeners with this one, so no earlier listener on the request also
-        // fires.
+        // Replace any previous listeners with this one
+        // A new list holds only this listener, so no earlier listener on the request also fires.
         d = d.listener(listener);
 
         d.into(userImage);

@@ -198,7 +198,8 @@ public class SoundPickerActivity extends AppCompatActivity implements View.OnCli
 
             searchRecyclerView = findViewById(R.id.rvSearchSoundList);
 
-            LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+            // 1 = vertical orientation
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
             searchRecyclerView.setLayoutManager(layoutManager);
             searchRecyclerView.setNestedScrollingEnabled(false);
             searchRecyclerView.setHasFixedSize(true);

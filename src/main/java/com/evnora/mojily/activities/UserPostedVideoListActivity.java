@@ -75,7 +75,8 @@ public class UserPostedVideoListActivity extends AppCompatActivity implements Pl
         setContentView(R.layout.activity_user_posted_video_list);
         context = this;
         progressBar = findViewById(R.id.p_bar);
-        layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        // 1 = vertical orientation
+        layoutManager = new LinearLayoutManager(this, 1, false);
 
         recyclerView = findViewById(R.id.rvPostedVideoList);
         recyclerView.setLayoutManager(layoutManager);

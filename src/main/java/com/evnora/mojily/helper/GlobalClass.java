@@ -597,8 +597,8 @@ public abstract class GlobalClass {
     }
 
     /**
-     * Unwraps ContextThemeWrapper contexts through getBaseContext until an AppCompatActivity is
-     * found. Any other context gives null.
+     * Unwraps ContextThemeWrapper contexts through getBaseContext until an AppCompatActivity is found. Any other context gives
+     * null.
      */
     public static AppCompatActivity getAppCompatActivity(Context context) {
         if (context == null) return null;
