@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -245,6 +246,25 @@ public class MainActivity extends AppCompatActivity
                 @Override
                 public boolean onNavigationItemSelected(MenuItem item)
                 {
+                    switch (item.getItemId())
+                    {
+                        case R.id.navigation_home:
+                            viewPager.setCurrentItem(0);
+                            break;
+                        case R.id.navigation_search:
+                            viewPager.setCurrentItem(1);
+                            break;
+                        case R.id.navigation_record:
+                            // The result (request code 0) opens the recorder.
+                            ActivityCompat.requestPermissions(MainActivity.this, requiredPermissions, 0);
+                            return false;
+                        case R.id.navigation_inbox:
+                            viewPager.setCurrentItem(4);
+                            break;
+                        case R.id.navigation_profile:
+                            viewPager.setCurrentItem(5);
+                            break;
+                    }
                     return true;
                 }
             });
