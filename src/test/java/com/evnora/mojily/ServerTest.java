@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.evnora.mojily.activities.MainActivity;
+
+import io.paperdb.Paper;
+
 import java.util.function.BooleanSupplier;
 
 import mojily.server.MojilyServer;
@@ -13,6 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Starts the stand-in server for each test and points the native-lib stand-in at it. */
 @RunWith(RobolectricTestRunner.class)
@@ -21,6 +26,10 @@ public abstract class ServerTest {
 
     @Before
     public void startServer() throws Exception {
+        // Statics outlive a test in this JVM, unlike in a new app process: start each test clean.
+        Paper.init(RuntimeEnvironment.getApplication());
+        Paper.book().destroy();
+        MainActivity.pendingFragment = null;
         server = MojilyServer.start(0);
         System.setProperty("mojily.server", server.baseUrl());
     }

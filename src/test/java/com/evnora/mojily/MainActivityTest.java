@@ -1,0 +1,151 @@
+package com.evnora.mojily;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.Button;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.evnora.mojily.activities.LoginActivity;
+import com.evnora.mojily.activities.MainActivity;
+import com.evnora.mojily.activities.Mja;
+import com.evnora.mojily.activities.VideoMaker2Activity;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+
+import io.paperdb.Paper;
+
+import java.util.TreeSet;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.fragments.HomeFragment;
+import app.fragments.LoginFragment;
+import app.model.SortableClip;
+
+public class MainActivityTest extends ServerTest {
+
+    static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("shortvideomojly", Context.MODE_PRIVATE);
+    }
+
+    static MainActivity start() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    static Intent account(String id, String name, String email) {
+        return new Intent().putExtra(GoogleSignIn.EXTRA_ID, id).putExtra(GoogleSignIn.EXTRA_DISPLAY_NAME, name)
+                .putExtra(GoogleSignIn.EXTRA_EMAIL, email);
+    }
+
+    @Test
+    public void homePageShowsTheFeed() throws Exception {
+        start();
+        HomeFragment home = (HomeFragment) MainActivity.fragments.get(0);
+        waitFor(() -> home.videos != null && !home.videos.isEmpty());
+        TreeSet<Integer> ids = new TreeSet<>();
+        for (SortableClip clip : home.videos) {
+            if (clip.layer == 0) ids.add(clip.sortKey);
+        }
+        assertEquals("[1, 2, 3, 4]", ids.toString());
+    }
+
+    @Test
+    public void startRecordsTheInstallAndOpensTheHouseAd() throws Exception {
+        MainActivity activity = start();
+        waitFor(() -> prefs().getBoolean("IsDownloaded", false));
+        Intent ad = shadowOf(activity).getNextStartedActivity();
+        while (ad != null && !Mja.class.getName().equals(ad.getComponent().getClassName())) {
+            ad = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(ad);
+        assertTrue(ad.getStringExtra("AdsPath").startsWith(server.baseUrl()));
+    }
+
+    static AlertDialog dialogWith(String negative) {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (negative.equals(((AlertDialog) d).getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString())) return (AlertDialog) d;
+        }
+        return null;
+    }
+
+    @Test
+    public void updateDialogOffersLaterOrExit() throws Exception {
+        server.offerUpdate("https://example.com/mojily.apk", false);
+        MainActivity normal = start();
+        waitFor(() -> dialogWith("Later") != null);
+        AlertDialog later = dialogWith("Later");
+        later.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> !later.isShowing());
+        assertFalse(normal.isFinishing());
+
+        server.offerUpdate("https://example.com/mojily.apk", true);
+        MainActivity forced = start();
+        waitFor(() -> dialogWith("Exit") != null);
+        dialogWith("Exit").getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        waitFor(forced::isFinishing);
+    }
+
+    @Test
+    public void storedUserIsRegisteredAndFollowListsCached() throws Exception {
+        prefs().edit().putString("UserId", "1").commit();
+        start();
+        waitFor(() -> prefs().getBoolean("IsRegistered", false)
+                && Paper.book().read("follower_user") != null && Paper.book().read("follow_user") != null);
+        assertEquals("2,3,", Paper.book().read("follower_user"));
+        assertEquals("3,", Paper.book().read("follow_user"));
+    }
+
+    @Test
+    public void bottomNavigationOpensPagesAndRecordAsksForPermissions() throws Exception {
+        MainActivity activity = start();
+        MainActivity.bottomNav.setSelectedItemId(R.id.navigation_search);
+        assertEquals(1, MainActivity.viewPager.getCurrentItem());
+        activity.onBackPressed();
+        assertEquals(0, MainActivity.viewPager.getCurrentItem());
+        MainActivity.bottomNav.setSelectedItemId(R.id.navigation_profile);
+        assertEquals(5, MainActivity.viewPager.getCurrentItem());
+        MainActivity.bottomNav.setSelectedItemId(R.id.navigation_record);
+        assertEquals(0, shadowOf(activity).getLastRequestedPermission().requestCode);
+        activity.onRequestPermissionsResult(0, MainActivity.requiredPermissions, new int[] {0, 0, 0});
+        assertEquals(VideoMaker2Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void signInFromTheProfilePageRegistersTheUser() throws Exception {
+        MainActivity activity = start();
+        MainActivity.bottomNav.setSelectedItemId(R.id.navigation_profile);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((Button) activity.findViewById(R.id.btnLogin)).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.sign_in_button).performClick();
+        Intent signIn = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(GoogleSignIn.ACTION_SIGN_IN_STANDIN, signIn.getAction());
+        shadowOf(activity).receiveResult(signIn, Activity.RESULT_OK, account("g-77", "Kiran Das", "kiran9@example.com"));
+        waitFor(() -> !prefs().getString("UserId", "").isEmpty());
+        assertEquals("Kiran Das", Paper.book().read("user_name"));
+        assertTrue(((String) Paper.book().read("user_mojilyid")).startsWith("kiran"));
+        assertTrue(prefs().getBoolean("IsRegistered", false));
+    }
+
+    @Test
+    public void signInFromLoginActivityRegistersAndCloses() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.sign_in_button).performClick();
+        Intent signIn = shadowOf(login).getNextStartedActivityForResult().intent;
+        shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, account("g-78", "Nila Roy", "nila@example.com"));
+        waitFor(login::isFinishing);
+        assertEquals("Nila Roy", Paper.book().read("user_name"));
+    }
+}
