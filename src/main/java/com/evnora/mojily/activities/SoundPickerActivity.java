@@ -1,6 +1,7 @@
 package com.evnora.mojily.activities;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -117,6 +118,7 @@ public class SoundPickerActivity extends AppCompatActivity implements View.OnCli
             tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
             searchCancelText.setOnClickListener(this);
+            searchEditText.setOnFocusChangeListener(this);
 
             sounds = new ArrayList<>();
 
@@ -373,6 +375,17 @@ public class SoundPickerActivity extends AppCompatActivity implements View.OnCli
                 searchResultLayout.setVisibility(View.VISIBLE);
                 searchSounds();
             }
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A sound used from a category's full list (SoundCategoryListActivity) goes on to the
+        // activity that opened the picker.
+        if (requestCode == 1 && resultCode == 1) {
+            setResult(1, data);
+            finish();
         }
     }
 
