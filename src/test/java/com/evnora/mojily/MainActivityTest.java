@@ -62,8 +62,9 @@ public class MainActivityTest extends ServerTest {
     }
 
     @Test
-    public void startRecordsTheInstallAndOpensTheHouseAd() throws Exception {
+    public void startMakesTheChannelRecordsTheInstallAndOpensTheHouseAd() throws Exception {
         MainActivity activity = start();
+        assertNotNull(activity.getSystemService(android.app.NotificationManager.class).getNotificationChannel(activity.channelId));
         waitFor(() -> prefs().getBoolean("IsDownloaded", false));
         Intent ad = shadowOf(activity).getNextStartedActivity();
         while (ad != null && !Mja.class.getName().equals(ad.getComponent().getClassName())) {
