@@ -3,6 +3,7 @@ package app.fragments;
 import com.android.volley.Response;
 
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.Random;
 
 import org.json.JSONArray;
@@ -56,16 +57,19 @@ public class VideoFeedResponseListener implements Response.Listener<JSONObject> 
                 clip.videoLikes = jArray.getJSONObject(i).getString("VideoLikes");
                 clip.videoComments = jArray.getJSONObject(i).getString("VideoCommets");
                 this.fragment.videos.add(clip);
-                // Same de-duplication by sortKey as the load-more listener.
-                HashSet<SortableClip> hashSet = new HashSet<SortableClip>();
+                // Same de-duplication by sortKey, in list order, as the load-more listener.
+                HashSet<SortableClip> hashSet = new LinkedHashSet<SortableClip>();
                 hashSet.addAll(this.fragment.videos);
                 this.fragment.videos.clear();
                 this.fragment.videos.addAll(hashSet);
             }
         } catch (Exception e) {
         }
-        // Clips read before a parse failure are kept and shown.
-        fragment.adapter.notifyDataSetChanged();
+        // Clips read before a parse failure are kept and shown. The adapter is set again rather
+        // than notified, so the rows are laid out anew and VideoScrollListener gets the callback
+        // that FeedRefreshListener's -1 waits for: a pull happens at the top, where a notify
+        // changes no visible position and the released player would stay.
+        fragment.videoList.setAdapter(fragment.adapter);
         fragment.scrollListener.resetState();
     }
 }

@@ -3,6 +3,7 @@ package app.fragments;
 import com.android.volley.Response;
 
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.Random;
 
 import org.json.JSONArray;
@@ -55,8 +56,8 @@ public class VideoListResponseListener implements Response.Listener<JSONObject> 
                 clip.videoComments = jArray.getJSONObject(i).getString("VideoCommets");
                 this.fragment.videos.add(clip);
                 // Passing the list through a HashSet drops entries the set treats as equal, and it
-                // does not keep list order.
-                HashSet<SortableClip> hashSet = new HashSet<SortableClip>();
+                // keeps the list order, as the set is linked.
+                HashSet<SortableClip> hashSet = new LinkedHashSet<SortableClip>();
                 hashSet.addAll(this.fragment.videos);
                 this.fragment.videos.clear();
                 this.fragment.videos.addAll(hashSet);
