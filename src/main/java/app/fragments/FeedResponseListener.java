@@ -27,6 +27,7 @@ public class FeedResponseListener implements Response.Listener<JSONObject> {
             JSONArray jArray = resObj.getJSONArray("post");
             // The full array is kept so VideoPagingListener can add later pages from it.
             fragment.videoArray = jArray;
+            fragment.videoAdapter.videoArray = jArray;
             // Only the first 15 entries are turned into clips, or fewer if the array is shorter.
             int maxSize = 15;
             if (maxSize > jArray.length()) {

@@ -38,6 +38,7 @@ public class ConfirmDeleteListener implements DialogInterface.OnClickListener {
         // videoIndex must be a valid index into the shared static list. The toast and the removal
         // happen at once, before any server response, and are kept even if the request fails.
         UserVideoAdapter2.videoList.remove(videoIndex);
+        adapter.videoArray.remove(videoIndex);
         adapter.notifyDataSetChanged();
         dialog.dismiss();
     }

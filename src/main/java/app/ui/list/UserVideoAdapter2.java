@@ -17,6 +17,8 @@ import app.model.SortableClip;
 
 import com.bumptech.glide.Glide;
 
+import org.json.JSONArray;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,6 +36,10 @@ public class UserVideoAdapter2 extends RecyclerView.Adapter {
     public SharedPrefsHelper session;
     public String userId;
     public String videoId;
+    /**
+     * The full reply that MyVideosFragment pages from; a deleted row is removed from it as well.
+     */
+    public JSONArray videoArray;
 
     public UserVideoAdapter2(Context context, ArrayList<SortableClip> videoList) {
         this.context = context;

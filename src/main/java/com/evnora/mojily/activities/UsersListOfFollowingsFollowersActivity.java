@@ -50,8 +50,6 @@ public class UsersListOfFollowingsFollowersActivity extends AppCompatActivity {
             setTitle(userName);
             tabLayout = findViewById(R.id.tlFollowingFollowers);
             setupViewPager();
-            // Needs viewPager, which only exists after setupViewPager.
-            viewPager.setCurrentItem(tabIndex);
             TabLayout.Tab followingTab = tabLayout.newTab();
             followingTab.setText("Following");
             tabLayout.addTab(followingTab);
@@ -66,6 +64,9 @@ public class UsersListOfFollowingsFollowersActivity extends AppCompatActivity {
             viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
             TabLayout.ViewPagerOnTabSelectedListener tabSelectedListener = new TabLayout.ViewPagerOnTabSelectedListener(viewPager);
             tabLayout.addOnTabSelectedListener(tabSelectedListener);
+            // Set after the tabs and their listeners exist, so the selected tab follows the page.
+            // Needs viewPager, which only exists after setupViewPager.
+            viewPager.setCurrentItem(tabIndex);
         } catch (Exception e) {
             Toast.makeText(this, "Something Went Wrong...!!", Toast.LENGTH_SHORT).show();
         }
