@@ -38,7 +38,10 @@ public class ConfirmDeleteListener implements DialogInterface.OnClickListener {
         // videoIndex must be a valid index into the shared static list. The toast and the removal
         // happen at once, before any server response, and are kept even if the request fails.
         UserVideoAdapter2.videoList.remove(videoIndex);
-        adapter.videoArray.remove(videoIndex);
+        // Only a paged list (MyVideosFragment) holds the reply it pages from.
+        if (adapter.videoArray != null) {
+            adapter.videoArray.remove(videoIndex);
+        }
         adapter.notifyDataSetChanged();
         dialog.dismiss();
     }

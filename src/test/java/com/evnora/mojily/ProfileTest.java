@@ -25,11 +25,10 @@ import com.evnora.mojily.helper.GlobalClass;
 import io.paperdb.Paper;
 
 import java.io.*;
-import java.lang.invoke.*;
-import java.lang.reflect.Field;
 import java.net.*;
 import java.nio.file.*;
 import java.time.Duration;
+import java.lang.reflect.Field;
 import java.util.*;
 import java.util.function.Consumer;
 import java.util.stream.Collectors;
@@ -45,21 +44,6 @@ import app.model.SortableClip;
 
 /** Issue 6: own and other profiles, follow lists, the posted-video player, delete, edit profile, sign out. */
 public class ProfileTest extends ServerTest {
-
-    static {
-        // Paper's Kryo reflects into java.util (fine on ART); the test JVM must open it to the app.
-        try {
-            Field f = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-            f.setAccessible(true);
-            sun.misc.Unsafe u = (sun.misc.Unsafe) f.get(null);
-            Field l = MethodHandles.Lookup.class.getDeclaredField("IMPL_LOOKUP");
-            MethodHandles.Lookup lookup = (MethodHandles.Lookup) u.getObject(u.staticFieldBase(l), u.staticFieldOffset(l));
-            lookup.findVirtual(Module.class, "implAddOpensToAllUnnamed", MethodType.methodType(void.class, String.class))
-                    .invoke(Object.class.getModule(), "java.util");
-        } catch (Throwable e) {
-            throw new AssertionError(e);
-        }
-    }
 
     MainActivity main;
 
