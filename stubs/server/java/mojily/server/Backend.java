@@ -251,7 +251,7 @@ final class Backend {
             }
             case "getnr": {
                 String me = get(p, "UserId"), cmd = get(p, "Command");
-                long id = num(get(p, "NotificationId", "SrNo"));
+                long id = num(get(p, "SrNo"));
                 if (!cmd.equalsIgnoreCase("Read") && !cmd.equalsIgnoreCase("ReadAll")) return Reply.text(400, "UnknownCommand");
                 for (Note n : notes) if (n.owner.equals(me) && (cmd.equalsIgnoreCase("ReadAll") || n.srNo == id)) n.read = true;
                 return Reply.text(200, "Success");
