@@ -5,7 +5,7 @@ import app.core.TextTransformer;
 import com.evnora.mojily.activities.VideoMakerActivity;
 
 /**
- * Ignores the value, always returns null and leaves the activity untouched.
+ * Hands the merged clip's path to the activity's getSavedPath and always returns null.
  */
 public final class VideoMakerTextCallback implements TextTransformer {
     public final VideoMakerActivity activity;
@@ -16,6 +16,7 @@ public final class VideoMakerTextCallback implements TextTransformer {
 
     @Override
     public final String onValueSelected(String str) {
+        this.activity.getSavedPath(str);
         return null;
     }
 }

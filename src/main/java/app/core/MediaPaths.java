@@ -199,6 +199,28 @@ public abstract class MediaPaths {
     }
 
 
+    /**
+     * The clip just recorded, with the bar's and the countdown's values at its end. undoLastClip
+     * hands them back to restoreProgress and restoreTimers when the clip after it is undone.
+     */
+    public static RecordedClip recordClip(String filePath, Boolean muted, int soundPosition) {
+        RecordedClip clip = new RecordedClip();
+        clip.filePath = filePath;
+        clip.muted = muted;
+        clip.startTime = SegmentedProgressBar.elapsedMillis;
+        clip.speed = SegmentedProgressBar.progressRate;
+        clip.index = SegmentedProgressBar.segmentCount;
+        clip.endTime = CountdownTimer.stopTime;
+        clip.trimStart = CountdownTimer.totalDuration;
+        clip.trimEnd = CountdownTimer.lastDuration;
+        clip.duration = CountdownTimer.tickInterval;
+        clip.position = CountdownTimer.remainingMillis;
+        clip.rotation = soundPosition;
+        clip.reversed = CountdownTimer.countUp;
+        return clip;
+    }
+
+
     //REUSABLE METHOD
     public static void restoreTimers(long stopTime, long totalDuration, long lastDuration, long tickInterval, long remainingMillis, int position, boolean counUp) {
         // Writes the shared CountdownTimer statics directly; remainingMillis > 0 leaves the timer

@@ -880,6 +880,10 @@ public class VideoMaker2Activity extends AppCompatActivity implements View.OnCli
         public void onVideoTaken(VideoResult result) {
             super.onVideoTaken(result);
             logger.w("onVideoTaken called! Launching activity.");
+            // The camera ends a clip when it is stopped or when it reaches maxDurationMillis. Either
+            // way the clip's segment of the bar is closed and the clip is kept for undo and discard.
+            progressBar.pauseProgress();
+            clips.add(MediaPaths.recordClip(result.getFile().getPath(), hasCustomSound, soundPosition));
             logger.w("onVideoTaken called! Launched activity.");
         }
 

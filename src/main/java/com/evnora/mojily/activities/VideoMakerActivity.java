@@ -446,6 +446,11 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
     @Override
     public String getSavedPath(String path) {
 
+        // The merged clips go on to the upload screen, as copyFileAndShare sends a single clip.
+        Intent intent = new Intent(this, MadeVideoUploadActivity.class);
+        intent.putExtra("path", path);
+        intent.putExtra("Command", "CVU");
+        startActivity(intent);
         return null;
     }
 
@@ -842,6 +847,10 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
             }
 
             segmentedProgressBar.pauseProgress();
+            // The clip ends with its segment of the bar; pausing it again adds neither.
+            if (SegmentedProgressBar.segmentCount > clipList.size()) {
+                clipList.add(MediaPaths.recordClip(recordingPath, !soundLabel.getText().toString().equalsIgnoreCase("Sound"), savedPosition));
+            }
             captureButton.setBackgroundResource(R.drawable.camera_start);
             deleteButton.setVisibility(View.VISIBLE);
             completeButton.setVisibility(View.VISIBLE);
@@ -992,7 +1001,7 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
                 if (!Title.equalsIgnoreCase("")) {
 
                     soundLabel.setText(Title);
-                    soundFile = new File(MediaPaths.getSoundDir(this), "mysound");
+                    soundFile = new File(MediaPaths.getSoundDir(this), "mysound." + data.getStringExtra("ext"));
                     soundFilePath = soundFile.getPath();
                     // Zeroed first, so the value stays 0 if reading the duration throws.
                     soundDurationMs = 0;

@@ -41,6 +41,7 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Static helpers plus native getters that return strings.
@@ -575,7 +576,7 @@ public abstract class GlobalClass {
 
     /**
      * Returns null when the directory is missing or unreadable, because listFiles returns null
-     * there. Order follows listFiles and is unspecified.
+     * there. Shorter names come first, so rawvideo_2 comes before rawvideo_10 (recording order).
      */
     public static String[] listFilePaths(String path) {
         String[] allFiles = null;
@@ -583,6 +584,7 @@ public abstract class GlobalClass {
             String directoryPath = path;
             File directory = new File(directoryPath);
             File[] files = directory.listFiles();
+            Arrays.sort(files, (a, b) -> a.getName().length() != b.getName().length() ? a.getName().length() - b.getName().length() : a.compareTo(b));
 
             allFiles = new String[files.length];
             int index = 0;

@@ -7,6 +7,8 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.evnora.mojily.activities.VideoMaker2Activity;
+
 import app.progress.CountdownTimer;
 import app.progress.ProgressLayoutListener;
 
@@ -191,11 +193,13 @@ public class SegmentedProgressBar extends View {
         }
 
         /**
-         * Time is up: the bar is full. The next pauseProgress ends the segment there.
+         * Time is up: the bar is full. The next pauseProgress ends the segment there, and in
+         * VideoMaker2Activity the next toggle of the recording finalises the clips.
          */
         @Override
         public void onFinish() {
             progressPosition = barWidth;
+            VideoMaker2Activity.isProcessing = true;
             bar.invalidate();
         }
     }
