@@ -47,7 +47,7 @@ public class DownloadClickListener2 implements View.OnClickListener {
             if(file.exists()) file.delete();
 
             if (!file.exists()){
-                adapter.new WatermarkTask().execute(videourl);
+                adapter.new WatermarkTask().execute(new String[]{videourl});
             }
         }
 

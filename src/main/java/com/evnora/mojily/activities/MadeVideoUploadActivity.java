@@ -1,6 +1,7 @@
 package com.evnora.mojily.activities;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
@@ -26,6 +27,8 @@ import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.androidnetworking.interfaces.UploadProgressListener;
 import com.evnora.mojily.R;
+import com.facebook.ads.InterstitialAd;
+import app.callbacks.AdLoadListener;
 import app.core.MediaPaths;
 import com.evnora.mojily.helper.GlobalClass;
 
@@ -202,7 +205,12 @@ public class MadeVideoUploadActivity extends AppCompatActivity implements View.O
         ardRequest.getAsJSONObject(new JSONObjectRequestListener() {
             @Override
             public void onResponse(JSONObject response) {
-                onUploadComplete();
+                // The interstitial comes first: AdLoadListener runs onUploadComplete once the ad is
+                // closed or fails to load.
+                ProgressDialog dialog = ProgressDialog.show(MadeVideoUploadActivity.this, "", "Please wait...");
+                InterstitialAd interstitialAd = new InterstitialAd(MadeVideoUploadActivity.this, "YOUR_PLACEMENT_ID");
+                interstitialAd.setAdListener(new AdLoadListener(MadeVideoUploadActivity.this, dialog, interstitialAd));
+                interstitialAd.loadAd();
             }
 
             @Override
