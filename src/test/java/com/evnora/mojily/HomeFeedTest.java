@@ -32,6 +32,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.fragments.HomeFragment;
@@ -199,7 +201,9 @@ public class HomeFeedTest extends ServerTest {
         row.findViewById(R.id.comment_layout).performClick();
         View sheet = ShadowDialog.getLatestDialog().findViewById(R.id.popup_window).getRootView();
         TextView count = sheet.findViewById(R.id.comment_count);
-        waitFor(() -> count.getText().toString().equals("1 Comments"));
+        RecyclerView list = sheet.findViewById(R.id.rvVideoComments);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("1 Comments", count.getText().toString());
         ((EditText) sheet.findViewById(R.id.message_edit)).setText("Great!");
         sheet.findViewById(R.id.send_btn).performClick();
         waitFor(() -> count.getText().toString().equals("2 Comments"));
