@@ -255,6 +255,11 @@ public class ProfileTest extends ServerTest {
         RecyclerView comments = sheet.findViewById(R.id.rvVideoComments);
         waitFor(() -> comments.getAdapter().getItemCount() == 1);
         assertEquals("1 Comments", text(sheet.findViewById(R.id.comment_count)));
+        // The row's quick comment posts and raises the shown count.
+        ((EditText) item.findViewById(R.id.message_edit)).setText("Tasty!");
+        item.findViewById(R.id.send_btn_layout).performClick();
+        assertEquals("2", player.videoList.get(0).videoComments);
+        awaitServer("getcommentlist", "msfcp1=3&msfcp2=GetList", "Tasty!", true);
 
         item.findViewById(R.id.user_pic).performClick();
         assertEquals("3", next(player, ProfileViewActivity.class).userId);
