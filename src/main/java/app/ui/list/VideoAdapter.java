@@ -127,7 +127,7 @@ public class VideoAdapter extends RecyclerView.Adapter implements CommentCallbac
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof AdViewHolder) {
             // A new native ad is requested each time the ad row is bound.
-            AdLoader adLoader = new AdLoader.Builder(context, "ca-app-pub-3940256099942544/2247696110")
+            AdLoader adLoader = new AdLoader.Builder(context, "YOUR_AD_UNIT_ID")
                     .forUnifiedNativeAd(new NativeAdLoadedListener(this, holder))
                     .withAdListener(new BannerAdListener(this))
                     .withNativeAdOptions(new NativeAdOptions.Builder()
