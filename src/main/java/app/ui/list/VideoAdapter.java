@@ -193,17 +193,8 @@ public class VideoAdapter extends RecyclerView.Adapter implements CommentCallbac
         return videos.size();
     }
 
-    /**
-     * Returns the last path segment without its query or fragment: the path /v/clip.mp4?x=1 gives
-     * "clip.mp4".
-     */
     public static String getFileName(URL extUrl) {
-        String filename = "";
-        String path = extUrl.getFile();
-        filename = path.substring(path.lastIndexOf('/') + 1);
-        path = filename.split("\\?")[0];
-        filename = path.split("#")[0];
-        return filename;
+        return GlobalClass.getFileName(extUrl);
     }
 
     public class VideoViewHolder extends RecyclerView.ViewHolder {
