@@ -77,7 +77,7 @@ public class LongClickListener implements View.OnTouchListener {
                 // The heart's top-left corner is 100 px up and left of the touch point.
                 layoutParams.setMargins(((int) motionEvent.getX()) - 100, ((int) motionEvent.getY()) - 100, 0, 0);
                 imageView.setLayoutParams(layoutParams);
-                // The icon follows flag as it stands before updateLike runs below.
+                // The icon follows flag as it stands before updateLikeState runs below.
                 if (String.valueOf(sortableClip.flag).equals("1")) {
                     imageView.setImageDrawable(homeFragment.getResources().getDrawable(R.drawable.ic_heart));
                 } else {
@@ -87,7 +87,7 @@ public class LongClickListener implements View.OnTouchListener {
                 Animation loadAnimation = AnimationUtils.loadAnimation(homeFragment.context, R.anim.fade_out);
                 loadAnimation.setAnimationListener(new AnimationEndRemover(homeFragment, relativeLayout, imageView));
                 imageView.startAnimation(loadAnimation);
-                VideoAdapter.updateLike(this.owner.position, this.owner.item, userId);
+                VideoAdapter.updateLikeState(this.owner.position, this.owner.item, userId);
                 homeFragment.adapter.notifyDataSetChanged();
             }
             return super.onDoubleTap(motionEvent);

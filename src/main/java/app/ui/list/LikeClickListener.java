@@ -32,10 +32,10 @@ public class LikeClickListener implements View.OnClickListener {
             fragment.context.startActivity(intent);
         } else {
             String userId = GlobalClass.getUserId(fragment.context);
-            VideoAdapter.updateLike(position, video, userId);
+            VideoAdapter.updateLikeState(position, video, userId);
             // position must still index VideoAdapter.videos, or get throws
             // IndexOutOfBoundsException. The icon follows the flag read back after
-            // updateLike: 0 shows the empty heart, anything else the filled one.
+            // updateLikeState: 0 shows the empty heart, anything else the filled one.
             if (VideoAdapter.videos.get(position).flag == 0) {
                 viewHolder.likeImage.setBackgroundResource(R.drawable.ic_heart);
                 viewHolder.likeText.setText(video.videoLikes);

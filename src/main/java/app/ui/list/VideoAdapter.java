@@ -85,7 +85,7 @@ public class VideoAdapter extends RecyclerView.Adapter implements CommentCallbac
      * UserVideoAdapter.updateLike does: with flag 0 the count goes up by 1 and flag becomes 1,
      * otherwise the count goes down by 1 and flag becomes 0. Exceptions are swallowed.
      */
-    public static void updateLike(int position, SortableClip video, String action) {
+    public static void updateLikeState(int position, SortableClip video, String action) {
         try {
             int likeCount = 0;
             if (GlobalClass.isInteger(video.videoLikes))
