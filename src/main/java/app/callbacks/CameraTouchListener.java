@@ -23,7 +23,7 @@ public class CameraTouchListener implements View.OnTouchListener {
             this.activity.startTime = System.currentTimeMillis();
             // With no session running, a press starts a new one from scratch.
             if (!VideoMakerActivity.isRecording) {
-                VideoMakerActivity.segmentedProgressBar.startProgress();
+                VideoMakerActivity.segmentedProgressBar.resume();
                 VideoMakerActivity.resumeFromLast = false;
                 this.activity.clipCount = this.activity.clipCount + 1;
                 this.activity.toggleRecording();
@@ -43,7 +43,7 @@ public class CameraTouchListener implements View.OnTouchListener {
                             videoMakerActivity.mediaPlayer.start();
                             VideoMakerActivity.isPlaying = true;
                         }
-                        VideoMakerActivity.segmentedProgressBar.startProgress();
+                        VideoMakerActivity.segmentedProgressBar.resume();
                         videoMakerActivity.clipCount = videoMakerActivity.clipCount + 1;
                     } catch (Exception e) {
                         // An exception leaves clipCount lower by one, but the buttons below still

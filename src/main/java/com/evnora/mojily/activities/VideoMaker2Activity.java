@@ -534,7 +534,7 @@ public class VideoMaker2Activity extends AppCompatActivity implements View.OnCli
                 deleteButton.setVisibility(View.VISIBLE);
                 completeButton.setVisibility(View.VISIBLE);
             } else {
-                progressBar.startProgress();
+                progressBar.resume();
                 captureButton.setBackgroundResource(R.drawable.camera_stop);
                 deleteButton.setVisibility(View.INVISIBLE);
                 completeButton.setVisibility(View.INVISIBLE);

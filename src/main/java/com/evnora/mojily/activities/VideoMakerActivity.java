@@ -787,7 +787,7 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
                         mediaRecorder.start();
                         mediaPlayer.start();
                         isPlaying = true;
-                        segmentedProgressBar.startProgress();
+                        segmentedProgressBar.resume();
                         completeButton.setVisibility(View.VISIBLE);
                         isRecording = true;
 
@@ -808,7 +808,7 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
                     } else {
 
                         mediaRecorder.start();
-                        segmentedProgressBar.startProgress();
+                        segmentedProgressBar.resume();
                         completeButton.setVisibility(View.VISIBLE);
                         isRecording = true;
                     }

@@ -82,7 +82,7 @@ public class SegmentedProgressBar extends View {
 
     /**
      * Empties the bar and sets up a new countdown over maxDuration, paused with all of it left,
-     * so that startProgress runs it from the beginning.
+     * so that resume runs it from the beginning.
      */
     public void reset() {
         if (timer != null) {
@@ -102,7 +102,7 @@ public class SegmentedProgressBar extends View {
     /**
      * Runs the countdown on from where it was paused. It does nothing while it already runs.
      */
-    public void startProgress() {
+    public void resume() {
         timer.resume();
     }
 
