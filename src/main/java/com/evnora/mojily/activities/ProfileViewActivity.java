@@ -239,7 +239,7 @@ public class ProfileViewActivity extends AppCompatActivity implements View.OnCli
         topLayout = (LinearLayout) findViewById(R.id.top_layout);
         // Measures the top section once it has been laid out, then hands its height to the tabs
         // area.
-        topLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ProfileViewLayoutHelper(this));
+        topLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ProfileViewLayoutHelper());
 
 
         ArrayList<String> followedArray = new ArrayList<>();
@@ -276,21 +276,17 @@ public class ProfileViewActivity extends AppCompatActivity implements View.OnCli
      * a ResizeLayoutListener on the tabs area.
      */
     public class ProfileViewLayoutHelper implements ViewTreeObserver.OnGlobalLayoutListener {
-        public final ProfileViewActivity activity;
-
-        public ProfileViewLayoutHelper(ProfileViewActivity activity) {
-            this.activity = activity;
-        }
+        public final ProfileViewActivity activity = ProfileViewActivity.this;
 
         @Override
         public void onGlobalLayout() {
-            int topLayoutHeight = activity.topLayout.getMeasuredHeight();
+            int topLayoutHeight = topLayout.getMeasuredHeight();
             // The listener removes itself first. Otherwise every later layout pass would
             // register another ResizeLayoutListener.
-            activity.topLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+            topLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
             //now measure the tabs layout
-            activity.tabsMainLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ResizeLayoutListener(this, topLayoutHeight));
+            tabsMainLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ResizeLayoutListener(this, topLayoutHeight));
         }
     }
 }
