@@ -52,7 +52,7 @@ import lib.video.app.util.effect.EffectHolder;
 import lib.video.app.util.effect.VideoMetadataLoader;
 import app.core.VideoCutter;
 import app.model.ClipInfo;
-import lib.video.app.widget.RangeChangeListener;
+import com.evnora.mojily.trimmer.RangeListener;
 import lib.video.app.widget.ProgressHelper;
 
 import io.reactivex.Observable;
@@ -212,7 +212,7 @@ public class kapca extends BaseActivity {
             this.mLlEffectContainer.addView(view);
             i2++;
         }
-        RangeChangeListener rangeChangeListener = new ThumbListener();
+        RangeListener rangeChangeListener = new ThumbListener();
         // The seek bar's listener list is created on first use.
         if (this.mCustomRangeSeekBarNew.listeners == null) {
             this.mCustomRangeSeekBarNew.listeners = new ArrayList<>();
@@ -224,7 +224,7 @@ public class kapca extends BaseActivity {
      * The trim-range listener. CustomRangeSeekBar casts its listeners to this class and reaches
      * the editor through _activity.
      */
-    public class ThumbListener implements RangeChangeListener {
+    public class ThumbListener implements RangeListener {
         public final kapca _activity = kapca.this;
 
         // flag 0 is the start thumb and flag 1 the end thumb. i is a position from 0 to 100,

@@ -15,13 +15,12 @@ import androidx.core.content.ContextCompat;
 
 import com.evnora.mojily.R;
 import com.evnora.mojily.activities.kapca;
+import com.evnora.mojily.trimmer.RangeListener;
 import com.evnora.mojily.trimmer.Thumb;
 
 import java.util.List;
 import java.util.Locale;
 import java.util.Vector;
-
-import lib.video.app.widget.RangeChangeListener;
 
 /**
  * Two-thumb range bar drawn over the frame strip. Thumb 0 marks the trim start and thumb 1 the
@@ -44,7 +43,7 @@ public class CustomRangeSeekBar extends View {
     public int frameHeight;
     public boolean needsInit;
 
-    public List<RangeChangeListener> listeners;
+    public List<RangeListener> listeners;
 
     public float maxValue;
     public float minDistance;
@@ -100,7 +99,7 @@ public class CustomRangeSeekBar extends View {
 
         if (listeners == null) { return; }
 
-        for (RangeChangeListener listener : listeners) {
+        for (RangeListener listener : listeners) {
             kapca.ThumbListener rangeListener = (kapca.ThumbListener) listener;
             rangeListener._activity.isReady = false;
             rangeListener._activity.startPlayback();
@@ -114,7 +113,7 @@ public class CustomRangeSeekBar extends View {
 
         if (listeners == null) { return; }
 
-        for (RangeChangeListener listener : listeners) {
+        for (RangeListener listener : listeners) {
             listener.rangeChanging(rangeSeekBar, index, (int) value);
         }
     }
@@ -149,7 +148,7 @@ public class CustomRangeSeekBar extends View {
 
             // Notify listeners
             if (listeners != null) {
-                for (RangeChangeListener listener : listeners) {
+                for (RangeListener listener : listeners) {
                     kapca.ThumbListener rangeListener = (kapca.ThumbListener) listener;
                     switch (index)
                     {
@@ -300,7 +299,7 @@ public class CustomRangeSeekBar extends View {
             float value = thumbs.get(selectedIndex).getValue();
 
             if (listeners != null) {
-                for (RangeChangeListener rangeListener : listeners) {
+                for (RangeListener rangeListener : listeners) {
                     // listeners take no action on the initial placement
                 }
             }
@@ -334,7 +333,7 @@ public class CustomRangeSeekBar extends View {
 
                     // While a thumb is held, progress updates stop, the player rewinds to the trim
                     // start and playback pauses.
-                    for (RangeChangeListener rangeListener : listeners) {
+                    for (RangeListener rangeListener : listeners) {
                         if (((kapca.ThumbListener) rangeListener)._activity.mediaPlayer != null) {
                             ((kapca.ThumbListener) rangeListener)._activity.handler.removeCallbacks(((kapca.ThumbListener) rangeListener)._activity.progressUpdater);
                             ((kapca.ThumbListener) rangeListener)._activity.seekBarVideo.setProgress(0);
