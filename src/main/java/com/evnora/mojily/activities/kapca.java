@@ -500,7 +500,7 @@ public class kapca extends BaseActivity {
         handler.postDelayed(progressUpdater, 100);
     }
 
-    @OnClick({R.id.imgPlay, R.id.ll_trim_tab, R.id.ll_effect_tab})
+    @OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.imgPlay:
