@@ -106,7 +106,7 @@ public class EditorUploadTest extends ServerTest {
 
     /** Lets the main looper (and its clock) and the workers run until a screen is started. */
     static Intent next(Activity a) throws InterruptedException {
-        for (int n = 0; n < 250 && shadowOf(a).peekNextStartedActivity() == null; n++) {
+        for (long end = System.currentTimeMillis() + 10000; shadowOf(a).peekNextStartedActivity() == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -78,8 +78,11 @@ public class InboxTest extends AppPageTest {
         assertEquals(1, videos.get(0).sortKey);
         assertEquals("1", videos.get(0).userId);
 
+        // The mark-read request and the reload are separate requests: reload once the server has the mark.
+        waitFor(() -> post("getnl", "NativeId=1").split("\"IsRead\":\"0\"").length == 5);
         pull(inbox.refreshLayout);
-        waitFor(() -> !inbox.refreshLayout.isRefreshing() && inbox.notifications.get(comment).isRead.equals("1"));
+        waitFor(() -> !inbox.refreshLayout.isRefreshing());
+        assertEquals("1", inbox.notifications.get(comment).isRead);
         assertEquals(0xFFFFFFFF, colour(row(inbox.notificationRecyclerView, comment)));
         assertEquals(4, inbox.notifications.stream().filter(n -> n.isRead.equals("0")).count());
     }

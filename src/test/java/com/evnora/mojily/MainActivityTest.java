@@ -22,6 +22,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 
 import io.paperdb.Paper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.TreeSet;
 
 import org.junit.Test;
@@ -65,36 +67,39 @@ public class MainActivityTest extends ServerTest {
     public void startMakesTheChannelRecordsTheInstallAndOpensTheHouseAd() throws Exception {
         MainActivity activity = start();
         assertNotNull(activity.getSystemService(android.app.NotificationManager.class).getNotificationChannel(activity.channelId));
-        waitFor(() -> prefs().getBoolean("IsDownloaded", false));
-        Intent ad = shadowOf(activity).getNextStartedActivity();
-        while (ad != null && !Mja.class.getName().equals(ad.getComponent().getClassName())) {
-            ad = shadowOf(activity).getNextStartedActivity();
-        }
-        assertNotNull(ad);
-        assertTrue(ad.getStringExtra("AdsPath").startsWith(server.baseUrl()));
+        // The install ping and the house-ad request are answered in either order.
+        Intent[] ad = new Intent[1];
+        waitFor(() -> {
+            for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; )
+                if (Mja.class.getName().equals(i.getComponent().getClassName())) ad[0] = i;
+            return ad[0] != null && prefs().getBoolean("IsDownloaded", false);
+        });
+        assertTrue(ad[0].getStringExtra("AdsPath").startsWith(server.baseUrl()));
     }
 
-    static AlertDialog dialogWith(String negative) {
+    static List<AlertDialog> dialogsWith(String negative) {
+        List<AlertDialog> found = new ArrayList<>();
         for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
-            if (negative.equals(((AlertDialog) d).getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString())) return (AlertDialog) d;
+            if (negative.equals(((AlertDialog) d).getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString())) found.add((AlertDialog) d);
         }
-        return null;
+        return found;
     }
 
     @Test
     public void updateDialogOffersLaterOrExit() throws Exception {
         server.offerUpdate("https://example.com/mojily.apk", false);
         MainActivity normal = start();
-        waitFor(() -> dialogWith("Later") != null);
-        AlertDialog later = dialogWith("Later");
+        // A first start asks twice (no PreviouseTime yet): both replies come before the offer changes.
+        waitFor(() -> dialogsWith("Later").size() == 2);
+        AlertDialog later = dialogsWith("Later").get(0);
         later.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         waitFor(() -> !later.isShowing());
         assertFalse(normal.isFinishing());
 
         server.offerUpdate("https://example.com/mojily.apk", true);
         MainActivity forced = start();
-        waitFor(() -> dialogWith("Exit") != null);
-        dialogWith("Exit").getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> dialogsWith("Exit").size() == 1);
+        dialogsWith("Exit").get(0).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         waitFor(forced::isFinishing);
     }
 

@@ -333,7 +333,8 @@ public class ProfileTest extends ServerTest {
         assertTrue(post("searchuser", "sup1=asharao&sup2=2").contains("\"Name\":\"Asha Rao\""));
 
         edit.findViewById(R.id.rl_dob).performClick();
-        Calendar today = Calendar.getInstance();
+        Calendar today = Calendar.getInstance(); // the picker's max, today when it opened
+        today.setTimeInMillis(edit.datePicker.getMaxDate());
         edit.datePicker.updateDate(today.get(Calendar.YEAR) + 1, 0, 1);
         edit.dateDialog.findViewById(R.id.ok).performClick();
         assertEquals(today.get(Calendar.DAY_OF_MONTH) + "-" + (today.get(Calendar.MONTH) + 1) + "-" + today.get(Calendar.YEAR), text(edit.dobText));

@@ -1,17 +1,16 @@
 package com.evnora.mojily.recorder;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.evnora.mojily.R;
+import com.evnora.mojily.ServerTest;
 import com.evnora.mojily.activities.VideoAlbumActivity;
 
 import org.junit.Test;
@@ -40,10 +39,7 @@ public class VideoAlbumActivityTest {
             public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
         });
         VideoAlbumActivity album = Robolectric.buildActivity(VideoAlbumActivity.class).setup().get();
-        for (int i = 0; i < 100 && album.albums.isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ServerTest.waitFor(() -> !album.albums.isEmpty());
         assertEquals("/sdcard/DCIM/b.mp4", album.albums.get(0).name);
         album.mRecyclerView.measure(800, 800);
         album.mRecyclerView.layout(0, 0, 800, 800);

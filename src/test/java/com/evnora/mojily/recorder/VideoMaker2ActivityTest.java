@@ -103,10 +103,11 @@ public class VideoMaker2ActivityTest extends ServerTest {
     @Test
     public void holdOrTapRecordsClipsAsSegmentsOfTheBar() throws Exception {
         hold(2000);
-        touch(ACTION_DOWN, 100);
-        touch(ACTION_UP, 3000);
-        touch(ACTION_DOWN, 100);
-        touch(ACTION_UP, 0);
+        // A tap is a release within 1.2 s of the wall clock: release at once, then let the clock run.
+        touch(ACTION_DOWN, 0);
+        touch(ACTION_UP, 3100);
+        touch(ACTION_DOWN, 0);
+        touch(ACTION_UP, 100);
         assertFalse(camera.isTakingVideo());
         assertEquals(2, clips.size());
         assertEquals(raw(2).getPath(), clips.get(1).filePath);
