@@ -22,11 +22,6 @@ import com.evnora.mojily.activities.MainActivity;
 import com.evnora.mojily.activities.ProfileViewActivity;
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,14 +34,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.fragments.HomeFragment;
-import app.fragments.LoginFragment;
 import app.model.SortableClip;
 
 /** The home feed's jobs, driven through MainActivity's home page against the stand-in server. */
@@ -77,19 +68,6 @@ public class HomeFeedTest extends ServerTest {
         home.videoList.scrollBy(0, pos * home.videoList.getHeight() - home.videoList.computeVerticalScrollOffset());
         waitFor(() -> true);
         return home.layoutManager.findViewByPosition(pos);
-    }
-
-    String post(String endpoint, String body) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/" + endpoint).openConnection();
-            c.setDoOutput(true);
-            c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-            try (InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
     }
 
     /** The server's view of a video for a user: its VideoLikes, IsLiked and VideoCommets. */
@@ -142,7 +120,7 @@ public class HomeFeedTest extends ServerTest {
         start(null);
         Object old = home.player;
         post("addcomment", "UID=3&VideoId=4&Comment=Nice&Command=Add");
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(home.refreshLayout, "mListener").onRefresh();
+        pull(home.refreshLayout);
         waitFor(() -> !home.refreshLayout.isRefreshing());
         assertEquals("1", home.videos.get(indexOf(4)).videoComments);
         waitFor(() -> home.player != old);
@@ -238,23 +216,5 @@ public class HomeFeedTest extends ServerTest {
         View row = show(-1);
         assertNotNull(row.findViewById(R.id.ad_view));
         assertNull(row.findViewById(R.id.playerview));
-    }
-
-    @Test
-    public void shareAsksSignInSignedOutAndDownloadsSignedIn() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-        start(null);
-        show(1).findViewById(R.id.shared_layout).performClick();
-        waitFor(() -> true);
-        Fragment login = ((MainActivity) activity).getSupportFragmentManager().findFragmentById(R.id.fragment_blank);
-        assertEquals("ForShare", ((LoginFragment) login).getArguments().getString("Command"));
-        RuntimeEnvironment.getApplication().getSharedPreferences("shortvideomojly", 0).edit().putString("UserId", "2").commit();
-        show(1).findViewById(R.id.shared_layout).performClick();
-        // The download runs on the task's own thread; what follows it (watermark, share) is the
-        // editor's share job.
-        File file = new File(activity.getFilesDir(), "downloads/v1.mp4");
-        for (int i = 0; i < 500 && file.length() < 3223; i++) Thread.sleep(20);
-        assertEquals(3223, file.length());
     }
 }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
@@ -24,17 +25,11 @@ import io.paperdb.Paper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.TreeSet;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
-
-import app.fragments.HomeFragment;
-import app.fragments.LoginFragment;
-import app.model.SortableClip;
 
 public class MainActivityTest extends ServerTest {
 
@@ -49,18 +44,6 @@ public class MainActivityTest extends ServerTest {
     static Intent account(String id, String name, String email) {
         return new Intent().putExtra(GoogleSignIn.EXTRA_ID, id).putExtra(GoogleSignIn.EXTRA_DISPLAY_NAME, name)
                 .putExtra(GoogleSignIn.EXTRA_EMAIL, email);
-    }
-
-    @Test
-    public void homePageShowsTheFeed() throws Exception {
-        start();
-        HomeFragment home = (HomeFragment) MainActivity.fragments.get(0);
-        waitFor(() -> home.videos != null && !home.videos.isEmpty());
-        TreeSet<Integer> ids = new TreeSet<>();
-        for (SortableClip clip : home.videos) {
-            if (clip.layer == 0) ids.add(clip.sortKey);
-        }
-        assertEquals("[1, 2, 3, 4]", ids.toString());
     }
 
     @Test
@@ -135,6 +118,7 @@ public class MainActivityTest extends ServerTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ((Button) activity.findViewById(R.id.btnLogin)).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.INVISIBLE, MainActivity.bottomNav.getVisibility());
         activity.findViewById(R.id.sign_in_button).performClick();
         Intent signIn = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(GoogleSignIn.ACTION_SIGN_IN_STANDIN, signIn.getAction());

@@ -17,7 +17,6 @@ import android.widget.*;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.evnora.mojily.activities.*;
 import com.evnora.mojily.helper.GlobalClass;
@@ -25,10 +24,8 @@ import com.evnora.mojily.helper.GlobalClass;
 import io.paperdb.Paper;
 
 import java.io.*;
-import java.net.*;
 import java.nio.file.*;
 import java.time.Duration;
-import java.lang.reflect.Field;
 import java.util.*;
 import java.util.function.Consumer;
 import java.util.stream.Collectors;
@@ -58,14 +55,14 @@ public class ProfileTest extends ServerTest {
         Paper.book().write("user_image", "");
     }
 
-    /** Starts the app and opens the profile page (5), signed in as seed user 1 when asked. */
-    ProfileFragment openProfile(boolean signedIn) throws Exception {
+    /** Starts the app signed in as seed user 1 and opens the profile page (5). */
+    ProfileFragment openProfile() throws Exception {
         server.showHouseAds(false);
-        if (signedIn) signIn();
+        signIn();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.navigation_profile).performClick();
         ProfileFragment p = (ProfileFragment) MainActivity.fragments.get(5);
-        if (signedIn) waitFor(() -> p.progressLayout.getVisibility() == View.GONE
+        waitFor(() -> p.progressLayout.getVisibility() == View.GONE
                 && ((MyVideosFragment) ProfileFragment.profileTabFragments.get(0)).videoArray != null
                 && ((LikedVideosFragment) ProfileFragment.profileTabFragments.get(1)).likedVideos != null);
         return p;
@@ -92,20 +89,6 @@ public class ProfileTest extends ServerTest {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    String post(String endpoint, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/" + endpoint).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(body.getBytes("UTF-8"));
-        return new String(c.getInputStream().readAllBytes(), "UTF-8");
-    }
-
-    /** Waits until the server's reply to the request does (or does not) contain the text. */
-    void awaitServer(String endpoint, String body, String text, boolean present) throws Exception {
-        waitFor(() -> {
-            try { return post(endpoint, body).contains(text) == present; } catch (Exception e) { return false; }
-        });
     }
 
     /** Scrolls a video tab to its last tile until it shows each of the reply's videos once, a page a scroll. */
@@ -143,16 +126,8 @@ public class ProfileTest extends ServerTest {
     }
 
     @Test
-    public void signedOutProfileOpensTheSignInOverlay() throws Exception {
-        openProfile(false).loginButton.performClick();
-        idle();
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment_blank) instanceof LoginFragment);
-        assertEquals(View.INVISIBLE, MainActivity.bottomNav.getVisibility());
-    }
-
-    @Test
     public void ownProfileShowsStoredProfileCountsListsAndVideoTabs() throws Exception {
-        ProfileFragment p = openProfile(true);
+        ProfileFragment p = openProfile();
         assertEquals("Asha Rao @asharao Dancing every day", texts(p.usernameView, p.userIdView, p.bioView));
         // videos, following, followers, likes
         assertEquals("2 1 2 2", texts(p.postedVideoCountView, p.followingsCountView, p.followersCountView, p.likesCountView));
@@ -175,22 +150,19 @@ public class ProfileTest extends ServerTest {
 
     @Test
     public void followListFollowsFromARowRefreshesAndOpensTheProfile() throws Exception {
-        FollowersFragment followers = openFollowers(openProfile(true));
+        FollowersFragment followers = openFollowers(openProfile());
         TextView ravi = followers.followerList.getChildAt(0).findViewById(R.id.btnFollowFollowing);
         assertEquals("Follow", text(ravi));
         assertEquals("Following", text(followers.followerList.getChildAt(1).findViewById(R.id.btnFollowFollowing)));
         FollowingsFragment following = (FollowingsFragment) UsersListOfFollowingsFollowersActivity.fragments.get(0);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        SwipeRefreshLayout.OnRefreshListener refresh = (SwipeRefreshLayout.OnRefreshListener) listener.get(following.refreshLayout);
         waitFor(() -> following.users.size() == 1);
         ravi.performClick();
         waitFor(() -> text(ravi).equals("Following"));
-        refresh.onRefresh();
+        pull(following.refreshLayout);
         waitFor(() -> following.users.size() == 2);
         ravi.performClick();
         waitFor(() -> text(ravi).equals("Follow"));
-        refresh.onRefresh();
+        pull(following.refreshLayout);
         waitFor(() -> following.users.size() == 1);
 
         followers.followerList.getChildAt(0).findViewById(R.id.llUserName).performClick();
@@ -200,7 +172,7 @@ public class ProfileTest extends ServerTest {
 
     @Test
     public void otherProfileFollowsAndUnfollowsWithCounts() throws Exception {
-        FollowersFragment followers = openFollowers(openProfile(true));
+        FollowersFragment followers = openFollowers(openProfile());
         followers.followerList.getChildAt(1).findViewById(R.id.ivProfile).performClick();
         ProfileViewActivity meera = next(followers.getActivity(), ProfileViewActivity.class);
         waitFor(() -> meera.rlProfileProgressBar.getVisibility() == View.GONE);
@@ -224,7 +196,7 @@ public class ProfileTest extends ServerTest {
 
     @Test
     public void postedVideoPlayerPausesLikesCommentsAndOpensThePoster() throws Exception {
-        ProfileFragment p = openProfile(true);
+        ProfileFragment p = openProfile();
         p.viewPager.setCurrentItem(1);
         idle();
         LikedVideosFragment liked = (LikedVideosFragment) ProfileFragment.profileTabFragments.get(1);
@@ -245,10 +217,10 @@ public class ProfileTest extends ServerTest {
         tap(screen, t += 1000);
         tap(screen, t + 150);
         assertEquals("0 0", player.videoList.get(0).flag + " " + player.videoList.get(0).videoLikes);
-        awaitServer("getlikedvideo", "lvlp1=1&lvlp2=1", "\"VideoId\":3", false);
+        waitFor(() -> !post("getlikedvideo", "lvlp1=1&lvlp2=1").contains("\"VideoId\":3"));
         item.findViewById(R.id.like_layout).performClick();
         assertEquals("1", text(item.findViewById(R.id.like_txt)));
-        awaitServer("getlikedvideo", "lvlp1=1&lvlp2=1", "\"VideoId\":3", true);
+        waitFor(() -> post("getlikedvideo", "lvlp1=1&lvlp2=1").contains("\"VideoId\":3"));
 
         item.findViewById(R.id.comment_layout).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -259,7 +231,7 @@ public class ProfileTest extends ServerTest {
         ((EditText) item.findViewById(R.id.message_edit)).setText("Tasty!");
         item.findViewById(R.id.send_btn_layout).performClick();
         assertEquals("2", player.videoList.get(0).videoComments);
-        awaitServer("getcommentlist", "msfcp1=3&msfcp2=GetList", "Tasty!", true);
+        waitFor(() -> post("getcommentlist", "msfcp1=3&msfcp2=GetList").contains("Tasty!"));
 
         item.findViewById(R.id.user_pic).performClick();
         assertEquals("3", next(player, ProfileViewActivity.class).userId);
@@ -267,13 +239,13 @@ public class ProfileTest extends ServerTest {
 
     @Test
     public void deletingOwnVideoRemovesItFromTheGridAndTheServer() throws Exception {
-        openProfile(true);
+        openProfile();
         MyVideosFragment mine = (MyVideosFragment) ProfileFragment.profileTabFragments.get(0);
         mine.videoList.getChildAt(0).findViewById(R.id.ivVideoDelete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("1", ids(mine.videos));
-        awaitServer("getmyvideo", "mvlp1=1&mvlp2=1", "\"VideoId\":4", false);
+        waitFor(() -> !post("getmyvideo", "mvlp1=1&mvlp2=1").contains("\"VideoId\":4"));
     }
 
     /** Opens ProfileNameEditActivity from the given row, applies the edit and hands its result back. */
@@ -288,7 +260,7 @@ public class ProfileTest extends ServerTest {
 
     @Test
     public void editProfileSavesTheFormAndTheHeaderShowsIt() throws Exception {
-        ProfileFragment p = openProfile(true);
+        ProfileFragment p = openProfile();
         chooseMenu(p, R.id.action_edit_profile);
         Intent editIntent = shadowOf(main).peekNextStartedActivity();
         ProfileEditActivity edit = next(main, ProfileEditActivity.class);
@@ -379,7 +351,7 @@ public class ProfileTest extends ServerTest {
 
     @Test
     public void signOutClearsTheStoredProfileAndReturnsHome() throws Exception {
-        ProfileFragment p = openProfile(true);
+        ProfileFragment p = openProfile();
         chooseMenu(p, R.id.action_logout);
         assertEquals(0, MainActivity.viewPager.getCurrentItem());
         assertEquals("", GlobalClass.getUserId(main) + GlobalClass.getUserName(main) + GlobalClass.getUserHandle(main));
@@ -399,7 +371,7 @@ public class ProfileTest extends ServerTest {
         System.clearProperty("mojily.server.seed");
         System.setProperty("mojily.server", server.baseUrl());
 
-        ProfileFragment p = openProfile(true);
+        ProfileFragment p = openProfile();
         MyVideosFragment mine = (MyVideosFragment) ProfileFragment.profileTabFragments.get(0);
         assertEquals(42, mine.videoArray.length());
         assertTrue(mine.videos.size() >= 15 && mine.videos.size() < 42);

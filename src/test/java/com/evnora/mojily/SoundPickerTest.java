@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.evnora.mojily.activities.OriginalSoundTrackViewerActivity;
 import com.evnora.mojily.activities.SoundCategoryListActivity;
@@ -23,13 +22,10 @@ import com.evnora.mojily.activities.SoundPickerActivity;
 import com.evnora.mojily.activities.VideoMaker2Activity;
 
 import java.io.File;
-import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 import java.util.TreeSet;
 
 import org.junit.Test;
@@ -79,20 +75,9 @@ public class SoundPickerTest extends ServerTest {
         return shadowOf(((ImageView) row.findViewById(R.id.fav_btn)).getDrawable()).getCreatedFromResId();
     }
 
-    static void pull(SwipeRefreshLayout layout) throws Exception {
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
-    }
-
     /** The favourite sounds the server holds for user 2. */
-    String serverFavourites() {
-        try (InputStream in = new URL(server.baseUrl() + "/getfavsoundlist?fstlp1=2").openStream()) {
-            String json = new Scanner(in).useDelimiter("\\A").next();
-            return json.replaceAll(".*?\"SoundTrackTitle\":\"([^\"]*)\"|.+", "$1");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+    static String serverFavourites() {
+        return post("getfavsoundlist", "fstlp1=2").replaceAll(".*?\"SoundTrackTitle\":\"([^\"]*)\"|.+", "$1");
     }
 
     @Test

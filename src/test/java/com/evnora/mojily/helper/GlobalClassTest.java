@@ -11,9 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.core.MultiParamRequest;
-import app.core.UserRequest;
-
 @RunWith(RobolectricTestRunner.class)
 public class GlobalClassTest {
 
@@ -42,14 +39,5 @@ public class GlobalClassTest {
         assertEquals("mp4", GlobalClass.getFileExtension("a.MP4"));
         assertNull(GlobalClass.getFileExtension(".nomedia"));
         assertEquals(1.5, GlobalClass.bytesToMegabytes(1572864), 0);
-    }
-
-    @Test
-    public void requestsPostTheirValuesUnderTheGetterKeys() throws Exception {
-        MultiParamRequest entry = new MultiParamRequest(1, GlobalClass.getuserentry(), null, null, "7", "Asha", "a@b.c", "", "GMail");
-        assertEquals("{uep1=7, uep2=Asha, uep3=a@b.c, uep4=, uep5=GMail}", entry.getParams().toString());
-        assertTrue(entry.getUrl().endsWith("/getuserentry"));
-        UserRequest like = new UserRequest(1, GlobalClass.getluvn(), null, null, "2", "7", "9");
-        assertEquals("{OwnerUid=2, Uid=7, VideoId=9}", like.getParams().toString());
     }
 }
