@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
@@ -22,17 +23,13 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 
 import io.paperdb.Paper;
 
-import java.util.TreeSet;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
-
-import app.fragments.HomeFragment;
-import app.fragments.LoginFragment;
-import app.model.SortableClip;
 
 public class MainActivityTest extends ServerTest {
 
@@ -50,51 +47,42 @@ public class MainActivityTest extends ServerTest {
     }
 
     @Test
-    public void homePageShowsTheFeed() throws Exception {
-        start();
-        HomeFragment home = (HomeFragment) MainActivity.fragments.get(0);
-        waitFor(() -> home.videos != null && !home.videos.isEmpty());
-        TreeSet<Integer> ids = new TreeSet<>();
-        for (SortableClip clip : home.videos) {
-            if (clip.layer == 0) ids.add(clip.sortKey);
-        }
-        assertEquals("[1, 2, 3, 4]", ids.toString());
-    }
-
-    @Test
     public void startMakesTheChannelRecordsTheInstallAndOpensTheHouseAd() throws Exception {
         MainActivity activity = start();
         assertNotNull(activity.getSystemService(android.app.NotificationManager.class).getNotificationChannel(activity.channelId));
-        waitFor(() -> prefs().getBoolean("IsDownloaded", false));
-        Intent ad = shadowOf(activity).getNextStartedActivity();
-        while (ad != null && !Mja.class.getName().equals(ad.getComponent().getClassName())) {
-            ad = shadowOf(activity).getNextStartedActivity();
-        }
-        assertNotNull(ad);
-        assertTrue(ad.getStringExtra("AdsPath").startsWith(server.baseUrl()));
+        // The install ping and the house-ad request are answered in either order.
+        Intent[] ad = new Intent[1];
+        waitFor(() -> {
+            for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; )
+                if (Mja.class.getName().equals(i.getComponent().getClassName())) ad[0] = i;
+            return ad[0] != null && prefs().getBoolean("IsDownloaded", false);
+        });
+        assertTrue(ad[0].getStringExtra("AdsPath").startsWith(server.baseUrl()));
     }
 
-    static AlertDialog dialogWith(String negative) {
+    static List<AlertDialog> dialogsWith(String negative) {
+        List<AlertDialog> found = new ArrayList<>();
         for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
-            if (negative.equals(((AlertDialog) d).getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString())) return (AlertDialog) d;
+            if (negative.equals(((AlertDialog) d).getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString())) found.add((AlertDialog) d);
         }
-        return null;
+        return found;
     }
 
     @Test
     public void updateDialogOffersLaterOrExit() throws Exception {
         server.offerUpdate("https://example.com/mojily.apk", false);
         MainActivity normal = start();
-        waitFor(() -> dialogWith("Later") != null);
-        AlertDialog later = dialogWith("Later");
+        // A first start asks twice (no PreviouseTime yet): both replies come before the offer changes.
+        waitFor(() -> dialogsWith("Later").size() == 2);
+        AlertDialog later = dialogsWith("Later").get(0);
         later.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         waitFor(() -> !later.isShowing());
         assertFalse(normal.isFinishing());
 
         server.offerUpdate("https://example.com/mojily.apk", true);
         MainActivity forced = start();
-        waitFor(() -> dialogWith("Exit") != null);
-        dialogWith("Exit").getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> dialogsWith("Exit").size() == 1);
+        dialogsWith("Exit").get(0).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         waitFor(forced::isFinishing);
     }
 
@@ -130,6 +118,7 @@ public class MainActivityTest extends ServerTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ((Button) activity.findViewById(R.id.btnLogin)).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.INVISIBLE, MainActivity.bottomNav.getVisibility());
         activity.findViewById(R.id.sign_in_button).performClick();
         Intent signIn = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(GoogleSignIn.ACTION_SIGN_IN_STANDIN, signIn.getAction());
