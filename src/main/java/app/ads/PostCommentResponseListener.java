@@ -31,8 +31,8 @@ public class PostCommentResponseListener implements Response.Listener {
         }
         if (status.equalsIgnoreCase("Success")) {
             ClipLabel comment = new ClipLabel();
-            comment.text = commentView.userPrefs.prefs.getString("UserName", "");
-            comment.color= commentView.userPrefs.prefs.getString("UserProfileURL", "");
+            comment.text = GlobalClass.getUserName(commentView.getContext());
+            comment.color= GlobalClass.getUserImage(commentView.getContext());
             // commentText holds the video id here. A non-numeric id throws NumberFormatException
             // before the comment is added.
             int videoId = Integer.parseInt(commentText);

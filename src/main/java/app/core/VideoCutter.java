@@ -20,6 +20,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
@@ -57,13 +58,16 @@ public abstract class VideoCutter {
         boolean timeCorrected = false;
 
 
-        // Throws if more than one track has sync samples.
+        // Moves both times to the sync samples of the one track that has them, so that the cut
+        // starts on a keyframe. Throws if more than one track has sync samples.
         for (Track track : tracks) {
             if (track.getSyncSamples() != null && track.getSyncSamples().length > 0) {
                 if (timeCorrected) {
 
                     throw new RuntimeException("The startTime has already been corrected by another track with SyncSample. Not Supported.");
                 }
+                startTime = correctTimeToSyncSample(track, startTime, false);
+                endTime = correctTimeToSyncSample(track, endTime, true);
                 timeCorrected = true;
             }
         }
@@ -134,5 +138,26 @@ public abstract class VideoCutter {
 
 
         }
+    }
+
+    /**
+     * The time of the track's last sync sample at or before cutHere or, with next, of its first
+     * sync sample after cutHere (cutHere itself when none comes after it).
+     */
+    private static double correctTimeToSyncSample(Track track, double cutHere, boolean next) {
+        long[] syncSamples = track.getSyncSamples();
+        double previous = 0;
+        double currentTime = 0;
+        for (int i = 0; i < track.getSampleDurations().length; i++) {
+            // Sync samples are numbered from 1.
+            if (Arrays.binarySearch(syncSamples, i + 1) >= 0) {
+                if (currentTime > cutHere) {
+                    return next ? currentTime : previous;
+                }
+                previous = currentTime;
+            }
+            currentTime += (double) track.getSampleDurations()[i] / (double) track.getTrackMetaData().getTimescale();
+        }
+        return next ? cutHere : previous;
     }
 }

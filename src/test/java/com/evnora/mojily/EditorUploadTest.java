@@ -31,6 +31,7 @@ import com.evnora.mojily.activities.VideoMaker2Activity;
 import com.evnora.mojily.activities.kapca;
 import com.evnora.mojily.activities.ssa;
 import com.evnora.mojily.view.CustomRangeSeekBar;
+import com.googlecode.mp4parser.authoring.Sample;
 import com.googlecode.mp4parser.authoring.Track;
 import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
 import com.otaliastudios.transcoder.Transcoder;
@@ -57,6 +58,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import app.core.ClipMerger;
 import app.filter.effects.FilterType;
 import app.filter.overlay.CornerAlignment;
 import app.filter.overlay.CornerBitmapOverlay;
@@ -93,11 +95,15 @@ public class EditorUploadTest extends ServerTest {
 
     /** What the phone's media framework reports for a 2 s 72x128 clip at path. */
     static void media(String path) {
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        media(path, 2000);
+    }
+
+    static void media(String path, int ms) {
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "" + ms);
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "72");
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "128");
         ShadowMediaMetadataRetriever.addFrame(path, 1000000, Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(ms, 0));
     }
 
     static void drain(Activity a) {
@@ -118,7 +124,7 @@ public class EditorUploadTest extends ServerTest {
     /** The editor as ssa opens it, once the clip's duration is read and the renderer has its surface. */
     static ActivityController<kapca> editor(Intent intent) throws InterruptedException {
         ActivityController<kapca> c = Robolectric.buildActivity(kapca.class, intent).setup();
-        waitFor(() -> c.get().totalSeconds == 2);
+        waitFor(() -> c.get().totalSeconds > 0);
         c.get().mSurfaceView.renderer.onSurfaceCreated(null, null);
         shadowOf(Looper.getMainLooper()).idle();
         drain(c.get());
@@ -173,34 +179,44 @@ public class EditorUploadTest extends ServerTest {
     }
 
     @Test
-    public void draggingTheStartThumbTrimsTheClip() throws Exception {
+    public void draggingTheThumbsTrimsTheClipFromAKeyframe() throws Exception {
         device(true);
-        File raw = clip("rawvideos/rawvideo_1.mp4");
+        // Two recorded clips merged as the recorders merge them: 4 s, keyframes at 0 s and 2 s.
+        String[] merged = new String[1];
+        ClipMerger.merge(new String[] {clip("rawvideos/rawvideo_1.mp4").getPath(), clip("rawvideos/rawvideo_2.mp4").getPath()}, path -> merged[0] = path);
+        media(merged[0], 4000);
         File cut = new File(ctx.getFilesDir(), "cutfilter/pcvideo.mp4");
         media(cut.getPath());
-        kapca k = editor(new Intent(ctx, kapca.class).putExtra("path", raw.getPath()).putExtra("Command", "SS")).get();
-        assertEquals("00:00 - 00:02", k.txtCcKapatSeconds.getText().toString());
+        kapca k = editor(new Intent(ctx, kapca.class).putExtra("path", merged[0]).putExtra("Command", "SS")).get();
+        assertEquals("00:00 - 00:04", k.txtCcKapatSeconds.getText().toString());
         CustomRangeSeekBar bar = k.mCustomRangeSeekBarNew;
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 5, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 1 + bar.maxX * 0.6f, 5, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 1 + bar.maxX * 0.6f, 5, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 1 + bar.maxX * 0.3f, 5, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 1 + bar.maxX * 0.3f, 5, 0));
         assertEquals(1, k.trimStartSeconds);
         assertTrue(k.mediaPlayer.isPlaying());
         k.imgPlay.performClick();
         assertTrue(!k.mediaPlayer.isPlaying());
-        assertEquals("00:01 - 00:02", k.txtCcKapatSeconds.getText().toString());
+        assertEquals("00:01 - 00:04", k.txtCcKapatSeconds.getText().toString());
         // An end at or before the start is refused and the end stays where it was.
-        bar.listeners.get(0).rangeChanging(bar, 1, 50);
-        assertEquals(2, k.trimEndSeconds2);
+        bar.listeners.get(0).rangeChanging(bar, 1, 25);
+        assertEquals(4, k.trimEndSeconds2);
+        bar.listeners.get(0).rangeChanging(bar, 1, 75);
+        assertEquals("00:01 - 00:03", k.txtCcKapatSeconds.getText().toString());
 
         k.findViewById(R.id.toolbar_menu_title).performClick();
         Intent toPost = next(k);
         assertEquals(cut.getPath(), toPost.getStringExtra("path"));
         assertEquals("SS", toPost.getStringExtra("Command"));
+        // The cut 1-3 s starts on the keyframe before it, at 0 s, and every sample of both tracks reads back.
+        String handlers = "";
         for (Track t : MovieCreator.build(cut.getPath()).getTracks()) {
             double seconds = (double) t.getDuration() / t.getTrackMetaData().getTimescale();
-            assertTrue(t.getHandler() + " " + seconds, seconds > 0.5 && seconds < 1.5);
+            assertTrue(t.getHandler() + " " + seconds, seconds > 2.5 && seconds < 3.5);
+            for (Sample s : t.getSamples()) assertTrue(s.getSize() > 0);
+            handlers += t.getHandler() + " ";
         }
+        assertEquals("vide soun ", handlers);
     }
 
     @Test

@@ -22,6 +22,8 @@ import com.evnora.mojily.activities.MainActivity;
 import com.evnora.mojily.activities.ProfileViewActivity;
 import com.google.android.exoplayer2.ui.PlayerView;
 
+import io.paperdb.Paper;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,7 +50,9 @@ public class HomeFeedTest extends ServerTest {
     void start(String userId) throws Exception {
         if (userId != null) {
             RuntimeEnvironment.getApplication().getSharedPreferences("shortvideomojly", 0).edit()
-                    .putString("UserId", userId).putString("UserName", "Ravi Kumar").commit();
+                    .putString("UserId", userId).commit();
+            Paper.init(RuntimeEnvironment.getApplication());
+            Paper.book().write("user_name", "Ravi Kumar");
         }
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         home = (HomeFragment) MainActivity.fragments.get(0);
@@ -185,6 +189,8 @@ public class HomeFeedTest extends ServerTest {
         ((EditText) sheet.findViewById(R.id.message_edit)).setText("Great!");
         sheet.findViewById(R.id.send_btn).performClick();
         waitFor(() -> count.getText().toString().equals("2 Comments"));
+        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("Ravi Kumar", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvUserName)).getText().toString());
         assertEquals("2", ((TextView) show(1).findViewById(R.id.comment_txt)).getText().toString());
         assertEquals("2 1 2", serverVideo(1, "2"));
     }

@@ -3,6 +3,7 @@ package com.evnora.mojily;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class MainActivityTest extends ServerTest {
 
@@ -136,6 +138,7 @@ public class MainActivityTest extends ServerTest {
         Intent signIn = shadowOf(login).getNextStartedActivityForResult().intent;
         shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, account("g-78", "Nila Roy", "nila@example.com"));
         waitFor(login::isFinishing);
+        assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals("Nila Roy", Paper.book().read("user_name"));
     }
 }

@@ -92,7 +92,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         try {
             // handleSignInResult compares this against "MadeVideoUploadActivity" to decide whether
             // to skip the follow-list fetches.
-            activityName = getIntent().getStringExtra("ActivityName");
+            activityName = getIntent().hasExtra("ActivityName") ? getIntent().getStringExtra("ActivityName") : activityName;
         }catch (Exception e){
             e.getMessage();
         }

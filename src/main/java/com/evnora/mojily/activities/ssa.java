@@ -420,7 +420,7 @@ public class ssa extends AppCompatActivity implements TranscoderListener {
         Intent inn = getIntent();
         String parse = inn.getStringExtra("uri");
         try {
-            command = inn.getStringExtra("Command");
+            command = inn.hasExtra("Command") ? inn.getStringExtra("Command") : command;
         }catch (Exception e){
             e.getMessage();
         }

@@ -134,5 +134,12 @@ public class VideoMakerActivityTest extends ServerTest {
         Intent next = shadowOf(vm).getNextStartedActivity();
         assertEquals(ssa.class.getName(), next.getComponent().getClassName());
         assertEquals(seed.toString(), next.getStringExtra("uri"));
+        // Without a "Command" extra, ssa hands the clip on to the editor as "DVU".
+        ssa transcode = Robolectric.buildActivity(ssa.class, next).setup().get();
+        shadowOf(transcode).clickMenuItem(R.id.action_ccgeet_samarkam_sharu);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent editor = shadowOf(transcode).getNextStartedActivity();
+        assertEquals(kapca.class.getName(), editor.getComponent().getClassName());
+        assertEquals("DVU", editor.getStringExtra("Command"));
     }
 }
