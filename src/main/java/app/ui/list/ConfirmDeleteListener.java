@@ -35,9 +35,9 @@ public class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 
         AppController.getInstance().addToRequestQueue(postJsonObjRequest, "videolikeUnlike");
         Toast.makeText(adapter.context, "Successfully Delete", Toast.LENGTH_SHORT).show();
-        // videoIndex must be a valid index into the shared static list. The toast and the removal
+        // videoIndex must be a valid index into the adapter's list. The toast and the removal
         // happen at once, before any server response, and are kept even if the request fails.
-        UserVideoAdapter2.videoList.remove(videoIndex);
+        adapter.videoList.remove(videoIndex);
         // Only a paged list (MyVideosFragment) holds the reply it pages from.
         if (adapter.videoArray != null) {
             adapter.videoArray.remove(videoIndex);

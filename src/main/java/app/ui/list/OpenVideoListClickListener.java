@@ -22,9 +22,9 @@ public class OpenVideoListClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(adapter.context, UserPostedVideoListActivity.class);
         Bundle b = new Bundle();
-        // Puts the static list shared by every adapter into the bundle; the cast throws
+        // Puts the adapter's own list into the bundle; the cast throws
         // ClassCastException unless that list is Serializable, as ArrayList is.
-        b.putSerializable("videoList", (Serializable) UserVideoAdapter2.videoList);
+        b.putSerializable("videoList", (Serializable) adapter.videoList);
         intent.putExtra("BUNDLE", b);
         // Start index into the list above.
         intent.putExtra("Position", position);

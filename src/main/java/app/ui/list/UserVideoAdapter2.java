@@ -29,10 +29,9 @@ public class UserVideoAdapter2 extends RecyclerView.Adapter {
 
     public Context context;
     /**
-     * Static, so all instances and listeners share one list, and each new adapter replaces it for
-     * all of them.
+     * This adapter's own list, which its listeners reach through it; a new adapter has its own.
      */
-    public static List<SortableClip> videoList;
+    public List<SortableClip> videoList;
     public SharedPrefsHelper session;
     public String userId;
     public String videoId;
@@ -45,8 +44,8 @@ public class UserVideoAdapter2 extends RecyclerView.Adapter {
         this.context = context;
         // The empty list is replaced at once. Afterwards videoList is the caller's own list, so
         // removals here are also seen by the caller.
-        UserVideoAdapter2.videoList = new ArrayList<>();
-        UserVideoAdapter2.videoList = videoList;
+        this.videoList = new ArrayList<>();
+        this.videoList = videoList;
         session = new SharedPrefsHelper(context);
         userId = session.getUserId();
     }

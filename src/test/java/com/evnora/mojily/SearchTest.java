@@ -24,6 +24,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.fragments.MyVideosFragment;
+import app.fragments.ProfileFragment;
 import app.fragments.SearchFragment;
 import app.fragments.SoundSearchFragment;
 import app.fragments.UserSearchFragment;
@@ -51,6 +53,9 @@ public class SearchTest extends AppPageTest {
         waitFor(() -> videos.videos.size() == 2);
         assertEquals(4, videos.videos.get(0).sortKey);
         assertEquals(View.INVISIBLE, videos.progressLayout.getVisibility());
+        // The profile tab's own video grid, made after the search's, leaves the search's list alone.
+        MainActivity.bottomNav.setSelectedItemId(R.id.navigation_profile);
+        waitFor(() -> ((MyVideosFragment) ProfileFragment.profileTabFragments.get(0)).videoArray != null);
 
         row(videos.recyclerView, 1).findViewById(R.id.ivVideothumb).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
