@@ -46,7 +46,7 @@ public class PostCommentResponseListener implements Response.Listener {
             // If the original count was numeric, the callback gets the new list size. Otherwise
             // the original text is passed through.
             boolean numeric = GlobalClass.isInteger(commentView.commentCountText) ? true : false;
-            commentView.callback.callback(numeric ? commentView.comments.size() + "" : "" + commentView.commentCountText, numeric, commentView.mode);
+            commentView.callback.callback(numeric ? commentView.comments.size() + "" : "" + commentView.commentCountText, false, commentView.mode);
             if (commentView.rootView != null) {
                 InputMethodManager inputManagerfirst = (InputMethodManager) commentView.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -57,7 +57,7 @@ public class CommentSubmitListener implements View.OnClickListener {
       int likeCount = Integer.parseInt(item.videoComments) + 1;
       String likeNewCount = String.valueOf(likeCount);
       holder.messageEdit.setText("");
-      owner.updateViewCount(likeNewCount, true, position);
+      owner.updateViewCount(likeNewCount, false, position);
 
     }
   }

@@ -35,6 +35,8 @@ import mojily.server.MojilyServer;
 import org.junit.Test;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import app.fragments.*;
 import app.model.SortableClip;
@@ -196,6 +198,12 @@ public class ProfileTest extends ServerTest {
 
     @Test
     public void postedVideoPlayerPausesLikesCommentsAndOpensThePoster() throws Exception {
+        // Video 3 has 999 comments: 998 more besides the seed's one.
+        Object backend = ReflectionHelpers.getField(server, "backend");
+        for (int i = 1; i < 999; i++) {
+            ReflectionHelpers.callInstanceMethod(backend, "comment", ClassParameter.from(String.class, "2"),
+                    ClassParameter.from(int.class, 3), ClassParameter.from(String.class, "Yum"));
+        }
         ProfileFragment p = openProfile();
         p.viewPager.setCurrentItem(1);
         idle();
@@ -225,13 +233,14 @@ public class ProfileTest extends ServerTest {
         item.findViewById(R.id.comment_layout).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         RecyclerView comments = sheet.findViewById(R.id.rvVideoComments);
-        waitFor(() -> comments.getAdapter().getItemCount() == 1);
-        assertEquals("1 Comments", text(sheet.findViewById(R.id.comment_count)));
-        // The row's quick comment posts and raises the shown count.
+        waitFor(() -> comments.getAdapter().getItemCount() == 999);
+        assertEquals("999 Comments", text(sheet.findViewById(R.id.comment_count)));
+        // The row's quick comment posts and raises the shown count; the list keeps the plain number.
         ((EditText) item.findViewById(R.id.message_edit)).setText("Tasty!");
         item.findViewById(R.id.send_btn_layout).performClick();
-        assertEquals("2", player.videoList.get(0).videoComments);
+        assertEquals("1000", player.videoList.get(0).videoComments);
         waitFor(() -> post("getcommentlist", "msfcp1=3&msfcp2=GetList").contains("Tasty!"));
+        assertEquals("1.0k", text(item.findViewById(R.id.comment_txt)));
 
         item.findViewById(R.id.user_pic).performClick();
         assertEquals("3", next(player, ProfileViewActivity.class).userId);
