@@ -65,6 +65,8 @@ public class FollowersAdapter extends RecyclerView.Adapter{
                 into(h.avatar);
 
         h.nameText.setText(c.date);
+        // A recycled row may still show another user's "Following".
+        h.followButton.setText("Follow");
 
         // Height 1 marks a followed user. No other value changes the button text here.
         if (c.height == 1){

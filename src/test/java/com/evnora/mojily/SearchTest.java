@@ -109,6 +109,11 @@ public class SearchTest extends AppPageTest {
         unfollow.performClick();
         waitFor(() -> "Follow".equals(unfollow.getText().toString()));
         assertFalse(post("getuserlist", "ffulp1=1&ffulp2=1&ffulp3=Following").contains("\"UID\":\"3\""));
+        // Ravi, unfollowed elsewhere, is shown by the row that last showed "Following": it offers Follow again.
+        post("addfollowingdetail", "afdp1=2&afdp2=1&afdp3=Unfollow");
+        pull(users.refreshLayout);
+        waitFor(() -> !users.refreshLayout.isRefreshing());
+        assertEquals("Follow", ((Button) row(users.recyclerView, 0).findViewById(R.id.btnFollowFollowing)).getText().toString());
 
         row(users.recyclerView, 0).findViewById(R.id.llUserName).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
