@@ -99,7 +99,7 @@ public abstract class VideoTrimmer {
 
                 // The first sample past the end time, from any track, stops the copy for every
                 // track.
-                if (endSec > 0 && bufferInfo.presentationTimeUs > (endSec * 1000)) {
+                if (endSec > 0 && bufferInfo.presentationTimeUs > (endSec * 1000000L)) {
                     break;
                 }
 
