@@ -82,7 +82,7 @@ public abstract class VideoTrimmer {
 
         // The copy begins at a sync sample, so output can start earlier than the requested time.
         if (startSec > 0) {
-            extractor.seekTo(startSec * 1000, MediaExtractor.SEEK_TO_CLOSEST_SYNC);
+            extractor.seekTo(startSec * 1000000L, MediaExtractor.SEEK_TO_CLOSEST_SYNC);
         }
 
         muxer.start();
