@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ContextThemeWrapper;
@@ -122,8 +123,16 @@ public class SoundDownloadTask extends AsyncTask<String, String, String> {
             }
         } catch (Exception e) {
             e.getMessage();
+            // A failed download ends in onCancelled, not onPostExecute.
+            cancel(false);
             return null;
         }
+    }
+
+    @Override
+    public void onCancelled(String result) {
+        progressDialog.dismiss();
+        Toast.makeText(context, "Something Went Wrong...!!", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -134,7 +143,7 @@ public class SoundDownloadTask extends AsyncTask<String, String, String> {
         Intent intent = new Intent();
         intent.putExtra("SoundTitle", SoundPickerActivity.searchText);
         intent.putExtra("ext", extension);
-        // Runs even after a failed download, when the extras may hold empty strings. Result code 1
+        // Runs only after a download that did not fail. Result code 1
         // carries "SoundTitle" and "ext".
         findActivity(context).setResult(1, intent);
         findActivity(context).finish();
