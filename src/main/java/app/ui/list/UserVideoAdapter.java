@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -295,9 +296,17 @@ public class UserVideoAdapter extends RecyclerView.Adapter implements CommentCal
             } catch (Exception e) {
 
                 e.getMessage();
+                // A failed download ends in onCancelled, so nothing is watermarked or shared.
+                cancel(false);
 
             }
             return null;
+        }
+
+        @Override
+        public void onCancelled(Object result) {
+            progressDialog.cancel();
+            Toast.makeText(context, "Something Went Wrong...!!", Toast.LENGTH_SHORT).show();
         }
 
 

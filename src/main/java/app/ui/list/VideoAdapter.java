@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -289,9 +290,17 @@ public class VideoAdapter extends RecyclerView.Adapter implements CommentCallbac
             } catch (Exception e) {
 
                 e.getMessage();
+                // A failed download ends in onCancelled, so nothing is watermarked or shared.
+                cancel(false);
 
             }
             return null;
+        }
+
+        @Override
+        public void onCancelled(Object result) {
+            progressDialog.cancel();
+            Toast.makeText(context, "Something Went Wrong...!!", Toast.LENGTH_SHORT).show();
         }
 
         @Override

@@ -1,7 +1,9 @@
 package com.evnora.mojily;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +58,7 @@ import org.robolectric.shadows.ShadowPaint;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import app.core.ClipMerger;
@@ -311,6 +314,13 @@ public class EditorUploadTest extends ServerTest {
         RecyclerView rows = posted.findViewById(R.id.rvPostedVideoList);
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.shared_layout).performClick();
         assertShared(next(posted), clip);
+
+        // With the network gone the download fails: its dialog closes, it says so and nothing is shared.
+        server.stop();
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.shared_layout).performClick();
+        waitFor(() -> "Something Went Wrong...!!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(posted).getNextStartedActivity());
     }
 
     @Test
