@@ -1,6 +1,7 @@
 package app.ui.list;
 
 import android.net.Uri;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -13,7 +14,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Shares the watermarked video once the task completes. Progress and failure callbacks do nothing.
+ * Shares the watermarked video once the task completes; a failure closes the dialog and says so.
  */
 public class UploadCompletionListener implements VideoUploadTask.UploadListener {
     public final UserVideoAdapter.WatermarkTask task;
@@ -42,5 +43,7 @@ public class UploadCompletionListener implements VideoUploadTask.UploadListener 
 
     @Override
     public void onFailed(Exception error) {
+        progressDialog.cancel();
+        Toast.makeText(task.adapter.context, "Something Went Wrong...!!", Toast.LENGTH_SHORT).show();
     }
 }
