@@ -1,6 +1,7 @@
 package app.ui.list;
 
 import android.net.Uri;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -23,7 +24,7 @@ public class VideoDownloadCompleteListener implements VideoUploadTask.UploadList
     }
 
     /**
-     * Progress and failure are ignored, so after a failure the progress dialog stays open and
+     * Progress is ignored. A failure closes the progress dialog, says so, and
      * nothing is shared.
      */
     @Override
@@ -33,7 +34,8 @@ public class VideoDownloadCompleteListener implements VideoUploadTask.UploadList
 
     @Override
     public void onFailed(Exception e) {
-
+        progressDialog.cancel();
+        Toast.makeText(pending.adapter.context, "Something Went Wrong...!!", Toast.LENGTH_SHORT).show();
     }
 
     @Override
