@@ -2,6 +2,7 @@ package app.callbacks;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.evnora.mojily.R;
 import com.evnora.mojily.activities.VideoMakerActivity;
@@ -46,9 +47,12 @@ public class CameraTouchListener implements View.OnTouchListener {
                         VideoMakerActivity.segmentedProgressBar.resume();
                         videoMakerActivity.clipCount = videoMakerActivity.clipCount + 1;
                     } catch (Exception e) {
-                        // An exception leaves clipCount lower by one, but the buttons below still
+                        // An exception releases the recorder and says so, and the buttons do not
                         // switch to the stop state.
                         e.getMessage();
+                        videoMakerActivity.releaseRecorder();
+                        Toast.makeText(videoMakerActivity, "Something Went Wrong...!!", Toast.LENGTH_SHORT).show();
+                        return true;
                     }
                     VideoMakerActivity.captureButton.setBackgroundResource(R.drawable.camera_stop);
                     VideoMakerActivity.deleteButton.setVisibility(View.INVISIBLE);
