@@ -20,7 +20,7 @@ public abstract class AudioPlayer extends MediaPlayer {
     //Prepare Audio
     public static void prepare(Context applicationContext, String url) {
         // prepare() is synchronous and blocks the calling thread until the source is ready.
-        // Failures are printed and swallowed, and the new player object is kept.
+        // Failures are printed and swallowed, and the unprepared player is released.
         try {
             Uri myUri = Uri.parse(url);
             mediaPlayer = new MediaPlayer();
@@ -31,15 +31,23 @@ public abstract class AudioPlayer extends MediaPlayer {
             } catch (IllegalArgumentException e) {
                 url = e.getMessage();
                 e.printStackTrace();
+                releasePlayer();
+                return;
             } catch (SecurityException e) {
                 url = e.getMessage();
                 e.printStackTrace();
+                releasePlayer();
+                return;
             } catch (IllegalStateException e) {
                 url = e.getMessage();
                 e.printStackTrace();
+                releasePlayer();
+                return;
             } catch (IOException e) {
                 url = e.getMessage();
                 e.printStackTrace();
+                releasePlayer();
+                return;
             }
             mediaPlayer.setOnPreparedListener(new PlayerPreparedListener());
             mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener());

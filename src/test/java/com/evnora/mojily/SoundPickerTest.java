@@ -182,6 +182,9 @@ public class SoundPickerTest extends ServerTest {
         waitFor(() -> picker.sounds.size() == 4);
         View rain = row(picker.searchRecyclerView, "Rain Song");
         String url = server.baseUrl() + "/media/s2.mp3";
+        // A sound that can't be loaded yet plays on a later tap (the second tap stops the first).
+        rain.performClick();
+        rain.performClick();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 0));
         rain.performClick();
         ShadowMediaPlayer player = shadowOf(AudioPlayer.mediaPlayer);
