@@ -67,6 +67,7 @@ public class NotificationAdapter extends RecyclerView.Adapter{
                 h.dateView.setTextColor(Color.parseColor("#B52828"));
             }else {
                 h.itemView.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                h.dateView.setTextColor(Color.parseColor("#757575"));
             }
 
             // An empty userProfileUrl falls back to ic_profile_red. A null one throws and is caught
