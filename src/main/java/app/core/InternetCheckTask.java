@@ -33,6 +33,7 @@ public class InternetCheckTask extends AsyncTask<Void, Void, Boolean> {
             if (connection.getResponseCode() == 204 && connection.getContentLength() == 0) {
                 reachable = true;
             }
+            connection.disconnect();
         } catch (IOException e) {
         }
         return reachable;
