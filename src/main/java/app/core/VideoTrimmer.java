@@ -82,7 +82,7 @@ public abstract class VideoTrimmer {
 
         // The copy begins at a sync sample, so output can start earlier than the requested time.
         if (startSec > 0) {
-            extractor.seekTo(startSec * 1000, MediaExtractor.SEEK_TO_CLOSEST_SYNC);
+            extractor.seekTo(startSec * 1000000L, MediaExtractor.SEEK_TO_CLOSEST_SYNC);
         }
 
         muxer.start();
@@ -99,7 +99,7 @@ public abstract class VideoTrimmer {
 
                 // The first sample past the end time, from any track, stops the copy for every
                 // track.
-                if (endSec > 0 && bufferInfo.presentationTimeUs > (endSec * 1000)) {
+                if (endSec > 0 && bufferInfo.presentationTimeUs > (endSec * 1000000L)) {
                     break;
                 }
 
