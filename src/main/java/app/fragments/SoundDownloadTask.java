@@ -3,6 +3,7 @@ package app.fragments;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.evnora.mojily.activities.SoundPickerActivity;
 import com.evnora.mojily.helper.GlobalClass;
@@ -48,6 +49,11 @@ public class SoundDownloadTask extends AsyncTask<String, String, String> {
 
     @Override
     public void onPostExecute(String result) {
+        if (result != null) {
+            progressDialog.dismiss();
+            Toast.makeText(fragment.context, "Something Went Wrong...!!", Toast.LENGTH_SHORT).show();
+            return;
+        }
         // Strips only the last extension. For example, "beat.remix.mp3" becomes "beat.remix", and
         // a name with no dot stays unchanged.
         String searchText = originalName.replaceFirst("[.][^.]+$", "");
@@ -113,9 +119,10 @@ public class SoundDownloadTask extends AsyncTask<String, String, String> {
             inputStream.close();
 
         } catch (Exception e) {
-            // Any failure still returns null, so onPostExecute runs either way and finishes the
+            // A failure returns the error, so onPostExecute shows a toast instead of finishing the
             // activity.
             e.getMessage();
+            return e.toString();
         }
         return null;
     }

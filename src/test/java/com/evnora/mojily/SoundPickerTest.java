@@ -1,9 +1,11 @@
 package com.evnora.mojily;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -32,7 +34,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import app.core.AudioPlayer;
@@ -226,6 +230,19 @@ public class SoundPickerTest extends ServerTest {
         shadowOf(recorder).receiveResult(request.intent, 1, result);
         assertEquals("s1", VideoMaker2Activity.soundLabel.getText().toString());
         assertEquals(file.getPath(), VideoMaker2Activity.songPath);
+    }
+
+    @Test
+    public void aFailedDownloadSaysSoAndKeepsThePickerOpen() throws Exception {
+        SoundPickerActivity picker = openPicker();
+        FavoriteSoundFragment favourites = (FavoriteSoundFragment) SoundPickerActivity.fragments.get(1);
+        waitFor(() -> favourites.soundList.size() == 1);
+        server.stop();  // the network drops before the tap
+        row(favourites.recyclerView, "Dhol Beat").findViewById(R.id.done).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing());
+        assertFalse(picker.isFinishing());
+        assertEquals("Something Went Wrong...!!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
