@@ -91,8 +91,9 @@ public class NotificationsResponseListener implements Response.Listener<JSONObje
         inboxFragment.notificationRecyclerView.scrollToPosition(0);
         inboxFragment.refreshLayout.setRefreshing(false);
 
+        inboxFragment.noVideoCard.setVisibility(View.GONE);
         if (inboxFragment.notifications.size() == 0) {
-            inboxFragment.noVideoCard.setVisibility(View.GONE);
+            inboxFragment.noVideoCard.setVisibility(View.VISIBLE);
             inboxFragment.noVideoCard.setBackground(inboxFragment.getResources()
                     .getDrawable(R.drawable.border_white_outline));
         }

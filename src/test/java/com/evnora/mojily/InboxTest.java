@@ -63,6 +63,14 @@ public class InboxTest extends AppPageTest {
     }
 
     @Test
+    public void anEmptyInboxShowsTheEmptyCard() throws Exception {
+        startOn("2", R.id.navigation_inbox);  // nobody followed user 2 or liked or commented on their video
+        InboxFragment inbox = (InboxFragment) MainActivity.fragments.get(4);
+        waitFor(() -> !inbox.refreshLayout.isRefreshing());
+        assertEquals(View.VISIBLE, inbox.noVideoCard.getVisibility());
+    }
+
+    @Test
     public void listShowsNotificationsAndOpeningOneMarksItReadAndOpensItsVideo() throws Exception {
         InboxFragment inbox = openInbox();
         assertEquals(View.VISIBLE, inbox.readAllTextView.getVisibility());
