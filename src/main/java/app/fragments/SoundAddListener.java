@@ -33,7 +33,7 @@ public class SoundAddListener implements Response.Listener<String> {
                 || listIndex < 0
                 || listIndex >= owner.notifications.size()) return;
 
-        owner.followedUserIds.add(owner.notifications.get(itemIndex).userUid);
+        owner.followedUserIds.add(owner.notifications.get(listIndex).userUid);
         // The ids are saved before the adapter is refreshed.
         GlobalClass.saveFollowList(owner.getContext(), owner.followedUserIds);
         // Update UI.
