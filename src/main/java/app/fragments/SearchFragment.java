@@ -78,7 +78,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Ad
             adView = null;
         }
         // Add the adview.
-        adView = new AdView(getActivity(), "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(getActivity(), fb_bannerId, AdSize.BANNER_HEIGHT_50);
         // The banner is added to its container before the listener is set and the ad is loaded.
         adContainer.addView(adView);
         // Set the listener and load an ad in the adContainer.

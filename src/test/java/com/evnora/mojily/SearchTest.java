@@ -47,6 +47,7 @@ public class SearchTest extends AppPageTest {
         assertEquals(3, search.tabLayout.getTabCount());
         assertEquals("Sound", search.tabLayout.getTabAt(2).getText());
         assertEquals(search.adView, search.adContainer.getChildAt(0));
+        assertEquals(search.getString(R.string.fb_banner), search.adView.getPlacementId());
         VideoSearchFragment videos = (VideoSearchFragment) SearchFragment.pages.get(0);
         waitFor(() -> videos.videos.size() == 2);
         assertEquals(4, videos.videos.get(0).sortKey);
