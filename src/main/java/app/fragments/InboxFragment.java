@@ -215,6 +215,13 @@ public class InboxFragment extends Fragment implements AdListener {
     }
 
     @Override
+    public void onDestroy() {
+        // The banner goes with the fragment, so it stops loading and lets go of its listener.
+        if (adView != null) adView.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onAdClicked(Ad ad) {
         // A short toast is shown on every ad click.
         Toast.makeText(getActivity(), "Ad Clicked", Toast.LENGTH_SHORT).show();
