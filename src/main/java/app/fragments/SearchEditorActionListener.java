@@ -85,6 +85,9 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
                         1
                 );
                 fragment.viewPager.setAdapter(fragment.pagerAdapter);
+                // The previous search's listeners are dropped, so each search leaves one of each.
+                fragment.viewPager.clearOnPageChangeListeners();
+                fragment.tabLayout.clearOnTabSelectedListeners();
                 fragment.viewPager.addOnPageChangeListener(
                         new TabLayout.TabLayoutOnPageChangeListener(
                                 fragment.tabLayout
