@@ -82,7 +82,8 @@ public class NotificationsResponseListener implements Response.Listener<JSONObje
             inboxFragment.refreshLayout.setRefreshing(false);
         }
 
-        if (inboxFragment.notifications.size() >= 0) {
+        inboxFragment.readAllTextView.setVisibility(View.GONE);
+        if (inboxFragment.notifications.size() > 0) {
             inboxFragment.readAllTextView.setVisibility(View.VISIBLE);
         }
 
