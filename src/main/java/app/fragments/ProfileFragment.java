@@ -102,7 +102,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             String bio = GlobalClass.getUserBio(context);
             String url = GlobalClass.getUserImage(context);
             usernameView.setText(GlobalClass.getUserName(context));
-            userIdView.setText(GlobalClass.getUserHandle(context));
+            userIdView.setText("@" + GlobalClass.getUserHandle(context));
 
             // An empty bio hides the view so it takes no space.
             if (!bio.equalsIgnoreCase("")) {
