@@ -28,11 +28,11 @@ public class LikedVideosScrollListener extends EndlessScrollListener {
         int itemEnd = fragment.videos.size() + 15;
 
         // Example: 15 shown, 40 in the array gives key2 30, and the loop reads indices 15 through
-        // 30. With 20 in the array, key2 is 20.
+        // 29. With 20 in the array, key2 is 20.
         int key2 = itemEnd > fragment.likedVideos.length() ? fragment.likedVideos.length() : itemEnd;
         int i = itemStart;
 
-        while (i - 1 < key2) {
+        while (i < key2) {
             try {
                 SortableClip newModel = new SortableClip();
                 newModel.layer = 0; // normal video

@@ -28,7 +28,7 @@ public class VideoPagingListener extends EndlessScrollListener {
         if (maxSize > parent.videoArray.length()) {
             maxSize = parent.videoArray.length();
         }
-        while (sz - 1 < maxSize) {
+        while (sz < maxSize) {
             try {
                 SortableClip clip = new SortableClip();
                 clip.layer = 0;
