@@ -20,7 +20,7 @@ public class CategoryResponseListener implements Response.Listener<JSONObject> {
 
     /**
      * soundList is rebuilt from scratch. On a parse failure, the groups built so far stay, but the
-     * notifyDataSetChanged() call is skipped.
+     * adapter is still notified, so the view shows them.
      */
     @Override
     public void onResponse(JSONObject response) {
@@ -58,6 +58,7 @@ public class CategoryResponseListener implements Response.Listener<JSONObject> {
             }
             this.category.soundAdapter.notifyDataSetChanged();
         } catch (Exception ex) {
+            this.category.soundAdapter.notifyDataSetChanged();
         }
     }
 }
