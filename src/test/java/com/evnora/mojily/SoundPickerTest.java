@@ -236,7 +236,7 @@ public class SoundPickerTest extends ServerTest {
     }
 
     @Test
-    public void aSoundThatFailsToDownloadLeavesThePickerOpen() throws Exception {
+    public void aDiscoverSoundThatFailsToDownloadLeavesThePickerOpen() throws Exception {
         SoundPickerActivity picker = openPicker();
         SoundDiscoverFragment discover = (SoundDiscoverFragment) SoundPickerActivity.fragments.get(0);
         waitFor(() -> discover.soundList.size() == 3);
@@ -245,6 +245,19 @@ public class SoundPickerTest extends ServerTest {
         dhol.findViewById(R.id.done).performClick();
         Dialog wait = ShadowDialog.getLatestDialog();
         waitFor(() -> !wait.isShowing());
+        assertFalse(picker.isFinishing());
+        assertEquals("Something Went Wrong...!!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFavouriteSoundThatFailsToDownloadLeavesThePickerOpen() throws Exception {
+        SoundPickerActivity picker = openPicker();
+        FavoriteSoundFragment favourites = (FavoriteSoundFragment) SoundPickerActivity.fragments.get(1);
+        waitFor(() -> favourites.soundList.size() == 1);
+        server.stop();  // the network drops before the tap
+        row(favourites.recyclerView, "Dhol Beat").findViewById(R.id.done).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing());
         assertFalse(picker.isFinishing());
         assertEquals("Something Went Wrong...!!", ShadowToast.getTextOfLatestToast());
     }
