@@ -34,6 +34,7 @@ import mojily.server.MojilyServer;
 
 import org.junit.Test;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import app.fragments.*;
@@ -192,6 +193,25 @@ public class ProfileTest extends ServerTest {
         MyVideosFragment videos = (MyVideosFragment) ProfileViewActivity.fragments.get(0);
         waitFor(() -> videos.videos != null && videos.videos.size() == 1);
         assertEquals("3", ids(videos.videos));
+    }
+
+    @Test
+    public void backFromAProfileOpenedFromItTheFirstProfileActsForItsOwnUser() throws Exception {
+        FollowersFragment followers = openFollowers(openProfile());
+        followers.followerList.getChildAt(1).findViewById(R.id.ivProfile).performClick();
+        ActivityController<ProfileViewActivity> meera = Robolectric.buildActivity(ProfileViewActivity.class,
+                shadowOf(followers.getActivity()).getNextStartedActivity()).setup();
+        meera.get().llFollowersLayout.performClick();
+        UsersListOfFollowingsFollowersActivity list = next(meera.get(), UsersListOfFollowingsFollowersActivity.class);
+        meera.pause().stop();
+        FollowersFragment hers = (FollowersFragment) UsersListOfFollowingsFollowersActivity.fragments.get(1);
+        waitFor(() -> hers.followerList.getChildCount() == 1);
+        hers.followerList.getChildAt(0).findViewById(R.id.ivProfile).performClick();
+        assertEquals("1", next(list, ProfileViewActivity.class).userId);
+        meera.restart().start().resume();  // back twice, to Meera's profile
+        meera.get().llFollowingLayout.performClick();
+        Intent following = shadowOf(meera.get()).getNextStartedActivity();
+        assertEquals("3 meerashah", following.getStringExtra("userid") + " " + following.getStringExtra("UserName"));
     }
 
     @Test

@@ -48,7 +48,7 @@ public class ProfileViewActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * These are static, so every instance shares them, and the most recently created profile
-     * screen sets the values that all instances read.
+     * screen, or the one returned to (onRestart), sets the values that all instances read.
      */
     public static String userId = "";
     public static String profilePicUrl = "";
@@ -253,6 +253,18 @@ public class ProfileViewActivity extends AppCompatActivity implements View.OnCli
 
         followedUsers = followedArray;
 
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        // A profile opened from this screen replaced the static fields; back here, they are this
+        // screen's user again.
+        Intent i = getIntent();
+        profilePicUrl = i.getStringExtra("profilepicurl");
+        username = i.getStringExtra("username");
+        userId = i.getStringExtra("userid");
+        profileName = i.getStringExtra("profilename");
     }
 
     /**
