@@ -235,7 +235,7 @@ public abstract class GlobalClass {
 
     /**
      * If src does not exist, the FileInputStream constructor throws before anything else runs.
-     * Copy errors are swallowed, and the upload screen still opens whenever src exists and dst has
+     * A copy error asks the user to try again; else the upload screen opens when src exists and dst has
      * a non-empty path.
      */
     public static void copyFileAndShare(File src, File dst, Context c) throws IOException {
@@ -252,11 +252,14 @@ public abstract class GlobalClass {
                 }
             } catch (Exception e) {
                 e.getMessage();
+                // An empty dst path below asks to try again instead of uploading a partial file.
+                dst = new File("");
             } finally {
                 out.close();
             }
         } catch (Exception e) {
             e.getMessage();
+            dst = new File("");
         } finally {
             in.close();
             if (src.exists()) {

@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import app.core.MediaPaths;
@@ -74,6 +75,15 @@ public class VideoMakerActivityTest extends ServerTest {
         assertEquals(MadeVideoUploadActivity.class.getName(), upload.getComponent().getClassName());
         assertEquals(MediaPaths.getPvideoPath(vm), upload.getStringExtra("path"));
         assertEquals("CVU", upload.getStringExtra("Command"));
+    }
+
+    @Test
+    public void aClipThatCannotBeCopiedDoesNotOpenTheUploadScreen() throws Exception {
+        hold();
+        assertTrue(new File(MediaPaths.getPbOneDir(vm)).delete());
+        vm.findViewById(R.id.ibCaptureComplete).performClick();
+        assertNull(shadowOf(vm).getNextStartedActivity());
+        assertEquals("Please Try Again...!!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
