@@ -31,6 +31,7 @@ import java.util.TreeSet;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -104,6 +105,24 @@ public class SoundPickerTest extends ServerTest {
         assertTrue(picker.isFinishing());
         assertEquals(1, shadowOf(picker).getResultCode());
         assertEquals("s2", shadowOf(picker).getResultIntent().getStringExtra("SoundTitle"));
+    }
+
+    @Test
+    public void leavingACategoryListWithBackStopsItsPreview() throws Exception {
+        SoundPickerActivity picker = openPicker();
+        SoundDiscoverFragment discover = (SoundDiscoverFragment) SoundPickerActivity.fragments.get(0);
+        waitFor(() -> discover.soundList.size() == 3);
+        discover.soundRecycler.getChildAt(0).findViewById(R.id.viewAll).performClick();
+        ActivityController<SoundCategoryListActivity> list = Robolectric.buildActivity(SoundCategoryListActivity.class,
+                shadowOf(picker).getNextStartedActivityForResult().intent).setup();
+        String url = server.baseUrl() + "/media/s2.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        row(list.get().soundsRecycler, "Rain Song").performClick();
+        shadowOf(AudioPlayer.mediaPlayer).invokePreparedListener();
+        assertTrue(AudioPlayer.isPlayerPlaying());
+        list.get().onBackPressed();
+        list.pause().stop().destroy();
+        assertEquals(null, AudioPlayer.mediaPlayer);
     }
 
     @Test

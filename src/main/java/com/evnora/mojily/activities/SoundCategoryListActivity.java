@@ -154,6 +154,13 @@ public class SoundCategoryListActivity extends AppCompatActivity implements View
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // However the screen is left (the system back button too), a preview does not outlive it.
+        AudioPlayer.releasePlayer();
+    }
+
     /**
      * Releases the player only while it is playing, but always resets the row. playingUrl is left
      * unchanged, so a following playSound with the same path is treated as a toggle-off.
