@@ -94,8 +94,6 @@ public class UserPostedVideoListActivity extends AppCompatActivity implements Pl
             @Override
             public void onVideoAction(int pos, SortableClip content, View v) {
                 if (v.getId() == R.id.user_pic || v.getId() == R.id.username) {
-                    // Runs this screen's own onPause handling before leaving for a profile.
-                    UserPostedVideoListActivity.this.onPause();
                     String userid = content.userId;
 
                     SharedPreferences prefes = context.getSharedPreferences("shortvideomojly", MODE_PRIVATE);
@@ -106,6 +104,8 @@ public class UserPostedVideoListActivity extends AppCompatActivity implements Pl
                     // The viewer's own profile is not opened. The comparison ignores case, and a
                     // missing stored id "" matches only an empty userId.
                     if (!mAppUserId.equalsIgnoreCase(userid)) {
+                        // Runs this screen's own onPause handling before leaving for a profile.
+                        UserPostedVideoListActivity.this.onPause();
                         Intent intent = new Intent(context, ProfileViewActivity.class);
                         intent.putExtra("userid", userid);
                         intent.putExtra("profilepicurl", content.profileUrl);
