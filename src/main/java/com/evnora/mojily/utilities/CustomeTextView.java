@@ -36,6 +36,7 @@ public class CustomeTextView extends TextView {
                 typeface = ResourcesCompat.getFont(context, R.font.ralewaymedium);
                 break;
         }
+        styledAttributes.recycle();
         setTypeface(typeface);
         // Every instance gets a black shadow of radius 3, offset one pixel right and down,
         // whatever the font.
