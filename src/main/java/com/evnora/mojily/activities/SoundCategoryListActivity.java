@@ -143,6 +143,8 @@ public class SoundCategoryListActivity extends AppCompatActivity implements View
                 playingView.findViewById(R.id.done).setVisibility(View.VISIBLE);
             }
         } catch (Exception r) {
+            resetPlayingView();
+            playingUrl = "none";
         }
     }
 
