@@ -289,7 +289,7 @@ public class SoundPickerActivity extends AppCompatActivity implements View.OnCli
                             JSONObject response1 = (JSONObject) response;
 
                             // The list is cleared before parsing. If parsing throws, the catch
-                            // only stops the spinner, the adapter is not notified, and the list
+                            // stops the spinner and notifies the adapter, and the list
                             // keeps just the rows added before the failure.
                             sounds.clear();
                             try {
@@ -322,6 +322,7 @@ public class SoundPickerActivity extends AppCompatActivity implements View.OnCli
                                 soundListAdapter.notifyDataSetChanged();
                             } catch (Exception e) {
                                 swipeRefreshLayout.setRefreshing(false);
+                                soundListAdapter.notifyDataSetChanged();
                             }
                         }
                     }, new Response.ErrorListener() {
