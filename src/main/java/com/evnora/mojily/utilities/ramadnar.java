@@ -8,6 +8,8 @@ import android.widget.VideoView;
 public class ramadnar extends VideoView implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener {
 	
 	public MediaPlayer mediaPlayer;
+	// The level last asked for by mute or unmute, applied again to each newly prepared player.
+	public int volumeLevel = 100;
 	
     public ramadnar(Context context, AttributeSet attrs) {
     	
@@ -24,6 +26,7 @@ public class ramadnar extends VideoView implements MediaPlayer.OnPreparedListene
 		// The player is held only once prepared. Before that mute and unmute throw inside
 		// setVolume, and the exception is caught and ignored.
 		this.mediaPlayer = mediaPlayer;
+		setVolume(volumeLevel);
 	}
 
 	@Override
@@ -40,6 +43,7 @@ public class ramadnar extends VideoView implements MediaPlayer.OnPreparedListene
 	// Maps a 0-100 level to a logarithmic player volume
 	private void setVolume(int level) {
 		
+		volumeLevel = level;
 		int inverse_level = 100-level;
 
 		try {
