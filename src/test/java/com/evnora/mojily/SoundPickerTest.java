@@ -212,6 +212,7 @@ public class SoundPickerTest extends ServerTest {
         // Discover rows play through ExoPlayer (ready: pause and done show); a second tap stops it
         picker.searchEditText.clearFocus();
         SoundDiscoverFragment discover = (SoundDiscoverFragment) SoundPickerActivity.fragments.get(0);
+        waitFor(() -> discover.soundRecycler.getChildCount() > 0);
         RecyclerView bollywood = discover.soundRecycler.getChildAt(0).findViewById(R.id.horizontal_recylerview);
         View dhol = row(bollywood, "Dhol Beat");
         dhol.performClick();
