@@ -33,6 +33,7 @@ import java.util.TreeSet;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -108,6 +109,24 @@ public class SoundPickerTest extends ServerTest {
         assertTrue(picker.isFinishing());
         assertEquals(1, shadowOf(picker).getResultCode());
         assertEquals("s2", shadowOf(picker).getResultIntent().getStringExtra("SoundTitle"));
+    }
+
+    @Test
+    public void leavingACategoryListWithBackStopsItsPreview() throws Exception {
+        SoundPickerActivity picker = openPicker();
+        SoundDiscoverFragment discover = (SoundDiscoverFragment) SoundPickerActivity.fragments.get(0);
+        waitFor(() -> discover.soundList.size() == 3);
+        discover.soundRecycler.getChildAt(0).findViewById(R.id.viewAll).performClick();
+        ActivityController<SoundCategoryListActivity> list = Robolectric.buildActivity(SoundCategoryListActivity.class,
+                shadowOf(picker).getNextStartedActivityForResult().intent).setup();
+        String url = server.baseUrl() + "/media/s2.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        row(list.get().soundsRecycler, "Rain Song").performClick();
+        shadowOf(AudioPlayer.mediaPlayer).invokePreparedListener();
+        assertTrue(AudioPlayer.isPlayerPlaying());
+        list.get().onBackPressed();
+        list.pause().stop().destroy();
+        assertEquals(null, AudioPlayer.mediaPlayer);
     }
 
     @Test
@@ -200,6 +219,7 @@ public class SoundPickerTest extends ServerTest {
         // Discover rows play through ExoPlayer (ready: pause and done show); a second tap stops it
         picker.searchEditText.clearFocus();
         SoundDiscoverFragment discover = (SoundDiscoverFragment) SoundPickerActivity.fragments.get(0);
+        waitFor(() -> discover.soundRecycler.getChildCount() > 0);
         RecyclerView bollywood = discover.soundRecycler.getChildAt(0).findViewById(R.id.horizontal_recylerview);
         View dhol = row(bollywood, "Dhol Beat");
         dhol.performClick();

@@ -73,7 +73,6 @@ public class SoundCategoryListActivity extends AppCompatActivity implements View
                     AppRequests.sendSoundLikeUnlike(GlobalClass.getfavunfavsound(),
                             GlobalClass.getUserId(context), model.order.toString());
                     ImageView imageView = view.findViewById(R.id.fav_btn);
-                    Integer.parseInt(model.caption);
                     String favState = "0";
                     // The favourite flag flips between "0" and "1". Any value other than "0"
                     // becomes "0".
@@ -144,6 +143,8 @@ public class SoundCategoryListActivity extends AppCompatActivity implements View
                 playingView.findViewById(R.id.done).setVisibility(View.VISIBLE);
             }
         } catch (Exception r) {
+            resetPlayingView();
+            playingUrl = "none";
         }
     }
 
@@ -153,6 +154,13 @@ public class SoundCategoryListActivity extends AppCompatActivity implements View
             stopPlayback();
             finish();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // However the screen is left (the system back button too), a preview does not outlive it.
+        AudioPlayer.releasePlayer();
     }
 
     /**

@@ -140,8 +140,6 @@ public class SoundPickerActivity extends AppCompatActivity implements View.OnCli
                         // whatever the server answers.
                         AppRequests.sendSoundLikeUnlike(GlobalClass.getfavunfavsound(), GlobalClass.getUserId(context), sound.order.toString());
                         ImageView imageView = v.findViewById(R.id.fav_btn);
-                        // throws if the favourite flag is not numeric
-                        Integer.parseInt(sound.caption);
                         // caption holds the favourite flag as "0" or "1". Only "0" becomes "1";
                         // any other numeric value becomes "0".
                         if (sound.caption.equals("0")) {
@@ -291,7 +289,7 @@ public class SoundPickerActivity extends AppCompatActivity implements View.OnCli
                             JSONObject response1 = (JSONObject) response;
 
                             // The list is cleared before parsing. If parsing throws, the catch
-                            // only stops the spinner, the adapter is not notified, and the list
+                            // stops the spinner and notifies the adapter, and the list
                             // keeps just the rows added before the failure.
                             sounds.clear();
                             try {
@@ -324,6 +322,7 @@ public class SoundPickerActivity extends AppCompatActivity implements View.OnCli
                                 soundListAdapter.notifyDataSetChanged();
                             } catch (Exception e) {
                                 swipeRefreshLayout.setRefreshing(false);
+                                soundListAdapter.notifyDataSetChanged();
                             }
                         }
                     }, new Response.ErrorListener() {
