@@ -73,6 +73,7 @@ public class SoundCategoryListActivity extends AppCompatActivity implements View
                     AppRequests.sendSoundLikeUnlike(GlobalClass.getfavunfavsound(),
                             GlobalClass.getUserId(context), model.order.toString());
                     ImageView imageView = view.findViewById(R.id.fav_btn);
+                    Integer.parseInt(model.caption);
                     String favState = "0";
                     // The favourite flag flips between "0" and "1". Any value other than "0"
                     // becomes "0".

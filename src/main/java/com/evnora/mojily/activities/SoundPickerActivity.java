@@ -140,6 +140,8 @@ public class SoundPickerActivity extends AppCompatActivity implements View.OnCli
                         // whatever the server answers.
                         AppRequests.sendSoundLikeUnlike(GlobalClass.getfavunfavsound(), GlobalClass.getUserId(context), sound.order.toString());
                         ImageView imageView = v.findViewById(R.id.fav_btn);
+                        // throws if the favourite flag is not numeric
+                        Integer.parseInt(sound.caption);
                         // caption holds the favourite flag as "0" or "1". Only "0" becomes "1";
                         // any other numeric value becomes "0".
                         if (sound.caption.equals("0")) {
