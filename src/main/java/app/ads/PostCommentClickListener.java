@@ -8,6 +8,7 @@ import android.view.View;
 import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
 import com.evnora.mojily.activities.LoginActivity;
+import com.evnora.mojily.app.AppController;
 import com.evnora.mojily.helper.GlobalClass;
 
 public class PostCommentClickListener implements View.OnClickListener {
@@ -42,10 +43,10 @@ public class PostCommentClickListener implements View.OnClickListener {
                 String userId = commentView.userId;
                 String videoId = commentView.videoId;
                 strFilepath = "Add";
-                // A new request queue is made on each click. videoId is handed to
+                // The app's one request queue sends it. videoId is handed to
                 // PostCommentResponseListener as its commentText, and "Add" is sent as the
                 // command.
-                Volley.newRequestQueue(commentView.getContext()).add(new CommentPostRequest(commentView, Request.Method.POST, url, new PostCommentResponseListener(commentView, videoId), new CommentErrorListener(commentView), userId, videoId, commentInput, strFilepath));
+                AppController.getInstance().addToRequestQueue(new CommentPostRequest(commentView, Request.Method.POST, url, new PostCommentResponseListener(commentView, videoId), new CommentErrorListener(commentView), userId, videoId, commentInput, strFilepath));
 
 
             }

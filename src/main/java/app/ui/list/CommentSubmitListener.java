@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.android.volley.toolbox.Volley;
 import com.evnora.mojily.activities.LoginActivity;
+import com.evnora.mojily.app.AppController;
 import com.evnora.mojily.helper.GlobalClass;
 
 import app.model.SortableClip;
@@ -47,7 +48,7 @@ public class CommentSubmitListener implements View.OnClickListener {
       // Post the comment, then update the shown count locally
       String url = GlobalClass.addcomment();
       String sortKey = String.valueOf(item.sortKey);
-      Volley.newRequestQueue(owner.context).add(new CommentRequest(owner, 1, url,
+      AppController.getInstance().addToRequestQueue(new CommentRequest(owner, 1, url,
               new CommentCallback(owner), new NoOpResponseListener(owner), userId, sortKey, message, "Add"));
 
 

@@ -187,8 +187,10 @@ public class HomeFeedTest extends ServerTest {
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("1 Comments", count.getText().toString());
         ((EditText) sheet.findViewById(R.id.message_edit)).setText("Great!");
+        long threads = volleyThreads();
         sheet.findViewById(R.id.send_btn).performClick();
         waitFor(() -> count.getText().toString().equals("2 Comments"));
+        assertEquals(threads, volleyThreads());
         waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
         assertEquals("Ravi Kumar", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvUserName)).getText().toString());
         assertEquals("2", ((TextView) show(1).findViewById(R.id.comment_txt)).getText().toString());

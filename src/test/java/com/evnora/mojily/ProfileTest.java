@@ -257,8 +257,10 @@ public class ProfileTest extends ServerTest {
         assertEquals("999 Comments", text(sheet.findViewById(R.id.comment_count)));
         // The row's quick comment posts and raises the shown count; the list keeps the plain number.
         ((EditText) item.findViewById(R.id.message_edit)).setText("Tasty!");
+        long threads = volleyThreads();
         item.findViewById(R.id.send_btn_layout).performClick();
         assertEquals("1000", player.videoList.get(0).videoComments);
+        assertEquals(threads, volleyThreads());
         waitFor(() -> post("getcommentlist", "msfcp1=3&msfcp2=GetList").contains("Tasty!"));
         assertEquals("1.0k", text(item.findViewById(R.id.comment_txt)));
 

@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.NetworkDispatcher;
 import com.evnora.mojily.activities.MainActivity;
 
 import io.paperdb.Paper;
@@ -74,5 +75,10 @@ public abstract class ServerTest {
     /** The pull-to-refresh gesture ends in the listener the screen registered. */
     public static void pull(SwipeRefreshLayout layout) {
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(layout, "mListener").onRefresh();
+    }
+
+    /** The Volley network threads now running; the app's one request queue has four. */
+    public static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 }
