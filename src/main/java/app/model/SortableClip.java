@@ -18,7 +18,7 @@ public class SortableClip implements Serializable, Comparable {
     @Override
     public int compareTo(Object o) {
         SortableClip clip = (SortableClip)o;
-        return sortKey;
+        return Integer.compare(sortKey, clip.sortKey);
     }
 
     /**
