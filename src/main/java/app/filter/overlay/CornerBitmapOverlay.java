@@ -41,8 +41,8 @@ public class CornerBitmapOverlay extends BaseOverlay {
 			case 3:
 				// 27px in from the bottom-right corner
 				canvas.drawBitmap(bitmap,
-						canvas.getWidth() - 27,
-						canvas.getHeight() - 27,
+						canvas.getWidth() - 27 - bitmap.getWidth(),
+						canvas.getHeight() - 27 - bitmap.getHeight(),
 						null);
 				break;
 			case 2:
