@@ -470,6 +470,7 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
         // Expects mediaPlayer to have been created by a sound-backed recording. It is released
         // here and must not be used again until toggleRecording creates a new one.
         mediaPlayer.release();
+        isPlaying = false;
         isRecording = false;
         File audioFile;
 

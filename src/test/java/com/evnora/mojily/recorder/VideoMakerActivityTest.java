@@ -102,18 +102,38 @@ public class VideoMakerActivityTest extends ServerTest {
         assertTrue(vm.isFinishing());
     }
 
-    @Test
-    public void soundFromThePickerPlaysWhileRecording() throws Exception {
+    /** Picks the 7.3 s sound "beat" in the sound picker; MainActivity made the mixed clip's folder at start. */
+    String pickSound() throws Exception {
+        new File(MediaPaths.getFinalAudioVideoPath(vm)).getParentFile().mkdirs();
         vm.findViewById(R.id.llSound).performClick();
         String song = new File(MediaPaths.getSoundDir(vm), "mysound.mp3").getPath();
         new File(song).getParentFile().mkdirs();
         new File(song).createNewFile();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song), new ShadowMediaPlayer.MediaInfo(7300, 0));
         shadowOf(vm).receiveResult(shadowOf(vm).getNextStartedActivity(), 1, new Intent().putExtra("SoundTitle", "beat").putExtra("ext", "mp3"));
+        return song;
+    }
+
+    @Test
+    public void soundFromThePickerPlaysWhileRecording() throws Exception {
+        String song = pickSound();
         assertEquals(8000, soundDurationMs);
         hold();
         assertEquals(DataSource.toDataSource(song), shadowOf(vm.mediaPlayer).getDataSource());
         assertEquals(1, clipList.size());
+    }
+
+    @Test
+    public void aSoundClipStoppedByATapIsCompleted() throws Exception {
+        pickSound();
+        captureButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, ACTION_DOWN, 0, 0, 0));
+        CameraStandIn.record(new File(recordingPath));
+        // As on a phone, a released player refuses every call.
+        shadowOf(vm.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        captureButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, ACTION_UP, 0, 0, 0));
+        captureButton.performClick();
+        vm.findViewById(R.id.ibCaptureComplete).performClick();
+        assertEquals(MediaPaths.getFinalAudioVideoPath(vm), vm.transcodedFile.getPath());
     }
 
     @Test
