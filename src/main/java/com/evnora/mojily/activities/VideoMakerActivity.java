@@ -198,6 +198,15 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
             Toast.makeText(this, "Something Went Wrong...!!", Toast.LENGTH_SHORT).show();
         }
     }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The camera asked for in onCreate opens once its permissions are granted.
+        if (GlobalClass.hasPermissions(this, requiredPermissions)) {
+            openCamera(cameraId);
+        }
+    }
     //endregion
 
     //region OnResume, Onpause, onDestroy, onBackPressed

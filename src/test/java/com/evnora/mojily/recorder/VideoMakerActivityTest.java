@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -143,6 +144,18 @@ public class VideoMakerActivityTest extends ServerTest {
         vm.findViewById(R.id.ivFlipCamera).performClick();
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
         assertEquals(0, vm.prefs.prefs.getInt("CameraId", 1));
+    }
+
+    @Test
+    public void grantingThePermissionsOpensTheCamera() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(requiredPermissions);
+        vm = Robolectric.buildActivity(VideoMakerActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(requiredPermissions);
+        ShadowActivity.PermissionsRequest asked = shadowOf(vm).getLastRequestedPermission();
+        vm.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0, 0});
+        assertEquals(1, vm.previewContainer.getChildCount());
+        vm.findViewById(R.id.ivFlipCamera).performClick();
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
     }
 
     @Test
