@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Bundle;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
@@ -243,6 +244,21 @@ public class EditorUploadTest extends ServerTest {
         assertEquals(s.outputFile.getPath(), toEditor.getStringExtra("path"));
         assertEquals("CVU", toEditor.getStringExtra("Command"));
         assertTrue(s.isFinishing());
+    }
+
+    @Test
+    public void aSoundPickedWithTheSwitchOffReplacesTheClipsSound() throws Exception {
+        device(true);
+        ssa s = Robolectric.buildActivity(ssa.class, new Intent(ctx, ssa.class)
+                .putExtra("uri", clip("rawvideos/rawvideo_1.mp4").getPath())).setup().get();
+        s.muteSwitch.setChecked(false);
+        drain(s);
+        s.soundLayout.performClick();
+        // A sound the phone's player cannot open.
+        Uri song = Uri.fromFile(new File(ctx.getFilesDir(), "song.mp3"));
+        shadowOf(s).receiveResult(shadowOf(s).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(song));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals("song.mp3", s.soundTrackName.getText().toString());
     }
 
     @Test

@@ -163,7 +163,9 @@ public class ssa extends AppCompatActivity implements TranscoderListener {
             // together after a one-second delay.
             if (videoPlayer != null) {
                 audioPlayer = MediaPlayer.create(getApplicationContext(), replacementAudioUri);
-                audioPlayer.setVolume(1.0f, 1.0f);
+                // create gives null for a sound the player cannot open; the video still plays.
+                if (audioPlayer != null)
+                    audioPlayer.setVolume(1.0f, 1.0f);
 
                 videoPlayer.seekTo(0);
                 seekBar.setProgress(0);
@@ -177,7 +179,8 @@ public class ssa extends AppCompatActivity implements TranscoderListener {
                         startProgressUpdates();
 
                         playButton.setBackgroundResource(R.drawable.ic_white_pause);
-                        audioPlayer.start();
+                        if (audioPlayer != null)
+                            audioPlayer.start();
                     }
                 }, 1000);
             }
