@@ -259,6 +259,7 @@ public class EditorUploadTest extends ServerTest {
         shadowOf(s).receiveResult(shadowOf(s).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(song));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals("song.mp3", s.soundTrackName.getText().toString());
+        assertTrue(!(s.audioStrategy instanceof RemoveTrackStrategy));
     }
 
     @Test

@@ -157,6 +157,8 @@ public class ssa extends AppCompatActivity implements TranscoderListener {
 
             hasReplacementAudio = true;
             audioMuted = false;
+            // The strategies are rebuilt, so the replacement is kept even if the sound switch was off.
+            applySettings();
             removeSoundButton.setVisibility(View.VISIBLE);
 
             // The replacement player is created only once a video player exists. Both restart
