@@ -319,6 +319,8 @@ public class kapca extends BaseActivity {
             startPlayback();
         } catch (Exception e) {
             e.printStackTrace();
+            // A player that could not open or prepare the video is not seeked or trimmed.
+            return;
         }
         // These values come from the duration callback in initData. Until it has run, totalSeconds
         // is 0 and maxSeconds is 60.
