@@ -221,6 +221,19 @@ public class EditorUploadTest extends ServerTest {
     }
 
     @Test
+    public void aClipShorterThanASecondGoesOnUncut() throws Exception {
+        device(true);
+        File raw = clip("rawvideos/rawvideo_1.mp4");
+        media(raw.getPath(), 800);
+        kapca k = Robolectric.buildActivity(kapca.class, new Intent(ctx, kapca.class).putExtra("path", raw.getPath()).putExtra("Command", "SS")).setup().get();
+        waitFor(() -> k.videoDuration > 0);
+        k.mSurfaceView.renderer.onSurfaceCreated(null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        k.findViewById(R.id.toolbar_menu_title).performClick();
+        assertEquals(raw.getPath(), next(k).getStringExtra("path"));
+    }
+
+    @Test
     public void droppingTheSoundTranscodesBeforeTheEditor() throws Exception {
         device(true);
         File raw = clip("rawvideos/rawvideo_1.mp4");

@@ -330,8 +330,11 @@ public class kapca extends BaseActivity {
         if (currentDurationSec >= defaultMaxSec) {
             trimEndSeconds2 = defaultMaxSec;
             // Thumb values are percentages of the full clip: a 60 s end on a 120 s clip gives 50.
-            mCustomRangeSeekBarNew.setThumbValue(0, (0 * 100) / currentDurationSec);
-            mCustomRangeSeekBarNew.setThumbValue(1, (trimEndSeconds2 * 100) / totalSeconds);
+            // A clip shorter than a second counts 0 s and keeps the thumbs where they are.
+            if (currentDurationSec > 0) {
+                mCustomRangeSeekBarNew.setThumbValue(0, (0 * 100) / currentDurationSec);
+                mCustomRangeSeekBarNew.setThumbValue(1, (trimEndSeconds2 * 100) / totalSeconds);
+            }
         } else {
             trimEndSeconds2 = currentDurationSec;
         }
