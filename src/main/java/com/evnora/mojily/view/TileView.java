@@ -145,7 +145,8 @@ public class TileView extends View {
     public void setVideo(Uri videoUri) {
         this.videoUri = videoUri;
         // Uses the current viewWidth. onSizeChanged extracts again once the width changes.
-        getBitmap();
+        if (viewWidth > 0)
+            getBitmap();
     }
 
     public final class FrameHandlerHolder {
