@@ -90,9 +90,9 @@ public class TileView extends View {
                     frameHandler.handler.postDelayed(new FrameRunnable(TileView.this, newBitmaps), 0L);
 
                 }catch (Throwable e){
-                    // Any failure goes to the default uncaught handler, which by default ends the
+                    // A failure is printed and leaves the strip without frames; it does not end the
                     // app.
-                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                    e.printStackTrace();
                 }
             }
         });
