@@ -2,6 +2,7 @@ package app.core;
 
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Looper;
 
 import com.coremedia.iso.boxes.Container;
 import com.googlecode.mp4parser.FileDataSourceImpl;
@@ -132,8 +133,8 @@ public abstract class VideoCutter {
 
             File mPhotoFile = new File(resultUri.toString());
 
-            // new Handler() binds to the calling thread's looper, so that thread must have one.
-            Handler handler = new Handler();
+            // The callback is posted to the main looper, whichever thread did the cut.
+            Handler handler = new Handler(Looper.getMainLooper());
             handler.postDelayed(new VideoProcessTask(callback, mPhotoFile), 500);
 
 

@@ -474,15 +474,17 @@ public class kapca extends BaseActivity {
         // Seconds become milliseconds: a 5 s start gives 5000.
         final long startMs = (long) (this.trimStartSeconds * 1000);
         final long endMs = (long) (this.trimEndSeconds2 * 1000);
-        // The cut runs 500 ms later on this Handler's thread, after the progress dialog has been
+        // The cut runs 500 ms later on a thread of its own, after the progress dialog has been
         // shown.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                try {
-                    VideoCutter.cutVideo(file, outputPath, startMs, endMs, marker);
-                } catch (IOException e) {
-                    e.getMessage();
-                }
+                new Thread(() -> {
+                    try {
+                        VideoCutter.cutVideo(file, outputPath, startMs, endMs, marker);
+                    } catch (IOException e) {
+                        e.getMessage();
+                    }
+                }).start();
             }
         }, 500);
     }
