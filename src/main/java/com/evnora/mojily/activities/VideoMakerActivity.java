@@ -806,6 +806,8 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
 
                             @Override
                             public void onCompletion(MediaPlayer player) {
+                                // The recording ends first, as in finishCapture, so its clip is complete.
+                                releaseRecorder();
                                 String[] clips = MediaPaths.getRawVideoFiles(VideoMakerActivity.this);
                                 try {
                                     transcodeClips(clips);

@@ -138,6 +138,16 @@ public class VideoMakerActivityTest extends ServerTest {
     }
 
     @Test
+    public void theSoundEndingEndsTheClip() throws Exception {
+        pickSound();
+        captureButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, ACTION_DOWN, 0, 0, 0));
+        CameraStandIn.record(new File(recordingPath));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(7400));
+        assertNull(vm.mediaRecorder);
+        assertEquals(MediaPaths.getFinalAudioVideoPath(vm), vm.transcodedFile.getPath());
+    }
+
+    @Test
     public void colourEffectAndFlipGoToTheCamera() {
         vm.findViewById(R.id.rlSepia).performClick();
         assertEquals(Camera.Parameters.EFFECT_SEPIA, vm.camera.getParameters().getColorEffect());
