@@ -46,6 +46,9 @@ import java.util.ArrayList;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -229,6 +232,28 @@ public class EditorUploadTest extends ServerTest {
         waitFor(() -> k.videoDuration > 0);
         k.mSurfaceView.renderer.onSurfaceCreated(null, null);
         shadowOf(Looper.getMainLooper()).idle();
+        k.findViewById(R.id.toolbar_menu_title).performClick();
+        assertEquals(raw.getPath(), next(k).getStringExtra("path"));
+    }
+
+    @Test
+    public void aSurfaceReadyBeforeTheDurationKeepsTheWholeClip() throws Exception {
+        device(true);
+        File raw = clip("rawvideos/rawvideo_1.mp4");
+        // The io worker reads the duration only once the GL surface is ready.
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        kapca k;
+        try {
+            k = Robolectric.buildActivity(kapca.class, new Intent(ctx, kapca.class).putExtra("path", raw.getPath()).putExtra("Command", "SS")).setup().get();
+            k.mSurfaceView.renderer.onSurfaceCreated(null, null);
+            shadowOf(Looper.getMainLooper()).idle();
+            io.triggerActions();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        waitFor(() -> k.totalSeconds > 0);
+        assertEquals("00:00 - 00:02", k.txtCcKapatSeconds.getText().toString());
         k.findViewById(R.id.toolbar_menu_title).performClick();
         assertEquals(raw.getPath(), next(k).getStringExtra("path"));
     }

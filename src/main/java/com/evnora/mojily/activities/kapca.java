@@ -662,6 +662,10 @@ public class kapca extends BaseActivity {
                 videoDuration = new BigDecimal(videoDuration / 1000.0f).setScale(0, 4).intValue() * 1000;
                 String tag = kapca.TAG;
                 long roundedDuration = videoDuration;
+                // A player made before the duration was known set a 0 s window; the end thumb
+                // is announced again so the window spans the clip.
+                if (mediaPlayer != null)
+                    mCustomRangeSeekBarNew.notifyRangeChanged(mCustomRangeSeekBarNew, 1, mCustomRangeSeekBarNew.thumbs.get(1).value);
 
             }
 
