@@ -60,7 +60,8 @@ public class GlVideoView extends GLSurfaceView {
         WatermarkOptions previous = renderer.filter;
         renderer.filter = filter;
         if (previous != null) {
-            GLES20.glDeleteProgram(previous.program);
+            // Queued to the render thread, which owns the GL context, between two frames.
+            queueEvent(() -> GLES20.glDeleteProgram(previous.program));
         }
         // Set last, after the swap, so the flag always refers to the new filter.
         renderer.filterChanged = true;
