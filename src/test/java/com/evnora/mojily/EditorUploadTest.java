@@ -301,6 +301,18 @@ public class EditorUploadTest extends ServerTest {
     }
 
     @Test
+    public void aFailedTranscodeClosesItsDialog() throws Exception {
+        device(true);
+        File note = new File(ctx.getFilesDir(), "note.mp4");
+        Files.write(note.toPath(), "not a video".getBytes());
+        ssa s = Robolectric.buildActivity(ssa.class, new Intent(ctx, ssa.class).putExtra("uri", note.getPath())).setup().get();
+        s.muteSwitch.setChecked(false);
+        shadowOf(s).clickMenuItem(R.id.action_ccgeet_samarkam_sharu);
+        waitFor(() -> !s.transcoding);
+        assertTrue(!s.progressDialog.dialog.isShowing());
+    }
+
+    @Test
     public void postingSignedOutAsksForSignInAndAFailedUploadKeepsTheForm() throws Exception {
         device(false);
         File raw = clip("rawvideos/rawvideo_1.mp4");

@@ -677,6 +677,8 @@ public class ssa extends AppCompatActivity implements TranscoderListener {
     public final void showTranscodeResult(boolean success, String text) {
         // Success fills the dialog to 1000; cancel and failure reset it to 0.
         progressDialog.setProgress(success ? 1000 : 0);
+        // The dialog closes whatever the result; a reset to 0 alone leaves it on screen.
+        progressDialog.cancel();
         setTranscoding(false);
         Toast.makeText(this, text, Toast.LENGTH_LONG).show();
     }
