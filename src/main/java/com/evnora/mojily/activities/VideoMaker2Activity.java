@@ -950,6 +950,9 @@ public class VideoMaker2Activity extends AppCompatActivity implements View.OnCli
     public void onTranscodeFailed(Throwable exception) {
         exception.getMessage();
         updateProgress(false);
+        // Nothing is handed on, so the dialog closes and the user is told why.
+        progressDialog.cancel();
+        showToast("Transcoder error occurred. " + exception.getMessage(), true);
     }
 
     public void mergeClips(String[] allClips) {

@@ -152,14 +152,20 @@ public class VideoMaker2ActivityTest extends ServerTest {
         for (int i = 0; i < order.length; i++) assertEquals(raw(order[i]).getPath(), listed[i]);
     }
 
-    @Test
-    public void soundFromThePickerPlaysWhileRecordingWithTheMicOff() throws Exception {
+    /** Picks the 7.3 s sound "beat" in the sound picker. */
+    DataSource pickSound() {
         click(R.id.llSound);
         Intent picker = next();
         assertEquals(SoundPickerActivity.class.getName(), picker.getComponent().getClassName());
         DataSource song = DataSource.toDataSource(new File(MediaPaths.getSoundDir(vm), "mysound.mp3").getPath());
         ShadowMediaPlayer.addMediaInfo(song, new ShadowMediaPlayer.MediaInfo(7300, 0));
         shadowOf(vm).receiveResult(picker, 1, new Intent().putExtra("SoundTitle", "beat").putExtra("ext", "mp3"));
+        return song;
+    }
+
+    @Test
+    public void soundFromThePickerPlaysWhileRecordingWithTheMicOff() throws Exception {
+        DataSource song = pickSound();
         assertEquals(8000, maxDurationMillis);
         touch(ACTION_DOWN, 5500);
         assertEquals(Audio.OFF, camera.getAudio());
@@ -173,6 +179,16 @@ public class VideoMaker2ActivityTest extends ServerTest {
         assertEquals(MediaPaths.getFinalAudioVideoPath(vm), vm.outputFile.getPath());
         vm.onTranscodeCompleted(Transcoder.SUCCESS_TRANSCODED);
         assertEquals(MediaPaths.getFinalAudioVideoPath(vm), next().getStringExtra("uri"));
+    }
+
+    @Test
+    public void aFailedMixWithTheSoundClosesItsDialogAndSaysSo() throws Exception {
+        pickSound();
+        hold(2000);
+        click(R.id.ibCaptureComplete);
+        idle(3000);
+        waitFor(() -> !vm.progressDialog.dialog.isShowing());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Transcoder error occurred."));
     }
 
     @Test
