@@ -60,6 +60,7 @@ import org.robolectric.shadows.ShadowPaint;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import app.core.ClipMerger;
@@ -69,6 +70,7 @@ import app.filter.overlay.CornerBitmapOverlay;
 import app.fragments.HomeFragment;
 import app.model.SortableClip;
 import app.ui.list.VideoAdapter;
+import lib.video.app.widget.ProgressHelper;
 
 /** The editing, posting and sharing jobs: recorder's finish, ssa, kapca, MadeVideoUploadActivity, share. */
 @Config(shadows = EditorUploadTest.ShadowTextPaint.class)
@@ -256,6 +258,23 @@ public class EditorUploadTest extends ServerTest {
         assertEquals("00:00 - 00:02", k.txtCcKapatSeconds.getText().toString());
         k.findViewById(R.id.toolbar_menu_title).performClick();
         assertEquals(raw.getPath(), next(k).getStringExtra("path"));
+    }
+
+    @Test
+    public void aCutThatFailsClosesItsDialogAndSaysSo() throws Exception {
+        device(true);
+        File raw = clip("rawvideos/rawvideo_1.mp4");
+        kapca k = editor(new Intent(ctx, kapca.class).putExtra("path", raw.getPath()).putExtra("Command", "SS")).get();
+        CustomRangeSeekBar bar = k.mCustomRangeSeekBarNew;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 5, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 1 + bar.maxX * 0.6f, 5, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 1 + bar.maxX * 0.6f, 5, 0));
+        // The clip is gone by the time it is cut, say removed from the phone's storage meanwhile.
+        assertTrue(raw.delete());
+        k.findViewById(R.id.toolbar_menu_title).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        waitFor(() -> ProgressHelper.dialog == null);
+        assertEquals("Video processing failed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

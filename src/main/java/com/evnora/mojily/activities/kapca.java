@@ -483,6 +483,8 @@ public class kapca extends BaseActivity {
                         VideoCutter.cutVideo(file, outputPath, startMs, endMs, marker);
                     } catch (IOException e) {
                         e.getMessage();
+                        // On the main thread the dialog closes and the failure is shown, as for the encode.
+                        runOnUiThread(() -> new UploadStarter().onFailed(e));
                     }
                 }).start();
             }
