@@ -230,6 +230,25 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
     }
 
     @Override
+    public void onStop() {
+        super.onStop();
+        // A hidden screen frees the camera for other apps, and onRestart opens it again.
+        if (camera != null) {
+            previewContainer.removeView(cameraPreview);
+            camera.release();
+            camera = null;
+        }
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        if (GlobalClass.hasPermissions(this, requiredPermissions)) {
+            openCamera(cameraId);
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
 

@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
@@ -166,6 +167,17 @@ public class VideoMakerActivityTest extends ServerTest {
         assertEquals(1, vm.previewContainer.getChildCount());
         vm.findViewById(R.id.ivFlipCamera).performClick();
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+    }
+
+    @Test
+    public void theCameraIsFreedWhileTheScreenIsHidden() {
+        ActivityController<VideoMakerActivity> c = Robolectric.buildActivity(VideoMakerActivity.class).setup();
+        Camera held = c.get().camera;
+        c.pause().stop();
+        assertTrue(shadowOf(held).isReleased());
+        c.restart().resume();
+        assertEquals(1, c.get().previewContainer.getChildCount());
+        assertFalse(shadowOf(c.get().camera).isReleased());
     }
 
     @Test
