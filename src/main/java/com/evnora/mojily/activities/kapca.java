@@ -513,6 +513,8 @@ public class kapca extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.imgPlay:
+                // Before the GL surface has made the player there is nothing to play.
+                if (mediaPlayer == null) return;
                 if (mediaPlayer.isPlaying()) {
                     if (mediaPlayer != null) {
                         pausePlayback();
