@@ -749,6 +749,8 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
                 if (mediaRecorder != null) {
                     mediaRecorder.stop();  // stop the recording
                     mediaRecorder.reset();
+                    // Releases the recorder and relocks the camera while the field is still set.
+                    releaseRecorder();
                     mediaRecorder = null;
                 }
 
