@@ -130,7 +130,7 @@ public class EditorUploadTest extends ServerTest {
     /** The editor as ssa opens it, once the clip's duration is read and the renderer has its surface. */
     static ActivityController<kapca> editor(Intent intent) throws InterruptedException {
         ActivityController<kapca> c = Robolectric.buildActivity(kapca.class, intent).setup();
-        waitFor(() -> c.get().totalSeconds > 0);
+        waitFor(() -> c.get().videoDuration > 0);
         c.get().mSurfaceView.renderer.onSurfaceCreated(null, null);
         shadowOf(Looper.getMainLooper()).idle();
         drain(c.get());
@@ -230,10 +230,7 @@ public class EditorUploadTest extends ServerTest {
         device(true);
         File raw = clip("rawvideos/rawvideo_1.mp4");
         media(raw.getPath(), 800);
-        kapca k = Robolectric.buildActivity(kapca.class, new Intent(ctx, kapca.class).putExtra("path", raw.getPath()).putExtra("Command", "SS")).setup().get();
-        waitFor(() -> k.videoDuration > 0);
-        k.mSurfaceView.renderer.onSurfaceCreated(null, null);
-        shadowOf(Looper.getMainLooper()).idle();
+        kapca k = editor(new Intent(ctx, kapca.class).putExtra("path", raw.getPath()).putExtra("Command", "SS")).get();
         k.findViewById(R.id.toolbar_menu_title).performClick();
         assertEquals(raw.getPath(), next(k).getStringExtra("path"));
     }
