@@ -19,6 +19,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Bundle;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
@@ -47,6 +48,9 @@ import java.util.ArrayList;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -68,6 +72,7 @@ import app.filter.overlay.CornerBitmapOverlay;
 import app.fragments.HomeFragment;
 import app.model.SortableClip;
 import app.ui.list.VideoAdapter;
+import lib.video.app.widget.ProgressHelper;
 
 /** The editing, posting and sharing jobs: recorder's finish, ssa, kapca, MadeVideoUploadActivity, share. */
 @Config(shadows = EditorUploadTest.ShadowTextPaint.class)
@@ -127,7 +132,7 @@ public class EditorUploadTest extends ServerTest {
     /** The editor as ssa opens it, once the clip's duration is read and the renderer has its surface. */
     static ActivityController<kapca> editor(Intent intent) throws InterruptedException {
         ActivityController<kapca> c = Robolectric.buildActivity(kapca.class, intent).setup();
-        waitFor(() -> c.get().totalSeconds > 0);
+        waitFor(() -> c.get().videoDuration > 0);
         c.get().mSurfaceView.renderer.onSurfaceCreated(null, null);
         shadowOf(Looper.getMainLooper()).idle();
         drain(c.get());
@@ -223,6 +228,55 @@ public class EditorUploadTest extends ServerTest {
     }
 
     @Test
+    public void aClipShorterThanASecondGoesOnUncut() throws Exception {
+        device(true);
+        File raw = clip("rawvideos/rawvideo_1.mp4");
+        media(raw.getPath(), 800);
+        kapca k = editor(new Intent(ctx, kapca.class).putExtra("path", raw.getPath()).putExtra("Command", "SS")).get();
+        k.findViewById(R.id.toolbar_menu_title).performClick();
+        assertEquals(raw.getPath(), next(k).getStringExtra("path"));
+    }
+
+    @Test
+    public void aSurfaceReadyBeforeTheDurationKeepsTheWholeClip() throws Exception {
+        device(true);
+        File raw = clip("rawvideos/rawvideo_1.mp4");
+        // The io worker reads the duration only once the GL surface is ready.
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        kapca k;
+        try {
+            k = Robolectric.buildActivity(kapca.class, new Intent(ctx, kapca.class).putExtra("path", raw.getPath()).putExtra("Command", "SS")).setup().get();
+            k.mSurfaceView.renderer.onSurfaceCreated(null, null);
+            shadowOf(Looper.getMainLooper()).idle();
+            io.triggerActions();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        waitFor(() -> k.totalSeconds > 0);
+        assertEquals("00:00 - 00:02", k.txtCcKapatSeconds.getText().toString());
+        k.findViewById(R.id.toolbar_menu_title).performClick();
+        assertEquals(raw.getPath(), next(k).getStringExtra("path"));
+    }
+
+    @Test
+    public void aCutThatFailsClosesItsDialogAndSaysSo() throws Exception {
+        device(true);
+        File raw = clip("rawvideos/rawvideo_1.mp4");
+        kapca k = editor(new Intent(ctx, kapca.class).putExtra("path", raw.getPath()).putExtra("Command", "SS")).get();
+        CustomRangeSeekBar bar = k.mCustomRangeSeekBarNew;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 5, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 1 + bar.maxX * 0.6f, 5, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 1 + bar.maxX * 0.6f, 5, 0));
+        // The clip is gone by the time it is cut, say removed from the phone's storage meanwhile.
+        assertTrue(raw.delete());
+        k.findViewById(R.id.toolbar_menu_title).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        waitFor(() -> ProgressHelper.dialog == null);
+        assertEquals("Video processing failed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void droppingTheSoundTranscodesBeforeTheEditor() throws Exception {
         device(true);
         File raw = clip("rawvideos/rawvideo_1.mp4");
@@ -246,6 +300,34 @@ public class EditorUploadTest extends ServerTest {
         assertEquals(s.outputFile.getPath(), toEditor.getStringExtra("path"));
         assertEquals("CVU", toEditor.getStringExtra("Command"));
         assertTrue(s.isFinishing());
+    }
+
+    @Test
+    public void aSoundPickedWithTheSwitchOffReplacesTheClipsSound() throws Exception {
+        device(true);
+        ssa s = Robolectric.buildActivity(ssa.class, new Intent(ctx, ssa.class)
+                .putExtra("uri", clip("rawvideos/rawvideo_1.mp4").getPath())).setup().get();
+        s.muteSwitch.setChecked(false);
+        drain(s);
+        s.soundLayout.performClick();
+        // A sound the phone's player cannot open.
+        Uri song = Uri.fromFile(new File(ctx.getFilesDir(), "song.mp3"));
+        shadowOf(s).receiveResult(shadowOf(s).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(song));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals("song.mp3", s.soundTrackName.getText().toString());
+        assertTrue(!(s.audioStrategy instanceof RemoveTrackStrategy));
+    }
+
+    @Test
+    public void aFailedTranscodeClosesItsDialog() throws Exception {
+        device(true);
+        File note = new File(ctx.getFilesDir(), "note.mp4");
+        Files.write(note.toPath(), "not a video".getBytes());
+        ssa s = Robolectric.buildActivity(ssa.class, new Intent(ctx, ssa.class).putExtra("uri", note.getPath())).setup().get();
+        s.muteSwitch.setChecked(false);
+        shadowOf(s).clickMenuItem(R.id.action_ccgeet_samarkam_sharu);
+        waitFor(() -> !s.transcoding);
+        assertTrue(!s.progressDialog.dialog.isShowing());
     }
 
     @Test

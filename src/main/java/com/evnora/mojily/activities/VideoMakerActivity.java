@@ -198,6 +198,15 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
             Toast.makeText(this, "Something Went Wrong...!!", Toast.LENGTH_SHORT).show();
         }
     }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The camera asked for in onCreate opens once its permissions are granted.
+        if (GlobalClass.hasPermissions(this, requiredPermissions)) {
+            openCamera(cameraId);
+        }
+    }
     //endregion
 
     //region OnResume, Onpause, onDestroy, onBackPressed
@@ -218,6 +227,25 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
     public void onResume() {
         super.onResume();
         MainActivity.isActive = false;
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // A hidden screen frees the camera for other apps, and onRestart opens it again.
+        if (camera != null) {
+            previewContainer.removeView(cameraPreview);
+            camera.release();
+            camera = null;
+        }
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        if (GlobalClass.hasPermissions(this, requiredPermissions)) {
+            openCamera(cameraId);
+        }
     }
 
     @Override
@@ -470,6 +498,7 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
         // Expects mediaPlayer to have been created by a sound-backed recording. It is released
         // here and must not be used again until toggleRecording creates a new one.
         mediaPlayer.release();
+        isPlaying = false;
         isRecording = false;
         File audioFile;
 
@@ -720,6 +749,8 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
                 if (mediaRecorder != null) {
                     mediaRecorder.stop();  // stop the recording
                     mediaRecorder.reset();
+                    // Releases the recorder and relocks the camera while the field is still set.
+                    releaseRecorder();
                     mediaRecorder = null;
                 }
 
@@ -796,6 +827,8 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
 
                             @Override
                             public void onCompletion(MediaPlayer player) {
+                                // The recording ends first, as in finishCapture, so its clip is complete.
+                                releaseRecorder();
                                 String[] clips = MediaPaths.getRawVideoFiles(VideoMakerActivity.this);
                                 try {
                                     transcodeClips(clips);

@@ -319,6 +319,8 @@ public class kapca extends BaseActivity {
             startPlayback();
         } catch (Exception e) {
             e.printStackTrace();
+            // A player that could not open or prepare the video is not seeked or trimmed.
+            return;
         }
         // These values come from the duration callback in initData. Until it has run, totalSeconds
         // is 0 and maxSeconds is 60.
@@ -328,8 +330,11 @@ public class kapca extends BaseActivity {
         if (currentDurationSec >= defaultMaxSec) {
             trimEndSeconds2 = defaultMaxSec;
             // Thumb values are percentages of the full clip: a 60 s end on a 120 s clip gives 50.
-            mCustomRangeSeekBarNew.setThumbValue(0, (0 * 100) / currentDurationSec);
-            mCustomRangeSeekBarNew.setThumbValue(1, (trimEndSeconds2 * 100) / totalSeconds);
+            // A clip shorter than a second counts 0 s and keeps the thumbs where they are.
+            if (currentDurationSec > 0) {
+                mCustomRangeSeekBarNew.setThumbValue(0, (0 * 100) / currentDurationSec);
+                mCustomRangeSeekBarNew.setThumbValue(1, (trimEndSeconds2 * 100) / totalSeconds);
+            }
         } else {
             trimEndSeconds2 = currentDurationSec;
         }
@@ -469,15 +474,19 @@ public class kapca extends BaseActivity {
         // Seconds become milliseconds: a 5 s start gives 5000.
         final long startMs = (long) (this.trimStartSeconds * 1000);
         final long endMs = (long) (this.trimEndSeconds2 * 1000);
-        // The cut runs 500 ms later on this Handler's thread, after the progress dialog has been
+        // The cut runs 500 ms later on a thread of its own, after the progress dialog has been
         // shown.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                try {
-                    VideoCutter.cutVideo(file, outputPath, startMs, endMs, marker);
-                } catch (IOException e) {
-                    e.getMessage();
-                }
+                new Thread(() -> {
+                    try {
+                        VideoCutter.cutVideo(file, outputPath, startMs, endMs, marker);
+                    } catch (IOException e) {
+                        e.getMessage();
+                        // On the main thread the dialog closes and the failure is shown, as for the encode.
+                        runOnUiThread(() -> new UploadStarter().onFailed(e));
+                    }
+                }).start();
             }
         }, 500);
     }
@@ -504,6 +513,8 @@ public class kapca extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.imgPlay:
+                // Before the GL surface has made the player there is nothing to play.
+                if (mediaPlayer == null) return;
                 if (mediaPlayer.isPlaying()) {
                     if (mediaPlayer != null) {
                         pausePlayback();
@@ -655,6 +666,10 @@ public class kapca extends BaseActivity {
                 videoDuration = new BigDecimal(videoDuration / 1000.0f).setScale(0, 4).intValue() * 1000;
                 String tag = kapca.TAG;
                 long roundedDuration = videoDuration;
+                // A player made before the duration was known set a 0 s window; the end thumb
+                // is announced again so the window spans the clip.
+                if (mediaPlayer != null)
+                    mCustomRangeSeekBarNew.notifyRangeChanged(mCustomRangeSeekBarNew, 1, mCustomRangeSeekBarNew.thumbs.get(1).value);
 
             }
 

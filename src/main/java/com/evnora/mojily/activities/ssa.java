@@ -157,13 +157,17 @@ public class ssa extends AppCompatActivity implements TranscoderListener {
 
             hasReplacementAudio = true;
             audioMuted = false;
+            // The strategies are rebuilt, so the replacement is kept even if the sound switch was off.
+            applySettings();
             removeSoundButton.setVisibility(View.VISIBLE);
 
             // The replacement player is created only once a video player exists. Both restart
             // together after a one-second delay.
             if (videoPlayer != null) {
                 audioPlayer = MediaPlayer.create(getApplicationContext(), replacementAudioUri);
-                audioPlayer.setVolume(1.0f, 1.0f);
+                // create gives null for a sound the player cannot open; the video still plays.
+                if (audioPlayer != null)
+                    audioPlayer.setVolume(1.0f, 1.0f);
 
                 videoPlayer.seekTo(0);
                 seekBar.setProgress(0);
@@ -177,7 +181,8 @@ public class ssa extends AppCompatActivity implements TranscoderListener {
                         startProgressUpdates();
 
                         playButton.setBackgroundResource(R.drawable.ic_white_pause);
-                        audioPlayer.start();
+                        if (audioPlayer != null)
+                            audioPlayer.start();
                     }
                 }, 1000);
             }
@@ -672,6 +677,8 @@ public class ssa extends AppCompatActivity implements TranscoderListener {
     public final void showTranscodeResult(boolean success, String text) {
         // Success fills the dialog to 1000; cancel and failure reset it to 0.
         progressDialog.setProgress(success ? 1000 : 0);
+        // The dialog closes whatever the result; a reset to 0 alone leaves it on screen.
+        progressDialog.cancel();
         setTranscoding(false);
         Toast.makeText(this, text, Toast.LENGTH_LONG).show();
     }

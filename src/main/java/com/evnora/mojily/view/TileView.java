@@ -90,9 +90,9 @@ public class TileView extends View {
                     frameHandler.handler.postDelayed(new FrameRunnable(TileView.this, newBitmaps), 0L);
 
                 }catch (Throwable e){
-                    // Any failure goes to the default uncaught handler, which by default ends the
+                    // A failure is printed and leaves the strip without frames; it does not end the
                     // app.
-                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                    e.printStackTrace();
                 }
             }
         });
@@ -145,7 +145,8 @@ public class TileView extends View {
     public void setVideo(Uri videoUri) {
         this.videoUri = videoUri;
         // Uses the current viewWidth. onSizeChanged extracts again once the width changes.
-        getBitmap();
+        if (viewWidth > 0)
+            getBitmap();
     }
 
     public final class FrameHandlerHolder {

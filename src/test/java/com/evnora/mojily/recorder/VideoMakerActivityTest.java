@@ -28,6 +28,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -112,18 +114,48 @@ public class VideoMakerActivityTest extends ServerTest {
         assertTrue(vm.isFinishing());
     }
 
-    @Test
-    public void soundFromThePickerPlaysWhileRecording() throws Exception {
+    /** Picks the 7.3 s sound "beat" in the sound picker; MainActivity made the mixed clip's folder at start. */
+    String pickSound() throws Exception {
+        new File(MediaPaths.getFinalAudioVideoPath(vm)).getParentFile().mkdirs();
         vm.findViewById(R.id.llSound).performClick();
         String song = new File(MediaPaths.getSoundDir(vm), "mysound.mp3").getPath();
         new File(song).getParentFile().mkdirs();
         new File(song).createNewFile();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song), new ShadowMediaPlayer.MediaInfo(7300, 0));
         shadowOf(vm).receiveResult(shadowOf(vm).getNextStartedActivity(), 1, new Intent().putExtra("SoundTitle", "beat").putExtra("ext", "mp3"));
+        return song;
+    }
+
+    @Test
+    public void soundFromThePickerPlaysWhileRecording() throws Exception {
+        String song = pickSound();
         assertEquals(8000, soundDurationMs);
         hold();
         assertEquals(DataSource.toDataSource(song), shadowOf(vm.mediaPlayer).getDataSource());
         assertEquals(1, clipList.size());
+    }
+
+    @Test
+    public void aSoundClipStoppedByATapIsCompleted() throws Exception {
+        pickSound();
+        captureButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, ACTION_DOWN, 0, 0, 0));
+        CameraStandIn.record(new File(recordingPath));
+        // As on a phone, a released player refuses every call.
+        shadowOf(vm.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        captureButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, ACTION_UP, 0, 0, 0));
+        captureButton.performClick();
+        vm.findViewById(R.id.ibCaptureComplete).performClick();
+        assertEquals(MediaPaths.getFinalAudioVideoPath(vm), vm.transcodedFile.getPath());
+    }
+
+    @Test
+    public void theSoundEndingEndsTheClip() throws Exception {
+        pickSound();
+        captureButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, ACTION_DOWN, 0, 0, 0));
+        CameraStandIn.record(new File(recordingPath));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(7400));
+        assertNull(vm.mediaRecorder);
+        assertEquals(MediaPaths.getFinalAudioVideoPath(vm), vm.transcodedFile.getPath());
     }
 
     @Test
@@ -133,6 +165,29 @@ public class VideoMakerActivityTest extends ServerTest {
         vm.findViewById(R.id.ivFlipCamera).performClick();
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
         assertEquals(0, vm.prefs.prefs.getInt("CameraId", 1));
+    }
+
+    @Test
+    public void grantingThePermissionsOpensTheCamera() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(requiredPermissions);
+        vm = Robolectric.buildActivity(VideoMakerActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(requiredPermissions);
+        ShadowActivity.PermissionsRequest asked = shadowOf(vm).getLastRequestedPermission();
+        vm.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0, 0});
+        assertEquals(1, vm.previewContainer.getChildCount());
+        vm.findViewById(R.id.ivFlipCamera).performClick();
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+    }
+
+    @Test
+    public void theCameraIsFreedWhileTheScreenIsHidden() {
+        ActivityController<VideoMakerActivity> c = Robolectric.buildActivity(VideoMakerActivity.class).setup();
+        Camera held = c.get().camera;
+        c.pause().stop();
+        assertTrue(shadowOf(held).isReleased());
+        c.restart().resume();
+        assertEquals(1, c.get().previewContainer.getChildCount());
+        assertFalse(shadowOf(c.get().camera).isReleased());
     }
 
     @Test
