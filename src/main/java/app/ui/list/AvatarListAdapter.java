@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evnora.mojily.R;
@@ -75,7 +76,7 @@ public class AvatarListAdapter extends RecyclerView.Adapter{
             avatar = (CircleImageView) v.findViewById(R.id.imageview);
             label = (TextView) v.findViewById(R.id.tvnispandannam);
 
-            avatar.setBorderColor(R.color.colorPrimary);
+            avatar.setBorderColor(ContextCompat.getColor(v.getContext(), R.color.colorPrimary));
             avatar.setBorderWidth(5);
         }
     }
