@@ -109,9 +109,12 @@ public class ProgressDialogBuilder {
             case BAR_DETERMINATE: view = new BarProgressView(context); break;
         }
         if(view != null){
-            // A view that is neither kind leaves the previous progressView and speedView in place.
+            // A view that is not a ProgressView clears progressView, so setProgress skips it; one
+            // that is not SpeedAdjustable leaves speedView in place.
             if(view instanceof ProgressView){
                 dialog.progressView = (ProgressView) view;
+            } else {
+                dialog.progressView = null;
             }
             if(view instanceof SpeedAdjustable){
                 dialog.speedView = (SpeedAdjustable) view;
