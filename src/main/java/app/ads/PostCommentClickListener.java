@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.android.volley.Request;
-import com.android.volley.toolbox.Volley;
 import com.evnora.mojily.activities.LoginActivity;
 import com.evnora.mojily.app.AppController;
 import com.evnora.mojily.helper.GlobalClass;
