@@ -3,7 +3,6 @@ package app.gl.buffer;
 import android.opengl.GLES20;
 
 import com.otaliastudios.opengl.core.Egloo;
-import com.otaliastudios.opengl.internal.GlKt;
 
 /**
  * Thin wrapper over a GL framebuffer name; a GL context must be current on the calling thread for
@@ -13,12 +12,10 @@ public final class FrameBuffer {
     public final int id;
 
     public void bind() {
-        GlKt.getGL_FRAMEBUFFER();
         GLES20.glBindFramebuffer(36160, this.id);
     }
 
     public void unbind() {
-        GlKt.getGL_FRAMEBUFFER();
         // Binding name 0 returns rendering to the default framebuffer.
         GLES20.glBindFramebuffer(36160, 0);
     }

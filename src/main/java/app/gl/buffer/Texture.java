@@ -25,7 +25,6 @@ public final class Texture {
         GLES20.glBindTexture(this.target, 0);
         // Leaves GL_TEXTURE0 active, so code that binds afterwards without choosing a unit lands
         // on unit 0.
-        GlKt.getGL_TEXTURE0();
         GLES20.glActiveTexture(33984);
         Egloo.checkGlError("unbind");
     }
@@ -72,7 +71,6 @@ public final class Texture {
         if ((options & 1) == 0) {
             return unit;
         }
-        GlKt.getGL_TEXTURE0();
         return 33984;
     }
 
@@ -81,7 +79,6 @@ public final class Texture {
         if ((options & 2) == 0) {
             return target;
         }
-        GlKt.getGL_TEXTURE_EXTERNAL_OES();
         return 36197;
     }
 
