@@ -56,8 +56,8 @@ public final class Texture {
             if (!(width == null || height == null || format == null || internalFormat == null || type == null)) {
                 GLES20.glTexImage2D(target, 0, internalFormat.intValue(), width.intValue(), height.intValue(), 0, format.intValue(), type.intValue(), null);
             }
-            GLES20.glTexParameterf(target, 10241, GlKt.getGL_NEAREST());
-            GLES20.glTexParameterf(target, 10240, GlKt.getGL_LINEAR());
+            GLES20.glTexParameterf(target, GLES20.GL_TEXTURE_MIN_FILTER, GlKt.getGL_NEAREST());
+            GLES20.glTexParameterf(target, GLES20.GL_TEXTURE_MAG_FILTER, GlKt.getGL_LINEAR());
             // Both wrap axes clamp to the edge.
             GLES20.glTexParameteri(target, 10242, 33071);
             GLES20.glTexParameteri(target, 10243, 33071);
