@@ -58,8 +58,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        CompositeDisposable compositeDisposable = this.disposables;
-        if (compositeDisposable != null && !compositeDisposable.isDisposed()) {
+        if (this.disposables != null && !this.disposables.isDisposed()) {
             this.disposables.dispose();
             this.disposables.clear();
         }

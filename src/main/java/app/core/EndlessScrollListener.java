@@ -36,7 +36,6 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     public void onScrolled(RecyclerView view, int dx, int dy) {
         int totalItemCount = this.layoutManager.getItemCount();
         int lastVisibleItemPosition = 0;
-        RecyclerView.LayoutManager layoutManager = this.layoutManager;
         int i;
         if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager staggeredManager = (StaggeredGridLayoutManager) layoutManager;

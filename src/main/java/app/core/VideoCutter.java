@@ -108,10 +108,7 @@ public abstract class VideoCutter {
         }
 
 
-        DefaultMp4Builder builder = new DefaultMp4Builder();
-
-
-        Container out = builder.build(movie);
+        Container out = new DefaultMp4Builder().build(movie);
 
 
         FileOutputStream fos = new FileOutputStream(new File(cuttedVideoPath));
