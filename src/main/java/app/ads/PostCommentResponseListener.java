@@ -45,7 +45,7 @@ public class PostCommentResponseListener implements Response.Listener {
             commentView.countText.setText(commentView.comments.size()+" Comments");
             // If the original count was numeric, the callback gets the new list size. Otherwise
             // the original text is passed through.
-            boolean numeric = GlobalClass.isInteger(commentView.commentCountText) ? true : false;
+            boolean numeric = GlobalClass.isInteger(commentView.commentCountText);
             commentView.callback.callback(numeric ? commentView.comments.size() + "" : "" + commentView.commentCountText, false, commentView.mode);
             if (commentView.rootView != null) {
                 InputMethodManager inputManagerfirst = (InputMethodManager) commentView.getContext()

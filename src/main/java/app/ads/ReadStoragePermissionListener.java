@@ -22,7 +22,7 @@ public final class ReadStoragePermissionListener implements DialogInterface.OnCl
     public void onClick(DialogInterface dialog, int which) {
         // context must be an Activity, or this cast throws ClassCastException. Request code 1
         // tells this read request apart from the write request's 2.
-        ActivityCompat.requestPermissions(((Activity) context),
+        ActivityCompat.requestPermissions((Activity) context,
                 new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                 1);
     }

@@ -22,7 +22,7 @@ public final class WriteStoragePermissionListener implements DialogInterface.OnC
     public void onClick(DialogInterface dialog, int which) {
         // context must be an Activity, or this cast throws ClassCastException. Request code 2
         // tells this write request apart from the read request's 1.
-        ActivityCompat.requestPermissions(((Activity) context),
+        ActivityCompat.requestPermissions((Activity) context,
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 2);
     }
