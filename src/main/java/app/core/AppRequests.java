@@ -48,12 +48,12 @@ public abstract class AppRequests {
      * also sends the poster's name.
      */
     public static void sendSoundLikeUnlike(String videoId, String like_Unlike, String userId){
-        Request VideoRequest = new VideoRequest(1, videoId, new ResponseListener(), new LogErrorListener(), like_Unlike, userId);
+        Request VideoRequest = new VideoRequest(Request.Method.POST, videoId, new ResponseListener(), new LogErrorListener(), like_Unlike, userId);
         VideoRequest.setRetryPolicy(new DefaultRetryPolicy(75000, 1, 1));
         AppController.getInstance().addToRequestQueue(VideoRequest, "soundlikeUnlike");
     }
     public static void sendVideoLikeUnlike(String videoId, String like_Unlike, String userId, String userNamePosted) {
-        Request userRequest = new UserRequest(1, videoId, new LikeResponseListener(), new ErrorMessageListener(), like_Unlike, userId, userNamePosted);
+        Request userRequest = new UserRequest(Request.Method.POST, videoId, new LikeResponseListener(), new ErrorMessageListener(), like_Unlike, userId, userNamePosted);
         userRequest.setRetryPolicy(new DefaultRetryPolicy(75000, 1, 1));
         AppController.getInstance().addToRequestQueue(userRequest, "videolikeUnlike");
     }
