@@ -1,8 +1,8 @@
 // Stand-in for the GL video renderer library, which is not rebuilt and which no served package
-// provides: its composer as the app uses it to watermark a video (app.tasks.VideoUploadTask is the
-// same class). start() writes srcPath to destPath unchanged on a background thread (the options
-// filter is only kept) and calls the listener on the main thread: onProgress with the share copied
-// so far (0 to 1), then onCompleted(), or onFailed with the IOException.
+// provides: its composer as the app uses it to watermark a video. start() writes srcPath to
+// destPath unchanged on a background thread (the options filter is only kept) and calls the
+// listener on the main thread: onProgress with the share copied so far (0 to 1), then
+// onCompleted(), or onFailed with the IOException.
 package app.filter.composer;
 
 import android.os.Handler;
