@@ -25,7 +25,6 @@ public final class Texture {
         GLES20.glBindTexture(this.target, 0);
         // Leaves GL_TEXTURE0 active, so code that binds afterwards without choosing a unit lands
         // on unit 0.
-        GlKt.getGL_TEXTURE0();
         GLES20.glActiveTexture(33984);
         Egloo.checkGlError("unbind");
     }
@@ -57,8 +56,8 @@ public final class Texture {
             if (!(width == null || height == null || format == null || internalFormat == null || type == null)) {
                 GLES20.glTexImage2D(target, 0, internalFormat.intValue(), width.intValue(), height.intValue(), 0, format.intValue(), type.intValue(), null);
             }
-            GLES20.glTexParameterf(target, 10241, GlKt.getGL_NEAREST());
-            GLES20.glTexParameterf(target, 10240, GlKt.getGL_LINEAR());
+            GLES20.glTexParameterf(target, GLES20.GL_TEXTURE_MIN_FILTER, GlKt.getGL_NEAREST());
+            GLES20.glTexParameterf(target, GLES20.GL_TEXTURE_MAG_FILTER, GlKt.getGL_LINEAR());
             // Both wrap axes clamp to the edge.
             GLES20.glTexParameteri(target, 10242, 33071);
             GLES20.glTexParameteri(target, 10243, 33071);
@@ -72,7 +71,6 @@ public final class Texture {
         if ((options & 1) == 0) {
             return unit;
         }
-        GlKt.getGL_TEXTURE0();
         return 33984;
     }
 
@@ -81,7 +79,6 @@ public final class Texture {
         if ((options & 2) == 0) {
             return target;
         }
-        GlKt.getGL_TEXTURE_EXTERNAL_OES();
         return 36197;
     }
 
