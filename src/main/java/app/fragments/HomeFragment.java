@@ -60,7 +60,7 @@ public class HomeFragment extends Fragment implements Player.EventListener {
     @Override
     public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.fragment_home, viewGroup, false);
-        this.context = (Context)this.getContext();
+        this.context = this.getContext();
         this.progressBar = (ProgressBar)this.rootView.findViewById(R.id.p_bar);
         this.videoList = (RecyclerView)this.rootView.findViewById(R.id.rvMainvideolist);
         final HomeFragment homeFragment = this;

@@ -125,7 +125,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
             }
         }
         catch (Exception ex) {
-            Toast.makeText(this.getContext(), (CharSequence)new StringBuilder().append("Something Went Wrong...!!").append(ex.getMessage()).toString(), 0).show();
+            Toast.makeText(this.getContext(), new StringBuilder().append("Something Went Wrong...!!").append(ex.getMessage()).toString(), 0).show();
         }
     }
 
@@ -140,7 +140,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
                 this.startActivityForResult(signInIntent, requestCode);
             }
             catch (Exception ex) {
-                Toast.makeText(this.getContext(), (CharSequence)"Something Went Wrong...!!", 0).show();
+                Toast.makeText(this.getContext(), "Something Went Wrong...!!", 0).show();
             }
         }
     }
