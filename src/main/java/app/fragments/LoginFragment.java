@@ -59,7 +59,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
             // The context is stored here, and onClick, loadFollowing and loadFollowers read it
             // later, so they depend on this view having been built.
             Paper.init(loginFragment.context = loginFragment.getContext());
-            loginFragment.getContext().getSharedPreferences("shortvideomojly", 0).edit();
+            loginFragment.getContext().getSharedPreferences("shortvideomojly", Context.MODE_PRIVATE).edit();
             final Bundle arguments = loginFragment.getArguments();
             if (arguments != null) {
                 // If the bundle has no "Command" string, command is no longer the "" default, and
@@ -125,7 +125,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
             }
         }
         catch (Exception ex) {
-            Toast.makeText(this.getContext(), new StringBuilder().append("Something Went Wrong...!!").append(ex.getMessage()).toString(), 0).show();
+            Toast.makeText(this.getContext(), new StringBuilder().append("Something Went Wrong...!!").append(ex.getMessage()).toString(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -140,7 +140,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
                 this.startActivityForResult(signInIntent, requestCode);
             }
             catch (Exception ex) {
-                Toast.makeText(this.getContext(), "Something Went Wrong...!!", 0).show();
+                Toast.makeText(this.getContext(), "Something Went Wrong...!!", Toast.LENGTH_SHORT).show();
             }
         }
     }

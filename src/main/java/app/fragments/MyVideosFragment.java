@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.evnora.mojily.R;
 import com.evnora.mojily.app.AppController;
 import app.ads.CommentRequest;
@@ -102,7 +103,7 @@ public class MyVideosFragment extends Fragment {
             params.put(GlobalClass.mvlp1(), userId);
             params.put(GlobalClass.mvlp2(), GlobalClass.getUserId(getContext()));
 
-            CommentRequest jsonRequest = new CommentRequest(1, GlobalClass.getmyvideo(), params, new FeedResponseListener(this), new ErrorHideListener(this));
+            CommentRequest jsonRequest = new CommentRequest(Request.Method.POST, GlobalClass.getmyvideo(), params, new FeedResponseListener(this), new ErrorHideListener(this));
 
             //Adding request to request queue
             AppController.getInstance().addToRequestQueue(jsonRequest);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
 import com.evnora.mojily.R;
 import com.evnora.mojily.activities.ProfileViewActivity;
@@ -32,7 +33,7 @@ public class ProfileListClickHandler {
 
             InboxFragment inboxFragment = this.owner;
             Volley.newRequestQueue(inboxFragment.context)
-                    .add(new SoundParamsRequest(inboxFragment, 1, GlobalClass.addfollowingdetail(),
+                    .add(new SoundParamsRequest(inboxFragment, Request.Method.POST, GlobalClass.addfollowingdetail(),
                             new SoundAddListener(inboxFragment, position, position),
                             new EmptyErrorListener(inboxFragment), position, "Follow"));
         } else if (item.isFollow.equals("1")) {

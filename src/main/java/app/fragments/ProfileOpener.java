@@ -1,5 +1,6 @@
 package app.fragments;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -30,7 +31,7 @@ public class ProfileOpener {
             }
             String host_user_id = clip.userId;
 
-            fragment.getContext().getSharedPreferences("shortvideomojly", 0).edit();
+            fragment.getContext().getSharedPreferences("shortvideomojly", Context.MODE_PRIVATE).edit();
             Intent profileIntent = new Intent(fragment.getContext(), ProfileViewActivity.class);
             profileIntent.putExtra("userid", host_user_id);
             profileIntent.putExtra("profilepicurl", clip.profileUrl);
