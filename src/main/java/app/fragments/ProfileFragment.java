@@ -2,7 +2,6 @@ package app.fragments;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MenuInflater;
@@ -21,7 +20,6 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -92,7 +90,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             // The sign-in result is read here, but the account is not used further.
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
-                GoogleSignInAccount account = task.getResult(ApiException.class);
+                task.getResult(ApiException.class);
             } catch (ApiException e) {
             }
         } else if (requestCode == 0) {
@@ -116,9 +114,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             if (!url.equalsIgnoreCase("") && profileImageUrl != url) {
                 // Stored before the load starts, so the viewer opens the same image that is shown.
                 profileImageUrl = url;
-                RequestBuilder<Drawable> imageRequest = Glide.with(this).asDrawable();
-                imageRequest = imageRequest.load(url);
-                imageRequest.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(profileImage);
+                Glide.with(this).load(url).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(profileImage);
             }
         }
     }
@@ -186,9 +182,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             if (imageUrl != null && !imageUrl.isEmpty()) {
                 try {
                     profileImageUrl = imageUrl;
-                    RequestBuilder<Drawable> imageRequest = Glide.with(ProfileFragment.this).asDrawable();
-                    imageRequest = imageRequest.load(imageUrl);
-                    imageRequest.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
+                    Glide.with(ProfileFragment.this).load(imageUrl)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
                             .into(imagin_image_circle);
                 } catch (Exception ex) {
                     ex.printStackTrace();

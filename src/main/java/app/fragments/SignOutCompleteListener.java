@@ -1,9 +1,6 @@
 package app.fragments;
 
-import android.graphics.drawable.Drawable;
-
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.evnora.mojily.activities.MainActivity;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -27,9 +24,7 @@ public class SignOutCompleteListener implements OnCompleteListener<Void> {
         ProfileFragment profileFragment = this.owner;
         profileFragment.usernameView.setText("");
 
-        RequestBuilder<Drawable> imageRequest = Glide.with(profileFragment.getContext()).asDrawable();
-        imageRequest = imageRequest.load("");
-        imageRequest.into(profileFragment.profileImage);
+        Glide.with(profileFragment.getContext()).load("").into(profileFragment.profileImage);
 
         // Each key is overwritten with an empty string rather than removed, and each write is
         // committed on its own.
