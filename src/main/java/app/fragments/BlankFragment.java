@@ -31,7 +31,7 @@ public class BlankFragment extends Fragment {
         // keys.
         if (arguments != null) {
             arguments.getString(ARG_PARAM1);
-            getArguments().getString(ARG_PARAM2);
+            arguments.getString(ARG_PARAM2);
         }
     }
 

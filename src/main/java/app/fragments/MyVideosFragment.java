@@ -54,9 +54,7 @@ public class MyVideosFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            if (getArguments() != null) {
-                userId = getArguments().getString("UserId");
-            }
+            userId = getArguments().getString("UserId");
         }
     }
 
