@@ -109,8 +109,8 @@ public class InboxFragment extends Fragment implements AdListener {
             Bundle loginBundle = new Bundle();
             loginBundle.putString("Command", "Inbox");
             MainActivity.pendingFragment.setArguments(loginBundle);
-            FragmentManager transaction = getActivity().getSupportFragmentManager();
-            FragmentTransaction transaction2 = transaction.beginTransaction();
+            FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+            FragmentTransaction transaction2 = fragmentManager.beginTransaction();
             transaction2
                     .setCustomAnimations(R.anim.in_from_bottom, R.anim.out_to_top, R.anim.in_from_top,
                             R.anim.out_from_bottom);

@@ -42,11 +42,11 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         // This 1 must match the request code used when onClick starts the sign-in intent.
         if (requestCode == 1) {
-            final Task<GoogleSignInAccount> signInAccount = GoogleSignIn.getSignedInAccountFromIntent(data);
+            final Task<GoogleSignInAccount> signInTask = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
                 // An ApiException is swallowed, so a failed or cancelled sign-in leaves
                 // the screen as it is.
-                this.handleSignInResult(signInAccount.getResult(ApiException.class));
+                this.handleSignInResult(signInTask.getResult(ApiException.class));
             } catch (ApiException ignored) {}
         }
     }

@@ -309,14 +309,14 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                 Bundle loginBundle = new Bundle();
                 loginBundle.putString("Command", "FromProfile");
                 MainActivity.pendingFragment.setArguments(loginBundle);
-                FragmentManager transaction = getActivity().getSupportFragmentManager();
-                FragmentTransaction transaction2 = transaction.beginTransaction();
-                transaction2.setCustomAnimations(R.anim.in_from_bottom, R.anim.out_to_top, R.anim.in_from_top,
+                FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.setCustomAnimations(R.anim.in_from_bottom, R.anim.out_to_top, R.anim.in_from_top,
                         R.anim.out_from_bottom);
                 MainActivity.bottomNav.setVisibility(View.INVISIBLE);
-                transaction2.addToBackStack(null);
-                transaction2.replace(R.id.fragment_blank, MainActivity.pendingFragment);
-                transaction2.commit();
+                transaction.addToBackStack(null);
+                transaction.replace(R.id.fragment_blank, MainActivity.pendingFragment);
+                transaction.commit();
                 break;
             case R.id.ivMenu:
                 PopupMenu popup = new PopupMenu(getContext(), v);
