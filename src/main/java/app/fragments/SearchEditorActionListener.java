@@ -96,7 +96,7 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
                 TabLayout.ViewPagerOnTabSelectedListener tabSelectedListener = new TabLayout.ViewPagerOnTabSelectedListener(
                         fragment.viewPager
                 );
-                // A new listener object is made on each search, so addOnTabSelectedListener skips it only when
+                // The clear above means it is added: addOnTabSelectedListener would skip it only when
                 // the list already holds an equal one.
                 fragment.tabLayout.addOnTabSelectedListener(tabSelectedListener);
                 // Returning true marks the search action as handled. Any other action returns
