@@ -125,7 +125,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
             }
         }
         catch (Exception ex) {
-            Toast.makeText(this.getContext(), new StringBuilder().append("Something Went Wrong...!!").append(ex.getMessage()).toString(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.getContext(), "Something Went Wrong...!!" + ex.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
