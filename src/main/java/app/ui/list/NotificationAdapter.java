@@ -72,11 +72,11 @@ public class NotificationAdapter extends RecyclerView.Adapter{
 
             // An empty userProfileUrl falls back to ic_profile_red. A null one throws and is caught
             // below.
-            RequestBuilder<Drawable> mb = n.userProfileUrl.isEmpty() ?
+            RequestBuilder<Drawable> avatarRequest = n.userProfileUrl.isEmpty() ?
                     Glide.with(context).load(R.drawable.ic_profile_red) :
                     Glide.with(context).load(notifications.get(position).userProfileUrl);
 
-            mb.into(h.userImage);
+            avatarRequest.into(h.userImage);
 
             // Anchor tags are reduced to their inner text, e.g. "<a href='x'>user</a> liked"
             // becomes "user liked".
