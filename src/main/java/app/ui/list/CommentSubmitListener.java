@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.android.volley.Request;
 import com.evnora.mojily.activities.LoginActivity;
 import com.evnora.mojily.app.AppController;
 import com.evnora.mojily.helper.GlobalClass;
@@ -47,7 +48,7 @@ public class CommentSubmitListener implements View.OnClickListener {
       // Post the comment, then update the shown count locally
       String url = GlobalClass.addcomment();
       String sortKey = String.valueOf(item.sortKey);
-      AppController.getInstance().addToRequestQueue(new CommentRequest(owner, 1, url,
+      AppController.getInstance().addToRequestQueue(new CommentRequest(owner, Request.Method.POST, url,
               new CommentCallback(owner), new NoOpResponseListener(owner), userId, sortKey, message, "Add"));
 
 

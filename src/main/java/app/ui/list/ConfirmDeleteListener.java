@@ -28,10 +28,10 @@ public class ConfirmDeleteListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Sends adapter.userId and the position field as text, using the like/unlike request
         // classes and tag.
-        Request postJsonObjRequest = new VideoLikeRequest(1,
+        Request postJsonObjRequest = new VideoLikeRequest(Request.Method.POST,
                 GlobalClass.dv(), new VideoLikeResponseListener(),
                 new VideoLikeErrorListener(), adapter.userId, "" + position);
-        postJsonObjRequest.setRetryPolicy(new DefaultRetryPolicy(75000, 1, 1.0F));
+        postJsonObjRequest.setRetryPolicy(new DefaultRetryPolicy(75000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         AppController.getInstance().addToRequestQueue(postJsonObjRequest, "videolikeUnlike");
         Toast.makeText(adapter.context, "Successfully Delete", Toast.LENGTH_SHORT).show();

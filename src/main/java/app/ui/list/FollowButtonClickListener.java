@@ -4,6 +4,7 @@ import android.view.View;
 
 import app.model.ClipMeta;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
 import com.evnora.mojily.helper.GlobalClass;
 
@@ -23,7 +24,7 @@ public class FollowButtonClickListener implements View.OnClickListener {
         // The button's current text is sent as the Command field and later decides how the reply
         // flips the label.
         final String state = holder.followButton.getText().toString();
-        Volley.newRequestQueue(adapter.context).add(new FollowRequest2(adapter, 1, GlobalClass.addfollowingdetail(),
+        Volley.newRequestQueue(adapter.context).add(new FollowRequest2(adapter, Request.Method.POST, GlobalClass.addfollowingdetail(),
                 new FollowResponseCallback(adapter, state, holder.followButton), new NoOpErrorListener(adapter),
                 follower.target, adapter.userId, state));
     }

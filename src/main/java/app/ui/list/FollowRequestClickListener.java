@@ -3,6 +3,7 @@ package app.ui.list;
 import android.view.View;
 import android.widget.Button;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
 import com.evnora.mojily.helper.GlobalClass;
 
@@ -31,7 +32,7 @@ public class FollowRequestClickListener implements View.OnClickListener {
         // and followState fills token.
         String userId = presenter.userId;
         // POST the follow/unfollow request through a new request queue
-        Volley.newRequestQueue(presenter.context).add(new FollowRequest(presenter, 1, url,
+        Volley.newRequestQueue(presenter.context).add(new FollowRequest(presenter, Request.Method.POST, url,
                 new FollowResponseListener(presenter, followState, button),
                 new FollowErrorListener(presenter), followedId, userId, followState));
     }
