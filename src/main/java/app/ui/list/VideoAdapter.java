@@ -310,15 +310,15 @@ public class VideoAdapter extends RecyclerView.Adapter implements CommentCallbac
             // path, such as .../watermarkedvideo/clip.mp4, which VideoDownloadCompleteListener shares.
             folderPath = folderPath + fileName;
             progressDialog.cancel();
-            ProgressDialogBuilder progressDialog1 = new ProgressDialogBuilder(context, 20);
-            progressDialog1.setSize(50, 50);
-            progressDialog1.show();
+            ProgressDialogBuilder watermarkDialog = new ProgressDialogBuilder(context, 20);
+            watermarkDialog.setSize(50, 50);
+            watermarkDialog.show();
 
             // watermarkText is static, so its value is read here, not when the task was created.
             WatermarkOptions options = FilterType.createFilter(FilterType.WATERMARK, context, watermarkText);
             VideoUploadTask task = new VideoUploadTask(outputFilePath, folderPath);
             task.options = options;
-            task.listener = new VideoDownloadCompleteListener(this, progressDialog1);
+            task.listener = new VideoDownloadCompleteListener(this, watermarkDialog);
             task.start();
 
         }
