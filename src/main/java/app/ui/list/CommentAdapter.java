@@ -64,9 +64,9 @@ public class CommentAdapter extends RecyclerView.Adapter {
         public CommentViewHolder(View itemView) {
             super(itemView);
 
-            avatar = (ImageView) itemView.findViewById(R.id.ivProfile);
-            nameText = (TextView) itemView.findViewById(R.id.tvUserName);
-            commentText = (TextView) itemView.findViewById(R.id.tvComment);
+            avatar = itemView.findViewById(R.id.ivProfile);
+            nameText = itemView.findViewById(R.id.tvUserName);
+            commentText = itemView.findViewById(R.id.tvComment);
         }
     }
 }

@@ -85,10 +85,10 @@ public class FollowAdapter extends RecyclerView.Adapter {
         public FollowViewHolder(View itemView) {
             super(itemView);
 
-            nameLayout = (LinearLayout) itemView.findViewById(R.id.llUserName);
-            avatar = (ImageView) itemView.findViewById(R.id.ivProfile);
-            nameText = (TextView) itemView.findViewById(R.id.tvUserName);
-            followButton = (Button) itemView.findViewById(R.id.btnFollowFollowing);
+            nameLayout = itemView.findViewById(R.id.llUserName);
+            avatar = itemView.findViewById(R.id.ivProfile);
+            nameText = itemView.findViewById(R.id.tvUserName);
+            followButton = itemView.findViewById(R.id.btnFollowFollowing);
         }
     }
 

@@ -67,8 +67,8 @@ public class GridVideoAdapter extends RecyclerView.Adapter {
         public GridVideoViewHolder(View itemView) {
             super(itemView);
 
-            thumbnail = (ImageView) itemView.findViewById(R.id.ivVideothumb);
-            durationText = (TextView) itemView.findViewById(R.id.tvDuration);
+            thumbnail = itemView.findViewById(R.id.ivVideothumb);
+            durationText = itemView.findViewById(R.id.tvDuration);
         }
     }
 

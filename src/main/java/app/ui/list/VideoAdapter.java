@@ -213,16 +213,16 @@ public class VideoAdapter extends RecyclerView.Adapter implements CommentCallbac
 
         public VideoViewHolder(View v) {
             super(v);
-            this.usernameText = (TextView) v.findViewById(R.id.username);
-            this.userPic = (ImageView) v.findViewById(R.id.user_pic);
-            this.soundNameText = (TextView) v.findViewById(R.id.sound_name);
-            this.likeLayout = (LinearLayout) v.findViewById(R.id.like_layout);
-            this.likeImage = (ImageView) v.findViewById(R.id.like_image);
-            this.likeText = (TextView) v.findViewById(R.id.like_txt);
-            this.descriptionText = (TextView) v.findViewById(R.id.desc_txt);
-            this.commentLayout = (LinearLayout) v.findViewById(R.id.comment_layout);
-            this.commentText = (TextView) v.findViewById(R.id.comment_txt);
-            this.sharedLayout = (LinearLayout) v.findViewById(R.id.shared_layout);
+            this.usernameText = v.findViewById(R.id.username);
+            this.userPic = v.findViewById(R.id.user_pic);
+            this.soundNameText = v.findViewById(R.id.sound_name);
+            this.likeLayout = v.findViewById(R.id.like_layout);
+            this.likeImage = v.findViewById(R.id.like_image);
+            this.likeText = v.findViewById(R.id.like_txt);
+            this.descriptionText = v.findViewById(R.id.desc_txt);
+            this.commentLayout = v.findViewById(R.id.comment_layout);
+            this.commentText = v.findViewById(R.id.comment_txt);
+            this.sharedLayout = v.findViewById(R.id.shared_layout);
         }
     }
 
