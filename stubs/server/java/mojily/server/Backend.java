@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Mojily app's backend, which can't be had. It keeps users, videos, likes,
  * comments, follows, sounds and notifications in memory (media files in a data folder) and answers
- * each endpoint from that state in the shape the app's listeners read (see /work/tools/report-server.md).
+ * each endpoint from that state in the shape the app's listeners read.
  */
 package mojily.server;
 

@@ -1,5 +1,5 @@
 // Stand-in for the GL video renderer library, which is not rebuilt and which no served package
-// provides: the GLSurfaceView.Renderer of the video preview (also known as f.l.a.f.b.VideoRenderer).
+// provides: the GLSurfaceView.Renderer of the video preview.
 // When the GL surface is created it makes an external-OES texture and a SurfaceTexture on it and
 // hands that to the SurfaceCallback on the main thread, so a player can decode into it. Each frame
 // it takes the newest decoded image (so the player is never stalled by a full buffer queue) and
