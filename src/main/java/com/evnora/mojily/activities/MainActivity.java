@@ -108,7 +108,7 @@ public class MainActivity extends AppCompatActivity
         {
             mainActivity.exitButtonText = "Exit";
         }
-        final AlertDialog.Builder builder = new AlertDialog.Builder((Context)mainActivity);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
         builder.setTitle("Update Available...");
         builder.setMessage("Want To Update App...?");
         builder.setCancelable(false);
@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatActivity
                 String UserEmail = prefs.prefs.getString("UserEmail", "");
                 String url = GlobalClass.getuserentry();
                 String profileurl = prefs.prefs.getString("UserProfileURL", "");
-                Request<String> request1 = new MultiParamRequest(1, url, (Response.Listener) new LoginResponseListener(this), (Response.ErrorListener) new NoOpErrorListener(), UserId, UserName, UserEmail,profileurl, "GMail");
+                Request<String> request1 = new MultiParamRequest(1, url, new LoginResponseListener(this), new NoOpErrorListener(), UserId, UserName, UserEmail,profileurl, "GMail");
                 request1.setRetryPolicy(new DefaultRetryPolicy(75000, 1, 1.0f));
                 AppController.getInstance().addToRequestQueue(request1, "userEntry");
             }
@@ -281,7 +281,7 @@ public class MainActivity extends AppCompatActivity
                         String url = GlobalClass.appInstallationurl();
                         String packageName2 = getPackageName();
                         AppRequests.userSession = new SharedPrefsHelper(this);
-                        IdentityRequest stringrequestaction = new IdentityRequest(1, url, (Response.Listener) responseListener, (Response.ErrorListener) new ErrorListener(), packageName2);
+                        IdentityRequest stringrequestaction = new IdentityRequest(1, url, responseListener, new ErrorListener(), packageName2);
                         AppController.getInstance().addToRequestQueue(stringrequestaction, "string_req");
                     }
                     catch (Exception e3)
@@ -513,7 +513,7 @@ public class MainActivity extends AppCompatActivity
         // fragments, pagerAdapter and viewPager are static, so every new create replaces them for
         // all instances.
         pagerAdapter = new TabFragmentPagerAdapter(getSupportFragmentManager(), fragments);
-        viewPager = (NoScrollViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         viewPager.setOffscreenPageLimit(0);
         viewPager.setAdapter(pagerAdapter);
     }
