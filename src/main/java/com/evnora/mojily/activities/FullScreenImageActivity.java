@@ -73,7 +73,7 @@ public class FullScreenImageActivity extends AppCompatActivity
         userNameText.setText(profileName);
 
 
-        RequestBuilder<Drawable> d = Glide.with(FullScreenImageActivity.this)
+        RequestBuilder<Drawable> request = Glide.with(FullScreenImageActivity.this)
                 .load(profilePicUrl)
                 .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
 
@@ -95,9 +95,7 @@ public class FullScreenImageActivity extends AppCompatActivity
 
         // Replace any previous listeners with this one
         // A new list holds only this listener, so no earlier listener on the request also fires.
-        d = d.listener(listener);
-
-        d.into(userImage);
+        request.listener(listener).into(userImage);
 
         // Badges are never shown here, whatever the profile.
         isExpertIcon.setVisibility(View.GONE);

@@ -60,9 +60,7 @@ public class Mja extends Activity
             dialog.setSize(50,50);
             dialog.show();
 
-            RequestBuilder<Drawable> builder = Glide.with(context).asDrawable();
-            builder = builder.load(AdPath);
-            RequestBuilder<Drawable> request = builder.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
+            RequestBuilder<Drawable> request = Glide.with(context).load(AdPath).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
             // Both callbacks cancel the progress dialog, so it is dismissed whichever way the load
             // ends.
             RequestListener<Drawable> listener = new RequestListener<Drawable>()
@@ -83,8 +81,7 @@ public class Mja extends Activity
             };
 
             // The listener list is replaced by a new one holding only this listener.
-            request = request.listener(listener);
-            request.into(adImage);
+            request.listener(listener).into(adImage);
         }
     }
 

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -24,7 +23,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.evnora.mojily.R;
 import com.evnora.mojily.helper.GlobalClass;
@@ -160,10 +158,8 @@ public class ProfileEditActivity extends AppCompatActivity implements View.OnCli
         String imageUrl = GlobalClass.getUserImage(this);
         // An empty stored URL leaves whatever image the layout shows.
         if (!imageUrl.equalsIgnoreCase("")) {
-            RequestBuilder<Drawable> requestBuilder = Glide.with(this).asDrawable();
             // set the model to load
-            requestBuilder = requestBuilder.load(imageUrl);
-            requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(profileImage);
+            Glide.with(this).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(profileImage);
         }
 
         nameText.setText(GlobalClass.getUserName(context));
@@ -457,10 +453,8 @@ public class ProfileEditActivity extends AppCompatActivity implements View.OnCli
                         FileOutputStream out = new FileOutputStream(file);
                         // JPEG at quality 60 trades detail for a smaller upload.
                         selectedBitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
-                        RequestBuilder<Drawable> requestBuilder = Glide.with(this).asDrawable();
                         // set the model to load
-                        requestBuilder = requestBuilder.load((Object) out);
-                        requestBuilder.into(profileImage);
+                        Glide.with(this).load(out).into(profileImage);
                         // The stream is flushed and closed before uploadProfileImage runs, so the
                         // file holds the whole JPEG when it is read.
                         out.flush();
@@ -497,10 +491,8 @@ public class ProfileEditActivity extends AppCompatActivity implements View.OnCli
                     // The response body is stored as "user_image" and also loaded as the image
                     // model, so the reply is used as the image location.
                     Paper.book().write("user_image", response);
-                    RequestBuilder<Drawable> requestBuilder = Glide.with(ProfileEditActivity.this.context).asDrawable();
                     // set the model to load
-                    requestBuilder = requestBuilder.load(response);
-                    requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(ProfileEditActivity.this.profileImage);
+                    Glide.with(ProfileEditActivity.this.context).load(response).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(ProfileEditActivity.this.profileImage);
                     Toast.makeText(ProfileEditActivity.this, "Successfully Upload Photo", Toast.LENGTH_LONG).show();
                 }
 

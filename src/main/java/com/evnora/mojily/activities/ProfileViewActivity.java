@@ -202,12 +202,8 @@ public class ProfileViewActivity extends AppCompatActivity implements View.OnCli
         tabLayout = (TabLayout) findViewById(R.id.tlProfileTabs);
         // Tabs are added in the same order as the fragments list, MyVideo at 0 and LikedVideo at
         // 1. Reordering one without the other mismatches tab and page.
-        TabLayout.Tab myVideoTab = tabLayout.newTab();
-        myVideoTab.setText("MyVideo");
-        tabLayout.addTab(myVideoTab);
-        TabLayout.Tab likedVideoTab = tabLayout.newTab();
-        likedVideoTab.setText("LikedVideo");
-        tabLayout.addTab(likedVideoTab);
+        tabLayout.addTab(tabLayout.newTab().setText("MyVideo"));
+        tabLayout.addTab(tabLayout.newTab().setText("LikedVideo"));
         tabLayout.setTabGravity(0);
         fragments = new ArrayList<>();
         Fragment myVideosFragment = new MyVideosFragment();
@@ -231,9 +227,8 @@ public class ProfileViewActivity extends AppCompatActivity implements View.OnCli
         viewPager.setOffscreenPageLimit(1);
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        TabLayout.ViewPagerOnTabSelectedListener pagerTabListener = new TabLayout.ViewPagerOnTabSelectedListener(viewPager);
         // This adds the tab-to-pager listener only when the same listener is not already present.
-        tabLayout.addOnTabSelectedListener(pagerTabListener);
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
 
         tabsMainLayout = (RelativeLayout) findViewById(R.id.tabs_main_layout);
         topLayout = (LinearLayout) findViewById(R.id.top_layout);

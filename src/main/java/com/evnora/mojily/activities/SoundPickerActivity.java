@@ -104,18 +104,13 @@ public class SoundPickerActivity extends AppCompatActivity implements View.OnCli
 
             setupViewPager();
 
-            TabLayout.Tab discoverTab = tabLayout.newTab();
-            discoverTab.setText("Discover");
-            tabLayout.addTab(discoverTab);
-            TabLayout.Tab favoritesTab = tabLayout.newTab();
-            favoritesTab.setText("Favorites");
-            tabLayout.addTab(favoritesTab);
+            tabLayout.addTab(tabLayout.newTab().setText("Discover"));
+            tabLayout.addTab(tabLayout.newTab().setText("Favorites"));
 
             findViewById(R.id.Goback).setOnClickListener(this);
 
             viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-            TabLayout.ViewPagerOnTabSelectedListener tabSelectedListener = new TabLayout.ViewPagerOnTabSelectedListener(viewPager);
-            tabLayout.addOnTabSelectedListener(tabSelectedListener);
+            tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
 
             searchCancelText.setOnClickListener(this);
             searchEditText.setOnFocusChangeListener(this);

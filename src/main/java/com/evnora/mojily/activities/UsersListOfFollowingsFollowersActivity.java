@@ -50,20 +50,15 @@ public class UsersListOfFollowingsFollowersActivity extends AppCompatActivity {
             setTitle(userName);
             tabLayout = findViewById(R.id.tlFollowingFollowers);
             setupViewPager();
-            TabLayout.Tab followingTab = tabLayout.newTab();
-            followingTab.setText("Following");
-            tabLayout.addTab(followingTab);
-            TabLayout.Tab followersTab = tabLayout.newTab();
-            followersTab.setText("Followers");
-            tabLayout.addTab(followersTab);
+            tabLayout.addTab(tabLayout.newTab().setText("Following"));
+            tabLayout.addTab(tabLayout.newTab().setText("Followers"));
             // 0 = fill gravity
             tabLayout.setTabGravity(0);
 
             // The pager and tabs are linked both ways, so swiping moves the tab and tapping a tab
             // moves the page.
             viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-            TabLayout.ViewPagerOnTabSelectedListener tabSelectedListener = new TabLayout.ViewPagerOnTabSelectedListener(viewPager);
-            tabLayout.addOnTabSelectedListener(tabSelectedListener);
+            tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
             // Set after the tabs and their listeners exist, so the selected tab follows the page.
             // Needs viewPager, which only exists after setupViewPager.
             viewPager.setCurrentItem(tabIndex);

@@ -171,8 +171,7 @@ public class VideoMaker2Activity extends AppCompatActivity implements View.OnCli
             moDiaBuilder.setMessage("Discard Process ?");
             moDiaBuilder.setPositiveButton(R.string.cancel, new DismissClickListener(this));
             moDiaBuilder.setNegativeButton(R.string.exit, new FinishActivityClickListener(this));
-            ResetVideoClickListener k = new ResetVideoClickListener(this);
-            moDiaBuilder.setNeutralButton(R.string.StartOver, k);
+            moDiaBuilder.setNeutralButton(R.string.StartOver, new ResetVideoClickListener(this));
             moDiaBuilder.create().show();
         } else if (mClipCount == 0) {
             AudioPlayer.releasePlayer();

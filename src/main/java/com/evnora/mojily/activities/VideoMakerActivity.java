@@ -284,8 +284,7 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
 
             builder.setPositiveButton(R.string.cancel, new VideoMakerDialogListener(this));
             builder.setNegativeButton(R.string.exit, new FinishVideoMakerClickListener(this));
-            ResetVideoMakerClickListener onClickListener = new ResetVideoMakerClickListener(this);
-            builder.setNeutralButton(R.string.StartOver, onClickListener);
+            builder.setNeutralButton(R.string.StartOver, new ResetVideoMakerClickListener(this));
 
             AlertDialog String = builder.create();
             String.show();

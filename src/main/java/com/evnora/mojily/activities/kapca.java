@@ -149,9 +149,8 @@ public class kapca extends BaseActivity {
         this.effectTypes = new VideoFilter[]{VideoFilter.NONE, VideoFilter.INVERT, VideoFilter.SEPIA, VideoFilter.BLACKANDWHITE, VideoFilter.TEMPERATURE, VideoFilter.OVERLAY, VideoFilter.BARRELBLUR, VideoFilter.POSTERIZE, VideoFilter.CONTRAST, VideoFilter.GAMMA, VideoFilter.HUE, VideoFilter.CROSSPROCESS, VideoFilter.GRAYSCALE, VideoFilter.CGACOLORSPACE};
         for (int i = 0; i < this.effectTypes.length; i++) {
             ClipInfo clipInfo = new ClipInfo();
-            int filterNameRes = this.effectTypes[i].getNameRes();
             // ClipInfo.path holds the filter's display name here, not a file path.
-            clipInfo.path = AppController.appContext.getString(filterNameRes);
+            clipInfo.path = AppController.appContext.getString(this.effectTypes[i].getNameRes());
             this.effectItems.add(clipInfo);
         }
         this.mLlEffectContainer.removeAllViews();
@@ -212,12 +211,11 @@ public class kapca extends BaseActivity {
             this.mLlEffectContainer.addView(view);
             i2++;
         }
-        RangeListener rangeChangeListener = new ThumbListener();
         // The seek bar's listener list is created on first use.
         if (this.mCustomRangeSeekBarNew.listeners == null) {
             this.mCustomRangeSeekBarNew.listeners = new ArrayList<>();
         }
-        this.mCustomRangeSeekBarNew.listeners.add(rangeChangeListener);
+        this.mCustomRangeSeekBarNew.listeners.add(new ThumbListener());
     }
 
     /**
@@ -400,10 +398,9 @@ public class kapca extends BaseActivity {
         sb.append("cutfilter");
         File outfile = new File(path, sb.toString());
         String outPath = outfile.getPath() + File.separator + "pfvideo.mp4";
-        int selectedFilterName = EffectHolder.getInstance().effect.getNameRes();
         // The "None" filter is detected by its display string. It skips encoding and passes the
         // chosen file straight on.
-        if (AppController.appContext.getString(selectedFilterName).equalsIgnoreCase("None")) {
+        if (AppController.appContext.getString(EffectHolder.getInstance().effect.getNameRes()).equalsIgnoreCase("None")) {
             ProgressHelper.hide();
             String path1 = file;
             if (!isSaving) {
