@@ -172,26 +172,26 @@ public class MadeVideoUploadActivity extends AppCompatActivity implements View.O
         String url = GlobalClass.getuploadvideov2();
         File videofile = new File(videoPath);
         File profilepic = new File(thumbnailPath);
-        String LOGGED_IN_USER = GlobalClass.getUserId(MadeVideoUploadActivity.this);
+        String userId = GlobalClass.getUserId(MadeVideoUploadActivity.this);
 
         // Multipart body with two files and four text fields. The fields "0" and "Public" are
         // fixed for every upload.
-        ANRequest.MultiPartBuilder ardBuilder = AndroidNetworking.upload(url);
-        ardBuilder.addMultipartFile(GlobalClass.uvp5(), videofile);
-        ardBuilder.addMultipartFile(GlobalClass.pep0(), profilepic);
+        ANRequest.MultiPartBuilder builder = AndroidNetworking.upload(url);
+        builder.addMultipartFile(GlobalClass.uvp5(), videofile);
+        builder.addMultipartFile(GlobalClass.pep0(), profilepic);
 
-        ardBuilder.addMultipartParameter(GlobalClass.uvp1(), descriptionInput.getText().toString().trim());
-        ardBuilder.addMultipartParameter(GlobalClass.uvp2(), "0");
-        ardBuilder.addMultipartParameter(GlobalClass.uvp3(), LOGGED_IN_USER);
-        ardBuilder.addMultipartParameter(GlobalClass.uvp4(), "Public");
+        builder.addMultipartParameter(GlobalClass.uvp1(), descriptionInput.getText().toString().trim());
+        builder.addMultipartParameter(GlobalClass.uvp2(), "0");
+        builder.addMultipartParameter(GlobalClass.uvp3(), userId);
+        builder.addMultipartParameter(GlobalClass.uvp4(), "Public");
 
 
-        ardBuilder.setTag("myupload");
-        ardBuilder.setPriority(Priority.HIGH);
-        ANRequest ardRequest = ardBuilder.build();
+        builder.setTag("myupload");
+        builder.setPriority(Priority.HIGH);
+        ANRequest request = builder.build();
 
         // Percent sent, rounded; 1536 of 2048 bytes gives 75%.
-        ardRequest.setUploadProgressListener(new UploadProgressListener() {
+        request.setUploadProgressListener(new UploadProgressListener() {
             @Override
             public void onProgress(long bytesSent, long bytesTotal) {
                 //calculate progress
@@ -202,7 +202,7 @@ public class MadeVideoUploadActivity extends AppCompatActivity implements View.O
         });
         // Success resets the form through onUploadComplete. Failure only hides the progress,
         // leaving the description and files in place for another try.
-        ardRequest.getAsJSONObject(new JSONObjectRequestListener() {
+        request.getAsJSONObject(new JSONObjectRequestListener() {
             @Override
             public void onResponse(JSONObject response) {
                 // The interstitial comes first: AdLoadListener runs onUploadComplete once the ad is

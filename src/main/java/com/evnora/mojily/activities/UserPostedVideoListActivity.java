@@ -151,14 +151,14 @@ public class UserPostedVideoListActivity extends AppCompatActivity implements Pl
                         DefaultTrackSelector trackSelector = new DefaultTrackSelector();
                         player = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).build();
                         DefaultDataSourceFactory mediaDataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "TikTok"));
-                        DefaultLoadErrorHandlingPolicy bandwidthMeter = new DefaultLoadErrorHandlingPolicy();
+                        DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
                         DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
                         extractorsFactory.setMp4ExtractorFlags(Mp4Extractor.FLAG_WORKAROUND_IGNORE_EDIT_LISTS);
                         Uri baseUrl;
                         baseUrl = Uri.parse(content.videoPath);
 
                         MediaSource uriMediaSource = new ProgressiveMediaSource.Factory(mediaDataSourceFactory, extractorsFactory)
-                                .setLoadErrorHandlingPolicy(bandwidthMeter).createMediaSource(MediaItem.fromUri(baseUrl));
+                                .setLoadErrorHandlingPolicy(loadErrorHandlingPolicy).createMediaSource(MediaItem.fromUri(baseUrl));
                         player.prepare(uriMediaSource);
 
                         player.setRepeatMode(Player.REPEAT_MODE_ALL);

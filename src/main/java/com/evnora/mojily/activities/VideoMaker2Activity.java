@@ -166,13 +166,13 @@ public class VideoMaker2Activity extends AppCompatActivity implements View.OnCli
         // With clips recorded, the user must choose to cancel, exit or start over. With none, the
         // sound player is released and the screen closes straight away.
         if (mClipCount > 0) {
-            AlertDialog.Builder moDiaBuilder = new AlertDialog.Builder(this);
-            moDiaBuilder.setTitle("");
-            moDiaBuilder.setMessage("Discard Process ?");
-            moDiaBuilder.setPositiveButton(R.string.cancel, new DismissClickListener(this));
-            moDiaBuilder.setNegativeButton(R.string.exit, new FinishActivityClickListener(this));
-            moDiaBuilder.setNeutralButton(R.string.StartOver, new ResetVideoClickListener(this));
-            moDiaBuilder.create().show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle("");
+            builder.setMessage("Discard Process ?");
+            builder.setPositiveButton(R.string.cancel, new DismissClickListener(this));
+            builder.setNegativeButton(R.string.exit, new FinishActivityClickListener(this));
+            builder.setNeutralButton(R.string.StartOver, new ResetVideoClickListener(this));
+            builder.create().show();
         } else if (mClipCount == 0) {
             AudioPlayer.releasePlayer();
             finish();
@@ -433,12 +433,12 @@ public class VideoMaker2Activity extends AppCompatActivity implements View.OnCli
             case R.id.ibDeleteClips:
                 int totalClip = clips.size();
                 if (totalClip > 0) {
-                    AlertDialog.Builder moDiaBuilder = new AlertDialog.Builder(this);
-                    moDiaBuilder.setTitle("");
-                    moDiaBuilder.setMessage("Delete Last Clip ?");
-                    moDiaBuilder.setPositiveButton(R.string.delete, new ClearCacheClickListener(this));
-                    moDiaBuilder.setNegativeButton(R.string.cancel, null);
-                    moDiaBuilder.create().show();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                    builder.setTitle("");
+                    builder.setMessage("Delete Last Clip ?");
+                    builder.setPositiveButton(R.string.delete, new ClearCacheClickListener(this));
+                    builder.setNegativeButton(R.string.cancel, null);
+                    builder.create().show();
                 } else {
                     break;
                 }
