@@ -196,7 +196,7 @@ public class SoundPickerActivity extends AppCompatActivity implements View.OnCli
             searchRecyclerView = findViewById(R.id.rvSearchSoundList);
 
             // 1 = vertical orientation
-            LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             searchRecyclerView.setLayoutManager(layoutManager);
             searchRecyclerView.setNestedScrollingEnabled(false);
             searchRecyclerView.setHasFixedSize(true);

@@ -29,6 +29,7 @@ import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
@@ -76,7 +77,7 @@ public class UserPostedVideoListActivity extends AppCompatActivity implements Pl
         context = this;
         progressBar = findViewById(R.id.p_bar);
         // 1 = vertical orientation
-        layoutManager = new LinearLayoutManager(this, 1, false);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 
         recyclerView = findViewById(R.id.rvPostedVideoList);
         recyclerView.setLayoutManager(layoutManager);
@@ -168,7 +169,7 @@ public class UserPostedVideoListActivity extends AppCompatActivity implements Pl
 
                         PlayerView simpleExoPlayerView = view.findViewById(R.id.playerview);
                         // isLandscape "1" selects a different resize mode from every other value.
-                        simpleExoPlayerView.setResizeMode(content.isLandscape.equals("1") ? 0 : 3);
+                        simpleExoPlayerView.setResizeMode(content.isLandscape.equals("1") ? AspectRatioFrameLayout.RESIZE_MODE_FIT : AspectRatioFrameLayout.RESIZE_MODE_FILL);
                         simpleExoPlayerView.setPlayer(player);
                         player.setPlayWhenReady(playing);
 
