@@ -219,7 +219,7 @@ public class ProfileEditActivity extends AppCompatActivity implements View.OnCli
         loadingDialog = new ProgressDialogBuilder(ProfileEditActivity.this , 20);
         loadingDialog.setSize(50,50);
     }
-    @Override public void setTheme(int resId) { super.setTheme(resId); }
+
     @Override
     public void onClick(View v) {
         Intent intent;
