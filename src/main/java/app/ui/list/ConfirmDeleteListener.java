@@ -31,7 +31,7 @@ public class ConfirmDeleteListener implements DialogInterface.OnClickListener {
         Request postJsonObjRequest = new VideoLikeRequest(Request.Method.POST,
                 GlobalClass.dv(), new VideoLikeResponseListener(),
                 new VideoLikeErrorListener(), adapter.userId, "" + position);
-        postJsonObjRequest.setRetryPolicy(new DefaultRetryPolicy(75000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        postJsonObjRequest.setRetryPolicy(new DefaultRetryPolicy(75000, 1, 1.0F));
 
         AppController.getInstance().addToRequestQueue(postJsonObjRequest, "videolikeUnlike");
         Toast.makeText(adapter.context, "Successfully Delete", Toast.LENGTH_SHORT).show();

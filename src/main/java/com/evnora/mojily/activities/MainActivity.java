@@ -133,7 +133,7 @@ public class MainActivity extends AppCompatActivity
                 String url = GlobalClass.getuserentry();
                 String profileurl = prefs.prefs.getString("UserProfileURL", "");
                 Request<String> request1 = new MultiParamRequest(1, url, new LoginResponseListener(this), new NoOpErrorListener(), UserId, UserName, UserEmail,profileurl, "GMail");
-                request1.setRetryPolicy(new DefaultRetryPolicy(75000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                request1.setRetryPolicy(new DefaultRetryPolicy(75000, 1, 1.0f));
                 AppController.getInstance().addToRequestQueue(request1, "userEntry");
             }
         }
