@@ -200,7 +200,7 @@ public class InboxFragment extends Fragment implements AdListener {
 
     public final void markNotificationRead(final String userProfileUrl, final String userName, final String userBio) {
         final String url = GlobalClass.getnr();
-        Request stringRequest = new ReadNotificationRequest(1, url,
+        Request stringRequest = new ReadNotificationRequest(Request.Method.POST, url,
                 new ReadNotificationSuccessListener(), new ReadNotificationErrorListener(), userProfileUrl, userName,
                 userBio);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(75000, 1, 1.0f));

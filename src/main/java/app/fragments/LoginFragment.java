@@ -10,6 +10,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
+
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
@@ -154,7 +156,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
             hashMap.put(GlobalClass.ffulp1(), userId);
             hashMap.put(GlobalClass.ffulp2(), userId);
             hashMap.put(GlobalClass.ffulp3(), "Following");
-            final CommentRequest commentRequest = new CommentRequest(1, GlobalClass.getuserlist(), hashMap, new FollowUserSuccessListener(this), new FollowingErrorListener(this));
+            final CommentRequest commentRequest = new CommentRequest(Request.Method.POST, GlobalClass.getuserlist(), hashMap, new FollowUserSuccessListener(this), new FollowingErrorListener(this));
             AppController.getInstance().addToRequestQueue(commentRequest);
         }
     }

@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatActivity
                 String UserEmail = prefs.prefs.getString("UserEmail", "");
                 String url = GlobalClass.getuserentry();
                 String profileurl = prefs.prefs.getString("UserProfileURL", "");
-                Request<String> request1 = new MultiParamRequest(1, url, new LoginResponseListener(this), new NoOpErrorListener(), UserId, UserName, UserEmail,profileurl, "GMail");
+                Request<String> request1 = new MultiParamRequest(Request.Method.POST, url, new LoginResponseListener(this), new NoOpErrorListener(), UserId, UserName, UserEmail,profileurl, "GMail");
                 request1.setRetryPolicy(new DefaultRetryPolicy(75000, 1, 1.0f));
                 AppController.getInstance().addToRequestQueue(request1, "userEntry");
             }
@@ -281,7 +281,7 @@ public class MainActivity extends AppCompatActivity
                         String url = GlobalClass.appInstallationurl();
                         String packageName2 = getPackageName();
                         AppRequests.userSession = new SharedPrefsHelper(this);
-                        IdentityRequest stringrequestaction = new IdentityRequest(1, url, responseListener, new ErrorListener(), packageName2);
+                        IdentityRequest stringrequestaction = new IdentityRequest(Request.Method.POST, url, responseListener, new ErrorListener(), packageName2);
                         AppController.getInstance().addToRequestQueue(stringrequestaction, "string_req");
                     }
                     catch (Exception e3)
@@ -294,7 +294,7 @@ public class MainActivity extends AppCompatActivity
             // check.
             HashMap<String, String> params = new HashMap<>();
             {
-                CommentRequest stringrequestaction = new CommentRequest(1, GlobalClass.getmca(), params, new AdsResponseListener(this), new MainErrorListener(this));
+                CommentRequest stringrequestaction = new CommentRequest(Request.Method.POST, GlobalClass.getmca(), params, new AdsResponseListener(this), new MainErrorListener(this));
 
                 AppController.getInstance().addToRequestQueue(stringrequestaction);
             }

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
@@ -105,7 +106,7 @@ public class ProfileViewActivity extends AppCompatActivity implements View.OnCli
                 break;
             case R.id.llFollowing_Follow:
                 if (GlobalClass.checkLogin(this)) {
-                    ProfileRequest followRequest = new ProfileRequest(this, 1, GlobalClass.addfollowingdetail(),
+                    ProfileRequest followRequest = new ProfileRequest(this, Request.Method.POST, GlobalClass.addfollowingdetail(),
                             new ProfileFollowListener(this, tvFollowUnfollow.getText().toString()),
                             new ProfileErrorListener(this),
                             userId, currentUserId, tvFollowUnfollow.getText().toString());
