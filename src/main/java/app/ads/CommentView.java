@@ -119,7 +119,7 @@ public class CommentView extends CustomeLinearLayout {
         keyValues.put(GlobalClass.msfcp2(), "GetList");
 
         CommentRequest commentRequest = new CommentRequest(Request.Method.POST, GlobalClass.getcommentlist(), keyValues, new CommentListResponseListener(this), new CommentListErrorListener(this));
-        // Goes through the shared app queue, unlike comment posts, which make their own queue.
+        // Goes through the shared app queue, as comment posts do.
         AppController.getInstance().addToRequestQueue(commentRequest);
     }
 }
